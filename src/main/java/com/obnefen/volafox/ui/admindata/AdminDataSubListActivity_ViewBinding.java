@@ -1,0 +1,37 @@
+package com.obnefen.volafox.ui.admindata;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnefen.volafox.R;
+
+/**
+ * Binds recycle to the required R.id.recycle view. unbind clears it and the target, and a second
+ * unbind throws IllegalStateException.
+ */
+public class AdminDataSubListActivity_ViewBinding<T extends AdminDataSubListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AdminDataSubListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recycle = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'recycle'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recycle = null;
+
+    this.target = null;
+  }
+}

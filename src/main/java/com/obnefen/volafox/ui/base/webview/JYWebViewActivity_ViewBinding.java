@@ -1,0 +1,78 @@
+package com.obnefen.volafox.ui.base.webview;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.core.JsBridge.BridgeWebView;
+
+public class JYWebViewActivity_ViewBinding<T extends JYWebViewActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131624135;
+
+  private View view2131624136;
+
+  private View view2131624137;
+
+  @UiThread
+  public JYWebViewActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.bridge_webView, "field 'mWebView'", BridgeWebView.class);
+    view = Utils.findRequiredView(source, R.id.ib_setting, "field 'ibSetting' and method 'onClick'");
+    target.ibSetting = Utils.castView(view, R.id.ib_setting, "field 'ibSetting'", ImageButton.class);
+    view2131624135 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ib_close, "method 'onClick'");
+    view2131624136 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ib_fun, "method 'onClick'");
+    view2131624137 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.mWebView = null;
+    target.ibSetting = null;
+
+    view2131624135.setOnClickListener(null);
+    view2131624135 = null;
+    view2131624136.setOnClickListener(null);
+    view2131624136 = null;
+    view2131624137.setOnClickListener(null);
+    view2131624137 = null;
+
+    this.target = null;
+  }
+}

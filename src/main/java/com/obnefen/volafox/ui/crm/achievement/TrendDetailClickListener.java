@@ -1,0 +1,28 @@
+package com.obnefen.volafox.ui.crm.achievement;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.TrendBean;
+
+/**
+ * One listener per TrendBean. The bean is fixed when the listener is created.
+ */
+final class TrendDetailClickListener implements View.OnClickListener {
+  private final AchievementActivity$4 activity;
+
+  private final TrendBean bean;
+
+  private TrendDetailClickListener(AchievementActivity$4 activity, TrendBean bean) {
+    this.activity = activity;
+    this.bean = bean;
+  }
+
+  public static View.OnClickListener create(AchievementActivity$4 activity, TrendBean bean) {
+    return new TrendDetailClickListener(activity, bean);
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onTrendDetailClick(bean,view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import android.view.View;
+
+/**
+ * Passes the view and its new focus state to CommonListActivity through access$4200, unchanged, on
+ * every focus change.
+ */
+final class CommonListFocusChangeListener implements android.view.View.OnFocusChangeListener {
+    private final CommonListActivity activity;
+
+    private CommonListFocusChangeListener(final CommonListActivity listActivity) {
+        activity = listActivity;
+    }
+
+    public static View.OnFocusChangeListener create(final CommonListActivity listActivity) {
+        return new CommonListFocusChangeListener(listActivity);
+    }
+
+    public void onFocusChange(View view, boolean flag) {
+        com.obnefen.volafox.ui.crm.base.CommonListActivity.access$4200(activity, view, flag);
+
+    }
+}

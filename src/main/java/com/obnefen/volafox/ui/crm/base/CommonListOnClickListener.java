@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import android.view.View;
+
+/**
+ * Click listener for CommonListActivity; every click is handed, with the clicked view, to
+ * access$4800.
+ */
+final class CommonListOnClickListener implements android.view.View.OnClickListener {
+    private final CommonListActivity activity;
+
+    private CommonListOnClickListener(final CommonListActivity listActivity) {
+        activity = listActivity;
+    }
+
+    public static View.OnClickListener create(final CommonListActivity listActivity) {
+        return new CommonListOnClickListener(listActivity);
+    }
+
+    public void onClick(View view) {
+        com.obnefen.volafox.ui.crm.base.CommonListActivity.access$4800(activity, view);
+
+    }
+}

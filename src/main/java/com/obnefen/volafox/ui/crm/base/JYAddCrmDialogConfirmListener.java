@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import android.content.DialogInterface;
+
+/**
+ * A second dialog listener for the same activity; unlike JYAddCrmDialogClickListener, it routes to
+ * access$5000 rather than onDialogClick.
+ */
+final class JYAddCrmDialogConfirmListener implements android.content.DialogInterface.OnClickListener {
+    private final JYAddCrmBaseActivity activity;
+
+    private JYAddCrmDialogConfirmListener(final JYAddCrmBaseActivity addActivity) {
+        activity = addActivity;
+    }
+
+    public static android.content.DialogInterface.OnClickListener create(final JYAddCrmBaseActivity addActivity) {
+        return new JYAddCrmDialogConfirmListener(addActivity);
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity.access$5000(activity, dialogInterface, i);
+
+    }
+}

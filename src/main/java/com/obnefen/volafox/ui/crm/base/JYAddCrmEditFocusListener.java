@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import android.widget.EditText;
+
+import com.obnefen.volafox.ui.field.callback.FocusListener;
+
+/**
+ * FocusListener for field edit texts; changes go to the JYAddCrmBaseActivity$1 owner given at
+ * creation, not to the activity itself.
+ */
+final class JYAddCrmEditFocusListener implements FocusListener {
+    private final com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity$1 owner;
+
+    private JYAddCrmEditFocusListener(final com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity$1 callbackOwner) {
+        owner = callbackOwner;
+    }
+
+    public static FocusListener create(final com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity$1 callbackOwner) {
+        return new JYAddCrmEditFocusListener(callbackOwner);
+    }
+
+    @Override
+    public void onFocusChanged(EditText edittext, boolean flag) {
+        owner.onEditTextFocusChanged(edittext, flag);
+
+    }
+}

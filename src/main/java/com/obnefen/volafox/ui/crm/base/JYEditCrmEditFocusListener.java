@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import android.widget.EditText;
+
+import com.obnefen.volafox.ui.field.callback.FocusListener;
+
+/**
+ * Forwards field focus changes to bindEditText on the JYEditCrmBaseActivity$1 owner, passing the
+ * edit text and focus flag.
+ */
+final class JYEditCrmEditFocusListener implements FocusListener {
+    private final com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity$1 owner;
+
+    private JYEditCrmEditFocusListener(final com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity$1 callbackOwner) {
+        owner = callbackOwner;
+    }
+
+    public static FocusListener create(final com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity$1 callbackOwner) {
+        return new JYEditCrmEditFocusListener(callbackOwner);
+    }
+
+    @Override
+    public void onFocusChanged(EditText edittext, boolean flag) {
+        owner.bindEditText(edittext, flag);
+
+    }
+}

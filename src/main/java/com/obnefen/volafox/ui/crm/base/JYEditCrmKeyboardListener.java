@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import com.obnefen.volafox.widget.keyboard.KeyboardRelativeLayout;
+
+/**
+ * Relays KeyboardRelativeLayout show and hide changes to JYEditCrmBaseActivity through
+ * access$3900, passing the state flag unchanged.
+ */
+final class JYEditCrmKeyboardListener implements KeyboardRelativeLayout.OnKeyboardStateChangedListener {
+    private final JYEditCrmBaseActivity activity;
+
+    private JYEditCrmKeyboardListener(final JYEditCrmBaseActivity editActivity) {
+        activity = editActivity;
+    }
+
+    public static KeyboardRelativeLayout.OnKeyboardStateChangedListener create(final JYEditCrmBaseActivity editActivity) {
+        return new JYEditCrmKeyboardListener(editActivity);
+    }
+
+    public void onKeyboardStateChanged(boolean flag) {
+        com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity.access$3900(activity, flag);
+
+    }
+}

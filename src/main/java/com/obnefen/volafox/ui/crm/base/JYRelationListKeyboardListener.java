@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import com.obnefen.volafox.widget.keyboard.KeyboardRelativeLayout;
+
+/**
+ * Relays KeyboardRelativeLayout show and hide changes to JYRelationListBaseActivity through
+ * access$4300, passing the state flag unchanged.
+ */
+final class JYRelationListKeyboardListener implements KeyboardRelativeLayout.OnKeyboardStateChangedListener {
+    private final JYRelationListBaseActivity activity;
+
+    private JYRelationListKeyboardListener(final JYRelationListBaseActivity relationActivity) {
+        activity = relationActivity;
+    }
+
+    public static KeyboardRelativeLayout.OnKeyboardStateChangedListener create(final JYRelationListBaseActivity relationActivity) {
+        return new JYRelationListKeyboardListener(relationActivity);
+    }
+
+    public void onKeyboardStateChanged(boolean flag) {
+        com.obnefen.volafox.ui.crm.base.JYRelationListBaseActivity.access$4300(activity, flag);
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.obnefen.volafox.ui.crm.base;
+
+import rx.functions.Action1;
+
+/**
+ * Rx text callback for JYRelationListBaseActivity; any non-null value must be a CharSequence
+ * before reaching access$4200.
+ */
+final class JYRelationListTextConsumer implements Action1 {
+    private final JYRelationListBaseActivity activity;
+
+    private JYRelationListTextConsumer(final JYRelationListBaseActivity relationActivity) {
+        activity = relationActivity;
+    }
+
+    public static Action1 create(final JYRelationListBaseActivity relationActivity) {
+        return new JYRelationListTextConsumer(relationActivity);
+    }
+
+    public void call(Object obj) {
+        com.obnefen.volafox.ui.crm.base.JYRelationListBaseActivity.access$4200(activity, (CharSequence) obj);
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.obnefen.volafox.ui.crm.common;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnefen.volafox.R;
+
+/**
+ * Binds recyclerView into the activity. unbind clears it, and a second unbind throws
+ * IllegalStateException.
+ */
+public class CRMSelectBusinessTypeActivity_ViewBinding<T extends CRMSelectBusinessTypeActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CRMSelectBusinessTypeActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no R.id.recycler_view of type RecyclerView.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

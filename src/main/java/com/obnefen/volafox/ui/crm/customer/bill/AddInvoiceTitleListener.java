@@ -1,0 +1,26 @@
+package com.obnefen.volafox.ui.crm.customer.bill;
+
+import android.widget.EditText;
+
+import com.obnefen.volafox.ui.field.callback.FocusListener;
+
+/**
+ * Forwards focus changes to AddBillInfoActivity.applyInputHelper, passing the edit text and focus
+ * flag as received.
+ */
+final class AddInvoiceTitleListener implements FocusListener {
+  private final AddBillInfoActivity activity;
+
+  private AddInvoiceTitleListener(AddBillInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  public static FocusListener create(AddBillInfoActivity activity) {
+    return new AddInvoiceTitleListener(activity);
+  }
+
+  @Override
+  public void onFocusChanged(EditText editText, boolean hasFocus) {
+    this.activity.applyInputHelper(editText, hasFocus);
+  }
+}

@@ -1,0 +1,26 @@
+package com.obnefen.volafox.ui.crm.customer.bill;
+
+import android.widget.EditText;
+
+import com.obnefen.volafox.ui.field.callback.FocusListener;
+
+/**
+ * Focus listener for the third field. It keeps no state and passes both gaining and losing focus
+ * to the activity.
+ */
+final class EditBillFieldHandlerG implements FocusListener {
+    private final EditBillInfoActivity activity;
+
+    private EditBillFieldHandlerG(EditBillInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static FocusListener create(EditBillInfoActivity activity) {
+        return new EditBillFieldHandlerG(activity);
+    }
+
+    @Override
+    public void onFocusChanged(EditText editText, boolean hasFocus) {
+        activity.onThirdFieldFocusChanged(editText, hasFocus);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.crm.delivery;
+
+import android.view.View;
+
+/**
+ * Routes view clicks to onViewClick on the detail activity; create() is the only way to build one.
+ */
+final class DeliveryDetailClickListener implements View.OnClickListener {
+  private final DeliveryDetailActivity activity;
+
+  private DeliveryDetailClickListener(DeliveryDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(DeliveryDetailActivity activity) {
+    return new DeliveryDetailClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onViewClick(view);
+  }
+}

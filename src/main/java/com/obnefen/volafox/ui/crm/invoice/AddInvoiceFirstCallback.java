@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.crm.invoice;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that forwards each emitted value, with its activity, to AddInvoiceActivity.access$4000.
+ */
+final class AddInvoiceFirstCallback implements Action1 {
+  private final AddInvoiceActivity activity;
+
+  private AddInvoiceFirstCallback(AddInvoiceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(AddInvoiceActivity activity) {
+    return new AddInvoiceFirstCallback(activity);
+  }
+
+  @Override
+  public void call(Object object) {
+    AddInvoiceActivity.access$4000(activity, object);
+  }
+}

@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.crm.invoice;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that forwards each emitted value, with its activity, to AddInvoiceActivity.access$4700.
+ */
+final class AddInvoiceThirdCallback implements Action1 {
+  private final AddInvoiceActivity activity;
+
+  private AddInvoiceThirdCallback(AddInvoiceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(AddInvoiceActivity activity) {
+    return new AddInvoiceThirdCallback(activity);
+  }
+
+  @Override
+  public void call(Object object) {
+    AddInvoiceActivity.access$4700(activity, object);
+  }
+}

@@ -1,0 +1,183 @@
+package com.obnefen.volafox.ui.crm.product;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.app.JYActivity;
+import com.obnefen.volafox.core.http.ApiClient;
+import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
+import com.obnefen.volafox.ui.crm.base.CommonLoadingDataPage;
+import com.obnefen.volafox.ui.field.callback.FieldItem;
+import com.obnefen.volafox.ui.field.view.BaseFieldView;
+import com.obnefen.volafox.ui.field.view.RadioSelectView;
+import com.obnefen.volafox.ui.field.view.TextInputField;
+import com.obnefen.volafox.utils.input.InputHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddExtendAttrActivity
+    extends JYActivity
+{
+    @BindView(R.id.btn_sure)
+    Button btnSure;
+    InputHelper fieldHelper;
+    @BindView(R.id.lin_container)
+    LinearLayout linContainer;
+    @BindView(R.id.no_data_llayout)
+    CommonLoadingDataPage mLayoutNoData;
+    protected ArrayList<FieldItem> fields = new ArrayList<>();
+
+    // Accessor used by the keyboard listener
+    static void access$3900(AddExtendAttrActivity activity, boolean hidden)
+    {
+        activity.refreshSureButton(hidden);
+    }
+
+    private void loadExtendAttrs()
+    {
+        String extendValue = getIntent().getStringExtra("extendValue");
+        String value = extendValue;
+        // A missing or empty extra is sent to the request as "" rather than null.
+        if (TextUtils.isEmpty(extendValue)) {
+            value = "";
+        }
+        RetrofitHelper.execute(ApiClient.getService().getProductExtendAttrs(getIntent().getStringExtra("productId"), value), new AddExtendAttrActivity$1(this));
+    }
+
+    private void refreshSureButton(boolean hidden)
+    {
+        updateSureButton(hidden);
+    }
+
+    // Removes the sure button when there are no fields, otherwise hides it while the flag is set
+    protected void updateSureButton(boolean hidden)
+    {
+        if ((this.fields != null) && (this.fields.size() != 0))
+        {
+            if (hidden)
+            {
+                // 4 is INVISIBLE, so the button keeps its layout space while hidden is true.
+                this.btnSure.setVisibility(4);
+                return;
+            }
+            this.btnSure.setVisibility(0);
+            return;
+        }
+        // 8 is GONE; this also covers a null field list.
+        this.btnSure.setVisibility(8);
+    }
+
+    // Collects every filled attribute as {id, value, name} plus a readable summary text
+    @OnClick({R.id.btn_sure})
+    public void onClick()
+    {
+        JSONArray localJSONArray = new JSONArray();
+        StringBuffer localStringBuffer = new StringBuffer();
+        for (int i = 0; i < this.fields.size(); i++)
+        {
+            Map<String, String> values = new HashMap<>();
+            FieldItem field = this.fields.get(i);
+            // One field failing its own check aborts the whole confirm: no result is set and the
+            // screen stays open.
+            if (!field.checkValues(values)) {
+                return;
+            }
+            // Fields that report no values, and anything that is not a BaseFieldView, are left out
+            // of both outputs.
+            if ((field instanceof BaseFieldView) && (values.size() > 0))
+            {
+                JSONObject localJSONObject = new JSONObject();
+                try
+                {
+                    String id;
+                    String value;
+                    String displayName;
+                    if (field instanceof RadioSelectView)
+                    {
+                        RadioSelectView radioSelectView = (RadioSelectView) field;
+                        displayName = radioSelectView.getField().getDisplayName();
+                        id = radioSelectView.getSelectedId();
+                        value = radioSelectView.getSelectedContent();
+                    }
+                    else
+                    {
+                        // Other BaseFieldView kinds contribute nothing.
+                        if (!(field instanceof TextInputField)) {
+                            continue;
+                        }
+                        TextInputField textInputField = (TextInputField) field;
+                        displayName = textInputField.getField().getDisplayName();
+                        // The field name was set from the attribute's id when the fields were
+                        // built, so it is sent back as the id.
+                        id = textInputField.getField().getFiledName();
+                        value = textInputField.getKey();
+                    }
+                    localJSONObject.put("id", id);
+                    localJSONObject.put("value", value);
+                    localJSONObject.put("name", displayName);
+                    // Uses full-width separators, so two attributes give "A：1，B：2，" before the
+                    // trailing comma is removed.
+                    localStringBuffer.append(displayName);
+                    localStringBuffer.append("：");
+                    localStringBuffer.append(value);
+                    localStringBuffer.append("，");
+                    localJSONArray.put(localJSONObject);
+                }
+                catch (JSONException localJSONException)
+                {
+                    localJSONException.printStackTrace();
+                }
+            }
+        }
+        // Drops the trailing full-width comma, turning "A：1，B：2，" into "A：1，B：2"; with no
+        // attributes the text stays empty.
+        if (localStringBuffer.length() > 0) {
+            localStringBuffer.deleteCharAt(localStringBuffer.length() - 1);
+        }
+        Intent localIntent = new Intent();
+        // With nothing filled this extra is "[]".
+        localIntent.putExtra("extendValue", localJSONArray.toString());
+        localIntent.putExtra("showText", localStringBuffer.toString());
+        // -1 is RESULT_OK.
+        setResult(-1, localIntent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_add_extend_attr_layout);
+        loadExtendAttrs();
+        setTitleText("扩展属性");
+        this.fieldHelper = new InputHelper(null, getContext());
+        this.fieldHelper.setOnKeyboardListener(AddExtendAttrKeyboardListener.create(this));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Runs over whatever list the load callback installed, which may still be the initial
+        // empty list.
+        for (FieldItem field : this.fields) {
+            field.refresh();
+        }
+        if (this.fieldHelper != null) {
+            this.fieldHelper.release();
+        }
+        super.onDestroy();
+    }
+}

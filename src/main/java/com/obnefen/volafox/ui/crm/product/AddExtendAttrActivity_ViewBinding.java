@@ -1,0 +1,62 @@
+package com.obnefen.volafox.ui.crm.product;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.ui.crm.base.CommonLoadingDataPage;
+
+public class AddExtendAttrActivity_ViewBinding<T extends AddExtendAttrActivity>
+    implements Unbinder
+{
+    protected T target;
+    private View btnSureView;
+
+    @UiThread
+    public AddExtendAttrActivity_ViewBinding(final T paramT, View paramView)
+    {
+        this.target = paramT;
+        paramT.linContainer = Utils.findRequiredViewAsType(paramView, R.id.lin_container, "field 'linContainer'", LinearLayout.class);
+        // One lookup serves both the field and the click handler, so unbind can clear the listener
+        // on that same view.
+        View localView = Utils.findRequiredView(paramView, R.id.btn_sure, "field 'btnSure' and method 'onClick'");
+        paramT.btnSure = Utils.castView(localView, R.id.btn_sure, "field 'btnSure'", Button.class);
+        this.btnSureView = localView;
+        // The debouncing listener drops rapid repeat taps, so onClick is not run twice for one
+        // tap.
+        localView.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View paramAnonymousView)
+            {
+                paramT.onClick();
+            }
+        });
+        paramT.mLayoutNoData = Utils.findRequiredViewAsType(paramView, R.id.no_data_llayout, "field 'mLayoutNoData'", CommonLoadingDataPage.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind()
+    {
+        T target = this.target;
+        // A null target marks the bindings as already cleared, so a second unbind throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target.linContainer = null;
+        target.btnSure = null;
+        target.mLayoutNoData = null;
+        // Clearing the listener stops the view from holding the target after unbind.
+        this.btnSureView.setOnClickListener(null);
+        this.btnSureView = null;
+        this.target = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.crm.product;
+
+import android.view.View;
+
+/**
+ * One of two click handlers for ProductCheckListActivity; this one always calls handleFirstClick
+ * with the clicked view.
+ */
+final class ProductCheckFirstClickListener implements View.OnClickListener {
+  private final ProductCheckListActivity activity;
+
+  private ProductCheckFirstClickListener(ProductCheckListActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(ProductCheckListActivity activity) {
+    return new ProductCheckFirstClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    ProductCheckListActivity.handleFirstClick(activity, view);
+  }
+}

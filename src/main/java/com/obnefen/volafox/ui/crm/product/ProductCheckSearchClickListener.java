@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.crm.product;
+
+import android.view.View;
+
+/**
+ * Search button handler that forwards the clicked view to the static handleSearchClick along with
+ * the activity.
+ */
+final class ProductCheckSearchClickListener implements View.OnClickListener {
+  private final ProductCheckListActivity activity;
+
+  private ProductCheckSearchClickListener(ProductCheckListActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(ProductCheckListActivity activity) {
+    return new ProductCheckSearchClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    ProductCheckListActivity.handleSearchClick(activity, view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.obnefen.volafox.ui.field.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Same shape as SelectDateFirstClickListener, but routes to onEndDateClick. The bound TextView is
+ * passed first, the clicked view second.
+ */
+final class SelectDateSecondClickListener implements View.OnClickListener {
+
+    private final SelectDateActivity$1 owner;
+    private final TextView view;
+
+    private SelectDateSecondClickListener(SelectDateActivity$1 owner, TextView view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    public static View.OnClickListener create(SelectDateActivity$1 owner, TextView view) {
+        return new SelectDateSecondClickListener(owner, view);
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.onEndDateClick(this.view, view);
+    }
+}

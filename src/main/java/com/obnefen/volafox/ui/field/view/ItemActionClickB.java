@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.field.view;
+
+import android.view.View;
+
+/**
+ * Second-action click listener; the position is captured once when the listener is created.
+ */
+final class ItemActionClickB implements View.OnClickListener {
+    private final ProductListField$1 owner;
+    private final int position;
+
+    private ItemActionClickB(ProductListField$1 owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    public static View.OnClickListener create(ProductListField$1 owner, int position) {
+        return new ItemActionClickB(owner, position);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Always the second action, even though ItemActionClickA has the same shape and calls the
+        // first.
+        owner.onSecondActionClick(position, view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obnefen.volafox.ui.filter;
+
+/**
+ * Passes each received event object unchanged to the fragment's onEvent.
+ */
+final class SlideFilterActionListener implements rx.b.b {
+  private final SlideFilterFragment fragment;
+
+  private SlideFilterActionListener(SlideFilterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.b.b create(SlideFilterFragment fragment) {
+    return new SlideFilterActionListener(fragment);
+  }
+
+  @Override
+  public void call(Object obj) {
+    fragment.onEvent(obj);
+  }
+}

@@ -1,0 +1,21 @@
+package com.obnefen.volafox.ui.filter.fields;
+
+/**
+ * Delivers each customer category selection event to the field.
+ */
+final class CustomerTypeSelectListener implements rx.b.b {
+  private final TypeSelectField field;
+
+  private CustomerTypeSelectListener(TypeSelectField field) {
+    this.field = field;
+  }
+
+  public static rx.b.b create(TypeSelectField field) {
+    return new CustomerTypeSelectListener(field);
+  }
+
+  @Override
+  public void call(Object obj) {
+    field.onCustomerTypeSelected(obj);
+  }
+}

@@ -1,0 +1,22 @@
+package com.obnefen.volafox.ui.home;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards every click to the fragment's onThirdClick with the clicked view.
+ */
+final class AddressThirdClickListener implements View.OnClickListener {
+  private final HomeAddressListFragment fragment;
+
+  private AddressThirdClickListener(HomeAddressListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onClick(View view) {
+    fragment.onThirdClick(view);
+  }
+
+  public static View.OnClickListener create(HomeAddressListFragment fragment) {
+    return new AddressThirdClickListener(fragment);
+  }
+}

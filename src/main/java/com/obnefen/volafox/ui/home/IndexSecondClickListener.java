@@ -1,0 +1,22 @@
+package com.obnefen.volafox.ui.home;
+
+import android.view.View;
+
+/**
+ * Any click on the registered view calls the index fragment's openStatistics with that view.
+ */
+final class IndexSecondClickListener implements View.OnClickListener {
+  private final HomeIndexFragment fragment;
+
+  private IndexSecondClickListener(HomeIndexFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onClick(View view) {
+    fragment.openStatistics(view);
+  }
+
+  public static View.OnClickListener create(HomeIndexFragment fragment) {
+    return new IndexSecondClickListener(fragment);
+  }
+}

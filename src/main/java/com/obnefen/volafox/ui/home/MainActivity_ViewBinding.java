@@ -1,0 +1,37 @@
+package com.obnefen.volafox.ui.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnefen.volafox.R;
+
+/**
+ * Holds the bound activity until unbind, which may run only once and throws on a second call.
+ */
+public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MainActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no rg_tab_menu view or it is not a RadioGroup.
+    target.rg_tab_menu = Utils.findRequiredViewAsType(source, R.id.rg_tab_menu, "field 'rg_tab_menu'", RadioGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rg_tab_menu = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.obnefen.volafox.ui.oa.check;
+
+import android.view.View;
+
+final class CheckInFourthClickAdapter implements View.OnClickListener {
+  private final CheckInActivity activity;
+
+  private CheckInFourthClickAdapter(CheckInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener a(CheckInActivity activity) {
+    return new CheckInFourthClickAdapter(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    CheckInActivity.access$5900(activity, view);
+  }
+}

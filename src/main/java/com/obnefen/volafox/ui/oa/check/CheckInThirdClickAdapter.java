@@ -1,0 +1,20 @@
+package com.obnefen.volafox.ui.oa.check;
+
+import android.view.View;
+
+final class CheckInThirdClickAdapter implements View.OnClickListener {
+  private final CheckInActivity activity;
+
+  private CheckInThirdClickAdapter(CheckInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener a(CheckInActivity activity) {
+    return new CheckInThirdClickAdapter(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    CheckInActivity.access$5600(activity, view);
+  }
+}

@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.oa.check.setting;
+
+import android.view.View;
+
+/**
+ * The position is fixed when the listener is created. A click reports that position, not where the
+ * row sits now.
+ */
+final class CheckSettingSecondItemClickListener implements View.OnClickListener {
+  private final CheckSettingActivity$2 outer;
+
+  private final int position;
+
+  private CheckSettingSecondItemClickListener(CheckSettingActivity$2 outer, int position) {
+    this.outer = outer;
+    this.position = position;
+  }
+
+  public static View.OnClickListener create(CheckSettingActivity$2 outer, int position) {
+    return new CheckSettingSecondItemClickListener(outer, position);
+  }
+
+  @Override
+  public void onClick(View view) {
+    outer.handleClick(position, view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.oa.check.setting;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1: the event reaches the activity as a plain Object, uncast.
+ */
+final class CheckSettingThirdAction implements Action1 {
+  private final CheckSettingActivity activity;
+
+  private CheckSettingThirdAction(CheckSettingActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(CheckSettingActivity activity) {
+    return new CheckSettingThirdAction(activity);
+  }
+
+  @Override
+  public void call(Object customEvent) {
+    CheckSettingActivity.access$5000(activity, customEvent);
+  }
+}

@@ -1,0 +1,23 @@
+package com.obnefen.volafox.ui.oa.check.setting;
+
+import android.view.View;
+
+/**
+ * Built only through create. Each click is passed unchanged to the activity.
+ */
+final class OfficeWifiClickListener implements View.OnClickListener {
+  private final OfficeWifiListActivity activity;
+
+  private OfficeWifiClickListener(OfficeWifiListActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(OfficeWifiListActivity activity) {
+    return new OfficeWifiClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    OfficeWifiListActivity.access$3900(activity, view);
+  }
+}

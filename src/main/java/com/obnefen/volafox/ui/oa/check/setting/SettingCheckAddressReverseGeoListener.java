@@ -1,0 +1,25 @@
+package com.obnefen.volafox.ui.oa.check.setting;
+
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.obnefen.volafox.utils.location.GeoCoderHelper;
+
+/**
+ * Sends reverse-geocode results to the activity's private handler. The listener keeps a strong
+ * reference to the activity for as long as GeoCoderHelper holds it.
+ */
+final class SettingCheckAddressReverseGeoListener implements GeoCoderHelper.ReverseGeoCodeListener {
+  private final SettingCheckAddressActivity activity;
+
+  private SettingCheckAddressReverseGeoListener(SettingCheckAddressActivity activity) {
+    this.activity = activity;
+  }
+
+  public static GeoCoderHelper.ReverseGeoCodeListener create(SettingCheckAddressActivity activity) {
+    return new SettingCheckAddressReverseGeoListener(activity);
+  }
+
+  @Override
+  public void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
+    SettingCheckAddressActivity.access$4500(activity, result);
+  }
+}

@@ -1,0 +1,128 @@
+package com.obnefen.volafox.ui.oa.share;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.app.JYActivity;
+import com.obnefen.volafox.core.http.ApiClient;
+import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
+import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
+import com.obnefen.volafox.ui.field.fragment.UserListGirdFragment;
+import com.obnefen.volafox.ui.home.mock.JYContactUtil;
+import com.obnefen.volafox.utils.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ShareReadedUsersActivity extends JYActivity {
+    @BindView(R.id.tablayout)
+    TabLayout mTabLayout;
+
+    private String dataId;
+
+    private UserListGirdFragment readedFragment = new UserListGirdFragment();
+    private UserListGirdFragment noReadFragment = new UserListGirdFragment();
+    private UserListGirdFragment upFragment = new UserListGirdFragment();
+    private UserListGirdFragment[] fragments = {readedFragment, noReadFragment, upFragment};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.share_readed_users_activity);
+        setToolbarTitle("阅读情况");
+        dataId = getIntent().getStringExtra("dataId");
+
+        if (TextUtils.isEmpty(dataId)) {
+            ToastUtils.showToastString(getContext(), "数据错误,请重试");
+            finish();
+        } else {
+
+            int selectIndex = getIntent().getIntExtra("selectTabPosition", 0);
+            FragmentTransaction previousFragment = e().a();
+            previousFragment.a(R.id.fragment_layout, readedFragment);
+            previousFragment.a(R.id.fragment_layout, noReadFragment);
+            previousFragment.a(R.id.fragment_layout, upFragment);
+            previousFragment.c();
+
+            mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+
+                @Override
+                public void a(TabLayout.Tab tab) {
+                    showFragment(tab.getPosition());
+                }
+
+                @Override
+                public void b(TabLayout.Tab tab) {
+
+                }
+
+                @Override
+                public void c(TabLayout.Tab tab) {
+
+                }
+            });
+
+            if (mTabLayout.a(selectIndex).isSelected()) {
+                showFragment(selectIndex);
+            } else {
+                mTabLayout.a(selectIndex).e();
+            }
+
+            loadCounts();
+        }
+    }
+
+    void loadCounts() {
+        RetrofitHelper.requestAction(
+                ApiClient.getSecondaryApi().getShareReadUsers(dataId),
+                new ResponseCallback<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+
+                            String readCount = jsonObject.optString("readCount", "0");
+                            String noReadCount = jsonObject.optString("noReadCount", "0");
+                            String upCount = jsonObject.optString("upCount", "0");
+
+                            mTabLayout.a(0).a("已读" + "(" + readCount + ")");
+                            mTabLayout.a(1).a("未读" + "(" + noReadCount + ")");
+                            mTabLayout.a(2).a("赞" + "(" + upCount + ")");
+
+                            JSONArray readUserList = jsonObject.optJSONArray("readUserList");
+                            JSONArray noReadUserList = jsonObject.optJSONArray("noReadUserList");
+                            JSONArray upUserList = jsonObject.optJSONArray("upUserList");
+                            String readUserIds = JYContactUtil.getUserIds(readUserList);
+                            String noReadUserIds = JYContactUtil.getUserIds(noReadUserList);
+                            String upUserIds = JYContactUtil.getUserIds(upUserList);
+
+                            readedFragment.setUserIds(readUserIds);
+                            noReadFragment.setUserIds(noReadUserIds);
+                            upFragment.setUserIds(upUserIds);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    private void showFragment(int selectedPosition) {
+        FragmentTransaction fragmentTransaction = e().a();
+
+        for (int i = 0; i < fragments.length; i++) {
+            if (selectedPosition == i) {
+                fragmentTransaction.c(fragments[i]);
+            } else {
+                fragmentTransaction.b(fragments[i]);
+            }
+        }
+        fragmentTransaction.c();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.obnefen.volafox.ui.oa.share;
+
+import android.widget.TextView;
+
+import rx.functions.Action1;
+
+/**
+ * Rx action that passes each emitted value, with the bound TextView, to
+ * ShareDetailActivity.access$4100.
+ */
+final class ShareTextUpdater implements Action1 {
+	private final ShareDetailActivity activity;
+	private final TextView textView;
+
+	private ShareTextUpdater(ShareDetailActivity activity, TextView textView) {
+		this.activity = activity;
+		this.textView = textView;
+	}
+
+	public static Action1 create(ShareDetailActivity activity, TextView textView) {
+		return new ShareTextUpdater(activity, textView);
+	}
+
+	@Override
+	public void call(Object arg0) {
+		ShareDetailActivity.access$4100(activity, textView, arg0);
+	}
+}

@@ -1,0 +1,27 @@
+package com.obnefen.volafox.ui.visit.record;
+
+import com.baidu.location.BDLocation;
+import com.obnefen.volafox.utils.location.LocationHelper;
+
+/**
+ * Location callback that hands each result to NearCustomerActivity for the captured activity.
+ */
+final class NearCustomerLocationListener implements LocationHelper.LocationCallback {
+    private final NearCustomerActivity activity;
+
+    private NearCustomerLocationListener(NearCustomerActivity activity) {
+        this.activity = activity;
+    }
+
+    public static LocationHelper.LocationCallback create(NearCustomerActivity activity) {
+        return new NearCustomerLocationListener(activity);
+    }
+
+    @Override
+    public void onLocationResult(double longitude, double latitude, BDLocation bdLocation) {
+        // Longitude comes before latitude in both signatures. Swapping them here would mix up the
+        // coordinates.
+        NearCustomerActivity.onNearCustomerLocation(activity, longitude, latitude, bdLocation);
+    }
+
+}

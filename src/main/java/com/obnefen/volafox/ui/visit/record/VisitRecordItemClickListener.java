@@ -1,0 +1,29 @@
+package com.obnefen.volafox.ui.visit.record;
+
+import android.view.View;
+
+import com.obnefen.volafox.bean.VisitRecordBean;
+
+/**
+ * Created per row at bind time, so a click signs out the bean that row was last bound to.
+ */
+final class VisitRecordItemClickListener implements View.OnClickListener {
+    private final VisitRecordListActivity$1 owner;
+
+    private final VisitRecordBean bean;
+
+    private VisitRecordItemClickListener(VisitRecordListActivity$1 owner, VisitRecordBean bean) {
+        this.owner = owner;
+        this.bean = bean;
+    }
+
+    public static View.OnClickListener create(VisitRecordListActivity$1 owner, VisitRecordBean bean) {
+        return new VisitRecordItemClickListener(owner, bean);
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.startSignOut(bean, v);
+    }
+
+}
