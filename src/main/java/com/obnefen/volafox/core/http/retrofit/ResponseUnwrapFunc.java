@@ -3,18 +3,18 @@ package com.obnefen.volafox.core.http.retrofit;
 /**
  * Single shared stateless instance; call passes its argument to ResponseTransformer.unwrap.
  */
-final class ResponseUnwrapFunc implements rx.b_2.c {
+final class ResponseUnwrapFunc implements rx.Observable.Transformer {
     private static final ResponseUnwrapFunc INSTANCE = new ResponseUnwrapFunc();
 
     private ResponseUnwrapFunc() {
     }
 
-    public static rx.b_2.c getInstance() {
+    public static rx.Observable.Transformer getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object responseObservable) {
-        return ResponseTransformer.unwrap((rx.b_2) responseObservable);
+        return ResponseTransformer.unwrap((rx.Observable) responseObservable);
     }
 }

@@ -194,7 +194,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
             }
             // Only the label changes here. The product's stored item sum is replaced only on save.
             tvSum.setText("￥" + DecimalUtils.format(new BigDecimal(preChange), digits));//格式化显示
-            double discount = DecimalUtils.divideToScale(Double.parseDouble(preChange) * 100, productBean.getCount() * Double.parseDouble(productBean.getSellPrice()), 2);
+            double discount = DecimalUtils.divide(Double.parseDouble(preChange) * 100, productBean.getCount() * Double.parseDouble(productBean.getSellPrice()), 2);
             // The discount field is not focused, so updateDiscount ignores this text and the sum
             // is not recalculated.
             inputDiscount.setText(discount + "");

@@ -1,16 +1,16 @@
 package com.obnefen.volafox.core.http.retrofit.callback;
 
 /**
- * Adapts RxCallback$1 to b: each value is handed to delegate.handleResult, nothing returned.
+ * Adapts RxCallback.ResultHandler to Action1: each value is handed to delegate.handleResult, nothing returned.
  */
-final class CallbackActionFunc implements rx.b.b {
-    private final RxCallback$1 delegate;
+final class CallbackActionFunc implements rx.functions.Action1 {
+    private final RxCallback.ResultHandler delegate;
 
-    private CallbackActionFunc(RxCallback$1 delegate) {
+    private CallbackActionFunc(RxCallback.ResultHandler delegate) {
         this.delegate = delegate;
     }
 
-    public static rx.b.b create(RxCallback$1 delegate) {
+    public static rx.functions.Action1 create(RxCallback.ResultHandler delegate) {
         return new CallbackActionFunc(delegate);
     }
 

@@ -1,18 +1,18 @@
 package com.obnefen.volafox.core.http.retrofit.callback;
 
-import rx.b.f;
+import rx.functions.Func1;
 
 /**
- * Adapts RxCallback$1 to f: each value goes through delegate.mapResult and its result is returned.
+ * Adapts RxCallback.ResultHandler to Func1: each value goes through delegate.mapResult and its result is returned.
  */
-final class CallbackMapFunc implements f {
-    private final RxCallback$1 delegate;
+final class CallbackMapFunc implements Func1 {
+    private final RxCallback.ResultHandler delegate;
 
-    private CallbackMapFunc(RxCallback$1 delegate) {
+    private CallbackMapFunc(RxCallback.ResultHandler delegate) {
         this.delegate = delegate;
     }
 
-    public static f create(RxCallback$1 delegate) {
+    public static Func1 create(RxCallback.ResultHandler delegate) {
         return new CallbackMapFunc(delegate);
     }
 

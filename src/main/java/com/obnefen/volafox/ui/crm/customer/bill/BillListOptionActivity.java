@@ -146,7 +146,7 @@ public class BillListOptionActivity extends JYActivity {
                         billList.clear();
                         // Clearing first replaces the rows instead of appending them, and keeps
                         // the same list instance the adapter reads.
-                        billList.addAll(JsonUtils.parseArray(resData, BillInfoBean.class));
+                        billList.addAll(JsonUtils.parseList(resData, BillInfoBean.class));
                         adapter.notifyDataSetChanged();
 
                     }

@@ -1,0 +1,97 @@
+package com.obnefen.volafox.config;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The app's modules, with the type codes the server gives them in its tables, and the screens
+ * that add, show, list and pick each module's records.
+ */
+public enum JYBusinessType {
+    CRM_CUSTOMER(101),
+    CRM_CUSTOMER_BILL(102),
+    CRM_CUSTOMER_CONSIGNEE(103),
+    CRM_BUSINESS_SEARCH(104),
+    CRM_PRODUCT(105),
+    CRM_ORDER(106),
+    CRM_CONTRACT(107),
+    CRM_PAYMENT(108),
+    CRM_PAYMENT_PLAN(109),
+    CRM_INVOICE(110),
+    CRM_DELIVERY(111),
+    CRM_QUOTATION(112),
+    CRM_LEGO_FORM(113),
+    CRM_AFTER_SALES(114),
+    CRM_FOLLOWUP(115),
+    CRM_ACHIEVEMENT(116),
+    OA_TODO(201),
+    OA_PLAN(202),
+    OA_REPORT(203),
+    OA_APPROVE(204),
+    OA_ATTENDANCE(205),
+    OA_ADMINDATA(206),
+    OA_SHARE(207),
+    VISIT_PLAN(301),
+    VISIT_RECORD(302),
+    TYPE_NOT_FOUND(-1);
+
+    private final int businessType;
+
+    JYBusinessType(int businessType) {
+        this.businessType = businessType;
+    }
+
+    public int getBusinessType() {
+        return businessType;
+    }
+
+    /** The module of a type code; TYPE_NOT_FOUND for an unknown one. */
+    public static JYBusinessType getBusinessTypeEnum(int businessType) {
+        for (JYBusinessType type : values()) {
+            if (type.businessType == businessType) {
+                return type;
+            }
+        }
+        return TYPE_NOT_FOUND;
+    }
+
+    /** The screen that adds a record of the module; null when it has none. */
+    public static Intent getAddIntent(Context context, int businessType) {
+        Class<?> screen = null;
+        switch (getBusinessTypeEnum(businessType)) {
+            default:
+                break;
+        }
+        return screen == null ? null : new Intent(context, screen);
+    }
+
+    /** The screen that shows one record of the module; null when it has none. */
+    public static Intent getDetailsIntent(Context context, int businessType) {
+        Class<?> screen = null;
+        switch (getBusinessTypeEnum(businessType)) {
+            default:
+                break;
+        }
+        return screen == null ? null : new Intent(context, screen);
+    }
+
+    /** The screen that lists the module's records; null when it has none. */
+    public static Intent getListIntent(Context context, int businessType) {
+        Class<?> screen = null;
+        switch (getBusinessTypeEnum(businessType)) {
+            default:
+                break;
+        }
+        return screen == null ? null : new Intent(context, screen);
+    }
+
+    /** The screen that picks a record of the module for a relation; null when it has none. */
+    public static Intent getRelationListIntent(Context context, int businessType) {
+        Class<?> screen = null;
+        switch (getBusinessTypeEnum(businessType)) {
+            default:
+                break;
+        }
+        return screen == null ? null : new Intent(context, screen);
+    }
+}

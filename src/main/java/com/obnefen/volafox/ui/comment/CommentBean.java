@@ -1,0 +1,49 @@
+package com.obnefen.volafox.ui.comment;
+
+/**
+ * One comment of a comment list (commentApi/list, share and follow-up details): who wrote it and
+ * when, its text, and the user it answers when it is a reply.
+ */
+public class CommentBean {
+
+    private String commentId;
+    private String userId;
+    private String userName;
+    private String headImageUrl;
+    private String content;
+    private String addTime;
+    private String replyUserId;
+    private String replyUserName;
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getHeadImageUrl() {
+        return headImageUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public String getReplyUserName() {
+        return replyUserName;
+    }
+}

@@ -1,0 +1,38 @@
+package com.obnefen.volafox.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * The network state, and the prompt that leads to the network settings when there is none.
+ */
+public class NetworkUtils {
+
+    /**
+     * True when there is no connection; the user is then asked to open the network settings.
+     */
+    public static boolean isNotConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            return false;
+        }
+        new AlertDialog.Builder(context)
+                .setTitle("网络未连接")
+                .setMessage("当前没有可用的网络，是否去设置？")
+                .setPositiveButton("设置", DialogClickListener.create(context))
+                .setNegativeButton("取消", null)
+                .show();
+        return true;
+    }
+
+    static void onDialogClick(Context context, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+}

@@ -1,0 +1,160 @@
+/*
+ * Stand-in for the app's back end, which can't be had here (README: "Stand-ins"). A small HTTP
+ * server on 127.0.0.1 that answers the app's form POSTs in the server's envelope
+ * {"code":0,"msg":"","data":...}, keeping in memory what the app adds, changes and deletes. Its
+ * seed data is stubserver/seed.json beside it.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubServer {
+
+    /** A refusal: the app receives the code and message in the envelope. */
+    public static class Refusal extends RuntimeException {
+        final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One call: its form fields, and the user of its session (null when it has none). */
+    public static class Request {
+        public final Map<String, String> params;
+        public final JsonObject user;
+
+        Request(Map<String, String> params, JsonObject user) {
+            this.params = params;
+            this.user = user;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        /** The signed-in user; a call without a live session is refused as expired. */
+        public JsonObject requireUser() {
+            if (user == null) {
+                throw new Refusal(CODE_AUTH_EXPIRED, "登录信息已过期,请重新登录");
+            }
+            return user;
+        }
+    }
+
+    public interface Endpoint {
+        Object handle(Request request);
+    }
+
+    public static final int CODE_AUTH_EXPIRED = 401;
+
+    final JsonObject seed;
+    final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer http;
+
+    public StubServer() {
+        try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        LoginEndpoints.register(this);
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: any free one) and returns the port. */
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject envelope = new JsonObject();
+        int status = 200;
+        try {
+            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            if (endpoint == null) {
+                status = 404;
+                envelope.addProperty("code", 404);
+                envelope.addProperty("msg", "no such call: " + exchange.getRequestURI().getPath());
+            } else {
+                String sessionId = exchange.getRequestHeaders().getFirst("sessionId");
+                JsonObject user = sessionId == null ? null : sessions.get(sessionId);
+                Map<String, String> params = parseForm(readBody(exchange.getRequestBody()));
+                Object data = endpoint.handle(new Request(params, user));
+                envelope.addProperty("code", 0);
+                envelope.addProperty("msg", "");
+                envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            }
+        } catch (Refusal refusal) {
+            envelope.addProperty("code", refusal.code);
+            envelope.addProperty("msg", refusal.getMessage());
+        }
+        byte[] body = envelope.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+
+    /** Runs on its own: java stubserver.StubServer [port], 8080 by default. */
+    public static void main(String[] args) throws IOException {
+        int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stub server on http://127.0.0.1:" + port + "/");
+    }
+}
