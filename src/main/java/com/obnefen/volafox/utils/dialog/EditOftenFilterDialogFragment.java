@@ -117,7 +117,7 @@ public class EditOftenFilterDialogFragment extends DialogFragment {
     public void dismiss() {
         // Cancel and confirm both close through this method, so the soft keyboard is hidden before
         // the dialog goes away on either path.
-        KeyboardUtils.hideSoftInput(nameInput, getActivity());
+        KeyboardUtils.hideKeyboard(nameInput, getActivity());
         super.dismiss();
     }
 

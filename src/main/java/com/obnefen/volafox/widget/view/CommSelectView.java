@@ -92,21 +92,21 @@ public class CommSelectView extends FrameLayout {
 			
 			}
 		});
-		ViewCompat.f(mTitleText, 0f);
-		ViewCompat.g(mTitleText, 0f);
+		ViewCompat.setPivotX(mTitleText, 0f);
+		ViewCompat.setPivotY(mTitleText, 0f);
 	}
 	
 	/**
 	 * Animates the title and records the expanded state that the text watcher checks.
 	 */
 	public void expand(View view) {
-		ViewCompat.r(view)
-				.a(1.0f)
-				.d(0.8f)
-				.e(0.8f)
-				.c(-DensityUtils.dip2px(getContext(), 22.0f))
-				.b(0f)
-				.a(100L);
+		ViewCompat.animate(view)
+				.alpha(1.0f)
+				.scaleX(0.8f)
+				.scaleY(0.8f)
+				.translationY(-DensityUtils.dp2px(getContext(), 22.0f))
+				.translationX(0f)
+				.setDuration(100L);
 		isExpend = true;
 	}
 	
@@ -130,12 +130,12 @@ public class CommSelectView extends FrameLayout {
 	 * Reverses expand and clears the flag, so the next non-empty text expands again.
 	 */
 	public void unExpand(View view) {
-		ViewCompat.r(view)
-				.a(1.0f)
-				.d(1.0f)
-				.e(1.0f)
-				.c(0f)
-				.a(100L);
+		ViewCompat.animate(view)
+				.alpha(1.0f)
+				.scaleX(1.0f)
+				.scaleY(1.0f)
+				.translationY(0f)
+				.setDuration(100L);
 		isExpend = false;
 	}
 	
