@@ -3,7 +3,7 @@ package com.obnefen.volafox.bean;
 import java.util.List;
 
 /**
- * One page of a module's list: the rows, the total count, the data ranges the user may switch
+ * One page of a module's list: the rows, the number of pages, the data ranges the user may switch
  * between, and an optional statistics line.
  */
 public class CommonListJsonBean<T> {
