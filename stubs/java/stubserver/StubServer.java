@@ -81,6 +81,7 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         LoginEndpoints.register(this);
+        FieldEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -3,6 +3,8 @@ package com.obnefen.volafox.config;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
  * that add, show, list and pick each module's records.
@@ -89,6 +91,9 @@ public enum JYBusinessType {
     public static Intent getRelationListIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_CUSTOMER:
+                screen = CustomerRelationListActivity.class;
+                break;
             default:
                 break;
         }

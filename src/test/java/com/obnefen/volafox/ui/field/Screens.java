@@ -9,13 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obnefen.volafox.JYApplication;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.core.bus.ActionBus;
+import com.obnefen.volafox.core.http.ApiClient;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Small steps the screen tests share: listen on the bus, tap a row or a title-bar button. */
 public final class Screens {
@@ -28,6 +34,15 @@ public final class Screens {
         List<Object> posts = new ArrayList<>();
         new ActionBus().register(action, posts::add);
         return posts;
+    }
+
+    /** Signs in at the server stand-in as zhangsan; the app's calls then carry the session. */
+    public static void signIn() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("userAccount", "zhangsan");
+        params.put("password", "123456");
+        String envelope = ApiClient.getService().loginClientLogin(params).toBlocking().first();
+        JYApplication.getInstance().sessionId = new JSONObject(envelope).getJSONObject("data").getString("sessionId");
     }
 
     /** A screen to start others from, as the fields do. */
@@ -44,12 +59,16 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out and taps its row at position. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** Lays the list out and gives its row at position. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         idle();
     }
 

@@ -18,7 +18,7 @@ final class JYRelationListActionClickListener implements android.view.View.OnCli
     }
 
     public void onClick(View view) {
-        com.obnefen.volafox.ui.crm.base.JYRelationListBaseActivity.access$4700(activity, view);
+        activity.onCancelSearchClick(view);
 
     }
 }

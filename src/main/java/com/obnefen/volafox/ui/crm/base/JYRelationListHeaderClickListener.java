@@ -18,7 +18,7 @@ final class JYRelationListHeaderClickListener implements android.view.View.OnCli
     }
 
     public void onClick(View view) {
-        com.obnefen.volafox.ui.crm.base.JYRelationListBaseActivity.access$4000(activity, view);
+        activity.onSearchBarClick(view);
 
     }
 }

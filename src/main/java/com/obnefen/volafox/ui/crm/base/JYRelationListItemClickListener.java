@@ -18,7 +18,7 @@ final class JYRelationListItemClickListener implements android.view.View.OnClick
     }
 
     public void onClick(View view) {
-        com.obnefen.volafox.ui.crm.base.JYRelationListBaseActivity.access$4500(activity, view);
+        activity.onReloadClick(view);
 
     }
 }

@@ -18,7 +18,7 @@ final class JYRelationListKeyboardListener implements KeyboardRelativeLayout.OnK
     }
 
     public void onKeyboardStateChanged(boolean flag) {
-        com.obnefen.volafox.ui.crm.base.JYRelationListBaseActivity.access$4300(activity, flag);
+        activity.onKeyboardStateChanged(flag);
 
     }
 }

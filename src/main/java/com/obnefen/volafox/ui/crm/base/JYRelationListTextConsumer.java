@@ -18,7 +18,7 @@ final class JYRelationListTextConsumer implements Action1 {
     }
 
     public void call(Object obj) {
-        com.obnefen.volafox.ui.crm.base.JYRelationListBaseActivity.access$4200(activity, (CharSequence) obj);
+        activity.onSearchTextChanged((CharSequence) obj);
 
     }
 }

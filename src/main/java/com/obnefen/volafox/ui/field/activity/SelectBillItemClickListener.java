@@ -25,6 +25,6 @@ final class SelectBillItemClickListener implements MultiItemTypeAdapter.OnItemCl
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int i) {
         // Items must be BillInfoBean. The adapter supplies an untyped Object, so a list holding
         // another type fails here with ClassCastException.
-        activity.onItemClick(view, holder, (BillInfoBean) o, i);
+        activity.selectBill(view, holder, (BillInfoBean) o, i);
     }
 }

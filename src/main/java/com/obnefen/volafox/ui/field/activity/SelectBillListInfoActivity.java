@@ -103,7 +103,7 @@ public class SelectBillListInfoActivity extends JYActivity {
             }
         };
 
-        adapter.setOnItemClickListener(this::selectBill);
+        adapter.setOnItemClickListener(SelectBillItemClickListener.create(this));
         recycle.setLayoutManager(new LinearLayoutManager(SelectBillListInfoActivity.this));
         recycle.setAdapter(adapter);
 
@@ -114,7 +114,7 @@ public class SelectBillListInfoActivity extends JYActivity {
      * Marks only the tapped position as default (1) and every other bill as 0. The beans change in
      * place, and the whole list is sent, not just the tapped item.
      */
-    private void selectBill(View v, RecyclerView.t holder, BillInfoBean data, int position) {
+    void selectBill(View v, RecyclerView.ViewHolder holder, BillInfoBean data, int position) {
         for (int i = 0; i < billList.size(); i++) {
             if (i == position) {
                 billList.get(i).setIsDefault(1);
@@ -122,7 +122,7 @@ public class SelectBillListInfoActivity extends JYActivity {
                 billList.get(i).setIsDefault(0);
             }
         }
-        BroadcastHelper.sendBroadcast("ACTION_ALTER_BILL_INFO", billList);
+        eventBus.post("ACTION_ALTER_BILL_INFO", billList);
         finish();
     }
 
@@ -130,7 +130,7 @@ public class SelectBillListInfoActivity extends JYActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("customerId", customerId);
-        RetrofitHelper.subscribe(ApiClient.getInstance().getBillList(map), new ResponseCallback<List<BillInfoBean>>() {
+        RetrofitHelper.execute(ApiClient.getService().customerInvoiceListBills(map), new ResponseCallback<List<BillInfoBean>>() {
             @Override
             public void onError(Throwable e) {
                 // The list is hidden and the error page shown only after the base callback has

@@ -16,7 +16,7 @@ import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.ui.field.bean.JYDateBean;
 import com.obnefen.volafox.utils.ToastUtils;
-import com.obnefen.volafox.utils.date.DateUtils;
+import com.obnefen.volafox.utils.text.DateUtils;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
 import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
@@ -77,12 +77,12 @@ public class SelectDateActivity extends JYActivity {
                     // The dates are compared as strings, so the "-" format written in setDateText
                     // must sort in date order.
                     if (selectedBean.getBeginDate().compareTo(selectedBean.getEndDate()) > 0) {
-                        ToastUtils.showToastString(getContext(), "开始时间不能大于开始时间");
+                        ToastUtils.showToastString(getContext(), "开始时间不能大于结束时间");
                         return;
                     }
                 }
 
-                BroadcastHelper.sendBroadcast("ACTION_SELECT_DATE_TO_ACTIVITY", selectedBean);
+                eventBus.post("ACTION_SELECT_DATE_TO_ACTIVITY", selectedBean);
                 finish();
                 break;
         }
@@ -121,76 +121,13 @@ public class SelectDateActivity extends JYActivity {
 
         // selectById has already run, so the default check is in place when the adapter first
         // binds.
-        adapter = new CommonAdapter<JYDateBean>(getContext(), R.layout.item_select_date, dateOptions) {
-            @Override
-            protected void convert(ViewHolder holder, JYDateBean item, int position) {
-                bindItem(holder, item, position);
-            }
-
-            protected void bindItem(ViewHolder holder, JYDateBean item, int position) {
-                LinearLayout llItemLayout = (LinearLayout) holder.getView(R.id.ll_item_layout);
-                LinearLayout ll_custom_layout = (LinearLayout) holder.getView(R.id.ll_custom_layout);
-                // The -5 row hides the normal item and shows its pickers only while
-                // showCustomLayout is true.
-                if (item.getId() == -5) {
-                    llItemLayout.setVisibility(View.GONE);
-
-                    if (showCustomLayout) {
-                        ll_custom_layout.setVisibility(View.VISIBLE);
-                    } else {
-                        ll_custom_layout.setVisibility(View.GONE);
-                    }
-
-                    TextView tvBeginDate = (TextView) holder.getView(R.id.tv_begin_date);
-                    TextView tvEndDate = (TextView) holder.getView(R.id.tv_end_date);
-
-
-                    // The extras set only the displayed text. The dates checked on confirm come
-                    // from setDateText alone.
-                    if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_STARTDATE")) {
-                        String beginDate = getIntent().getStringExtra("SELECT_TYPE_CUSTOM_STARTDATE");
-                        tvBeginDate.setText(beginDate);
-                    }
-                    if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_ENDDATE")) {
-                        String endDate = getIntent().getStringExtra("SELECT_TYPE_CUSTOM_ENDDATE");
-                        tvEndDate.setText(endDate);
-                    }
-
-                    // Listeners are set again on every bind because view holders are reused.
-                    tvBeginDate.setOnClickListener(v -> onBeginDateClick(tvBeginDate, v));
-                    tvEndDate.setOnClickListener(v -> onEndDateClick(tvEndDate, v));
-
-                } else {
-                    llItemLayout.setVisibility(View.VISIBLE);
-                    ll_custom_layout.setVisibility(View.GONE);
-
-                    holder.setText(R.id.tv_name, item.getName());
-                    ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
-                    if (item.isCheck()) {
-                        ivSelect.setImageResource(R.drawable.home_plan_add_checked);
-                    } else {
-                        ivSelect.setImageDrawable(null);
-                    }
-                }
-            }
-
-            final void onBeginDateClick(TextView tvDate, View v) {
-                // Set before the picker opens so setDateText writes the result to the begin date.
-                selectingBeginDate = true;
-                showDatePicker(tvDate);
-            }
-
-            final void onEndDateClick(TextView tvDate, View v) {
-                selectingBeginDate = false;
-                showDatePicker(tvDate);
-            }
-        };
-        adapter.setOnItemClickListener(this::onDateItemClick);
+        adapter = new DateOptionAdapter();
+        adapter.setOnItemClickListener(SelectDateItemClickListener.create(this));
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         recycle.setAdapter(adapter);
     }
 
-    private void onDateItemClick(View v, RecyclerView.t holder, JYDateBean data, int position) {
+    void onDateItemClick(View v, RecyclerView.ViewHolder holder, JYDateBean data, int position) {
 
         if (data.getId() == -5) { // 自定义默认条目 不响应点击
             return;
@@ -252,11 +189,10 @@ public class SelectDateActivity extends JYActivity {
     }
 
     private void setDateText(TextView selectedDateTextView, int year, int month, int day) {
-        // The callback values are offset before formatting, e.g. year 124 becomes 2024 and month 0
-        // becomes 1.
-        this.year = year + 1900;
+        // The picker's month is 0-based, e.g. month 0 becomes 1.
+        this.year = year;
         this.month = month + 1;
-        this.day = day + 1;
+        this.day = day;
         selectedDateTextView.setText(DateUtils.formatDate(this.year, this.month, this.day, "/"));
         // The pickers are visible only when the custom option was the last row tapped, so
         // selectedBean is that option here.
@@ -264,6 +200,78 @@ public class SelectDateActivity extends JYActivity {
             selectedBean.setBeginDate(DateUtils.formatDate(this.year, this.month, this.day, "-"));
         } else {
             selectedBean.setEndDate(DateUtils.formatDate(this.year, this.month, this.day, "-"));
+        }
+    }
+
+    /**
+     * The rows of the options: a preset with its tick, or (-5) the custom begin/end pickers.
+     */
+    final class DateOptionAdapter extends CommonAdapter<JYDateBean> {
+        DateOptionAdapter() {
+            super(getContext(), R.layout.item_select_date, dateOptions);
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, JYDateBean item, int position) {
+            bindItem(holder, item, position);
+        }
+
+        protected void bindItem(ViewHolder holder, JYDateBean item, int position) {
+            LinearLayout llItemLayout = (LinearLayout) holder.getView(R.id.ll_item_layout);
+            LinearLayout ll_custom_layout = (LinearLayout) holder.getView(R.id.ll_custom_layout);
+            // The -5 row hides the normal item and shows its pickers only while
+            // showCustomLayout is true.
+            if (item.getId() == -5) {
+                llItemLayout.setVisibility(View.GONE);
+
+                if (showCustomLayout) {
+                    ll_custom_layout.setVisibility(View.VISIBLE);
+                } else {
+                    ll_custom_layout.setVisibility(View.GONE);
+                }
+
+                TextView tvBeginDate = (TextView) holder.getView(R.id.tv_begin_date);
+                TextView tvEndDate = (TextView) holder.getView(R.id.tv_end_date);
+
+
+                // The extras set only the displayed text. The dates checked on confirm come
+                // from setDateText alone.
+                if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_STARTDATE")) {
+                    String beginDate = getIntent().getStringExtra("SELECT_TYPE_CUSTOM_STARTDATE");
+                    tvBeginDate.setText(beginDate);
+                }
+                if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_ENDDATE")) {
+                    String endDate = getIntent().getStringExtra("SELECT_TYPE_CUSTOM_ENDDATE");
+                    tvEndDate.setText(endDate);
+                }
+
+                // Listeners are set again on every bind because view holders are reused.
+                tvBeginDate.setOnClickListener(SelectDateFirstClickListener.create(this, tvBeginDate));
+                tvEndDate.setOnClickListener(SelectDateSecondClickListener.create(this, tvEndDate));
+
+            } else {
+                llItemLayout.setVisibility(View.VISIBLE);
+                ll_custom_layout.setVisibility(View.GONE);
+
+                holder.setText(R.id.tv_name, item.getName());
+                ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
+                if (item.isCheck()) {
+                    ivSelect.setImageResource(R.drawable.home_plan_add_checked);
+                } else {
+                    ivSelect.setImageDrawable(null);
+                }
+            }
+        }
+
+        final void onBeginDateClick(TextView tvDate, View v) {
+            // Set before the picker opens so setDateText writes the result to the begin date.
+            selectingBeginDate = true;
+            showDatePicker(tvDate);
+        }
+
+        final void onEndDateClick(TextView tvDate, View v) {
+            selectingBeginDate = false;
+            showDatePicker(tvDate);
         }
     }
 }

@@ -9,15 +9,15 @@ import android.widget.TextView;
  */
 final class SelectDateFirstClickListener implements View.OnClickListener {
 
-    private final SelectDateActivity$1 owner;
+    private final SelectDateActivity.DateOptionAdapter owner;
     private final TextView view;
 
-    private SelectDateFirstClickListener(SelectDateActivity$1 owner, TextView view) {
+    private SelectDateFirstClickListener(SelectDateActivity.DateOptionAdapter owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }
 
-    public static View.OnClickListener create(SelectDateActivity$1 owner, TextView view) {
+    public static View.OnClickListener create(SelectDateActivity.DateOptionAdapter owner, TextView view) {
         return new SelectDateFirstClickListener(owner, view);
     }
 

@@ -25,6 +25,6 @@ final class SelectDateItemClickListener implements MultiItemTypeAdapter.OnItemCl
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int i) {
         // Items must be JYDateBean. The adapter supplies an untyped Object, so a list of another
         // type fails here with ClassCastException.
-        activity.onItemClick(view, holder, (JYDateBean) o, i);
+        activity.onDateItemClick(view, holder, (JYDateBean) o, i);
     }
 }

@@ -85,7 +85,7 @@ public class SelectDeliveryInfoActivity extends JYActivity {
             }
         };
 
-        adapter.setOnItemClickListener(this::selectConsignee);
+        adapter.setOnItemClickListener(SelectDeliveryItemClickListener.create(this));
         recycle.setLayoutManager(new LinearLayoutManager(SelectDeliveryInfoActivity.this));
         recycle.setAdapter(adapter);
 
@@ -96,8 +96,8 @@ public class SelectDeliveryInfoActivity extends JYActivity {
      * Sends only the tapped consignee, unchanged, unlike the bill picker, which sends its whole
      * list with updated default flags.
      */
-    private void selectConsignee(View v, RecyclerView.t holder, ConsigneesBean data, int position) {
-        BroadcastHelper.sendBroadcast("ACTION_ALTER_CONSIGNEE_INFO", data);
+    void selectConsignee(View v, RecyclerView.ViewHolder holder, ConsigneesBean data, int position) {
+        eventBus.post("ACTION_ALTER_CONSIGNEE_INFO", data);
         finish();
     }
 
@@ -105,7 +105,7 @@ public class SelectDeliveryInfoActivity extends JYActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("customerId", customerId);
-        RetrofitHelper.subscribe(ApiClient.getInstance().getConsigneeList(map), new ResponseCallback<List<ConsigneesBean>>() {
+        RetrofitHelper.execute(ApiClient.getService().customerConsigneeListAll(map), new ResponseCallback<List<ConsigneesBean>>() {
             @Override
             public void onError(Throwable e) {
                 // The list is hidden and the error page shown only after the base callback has

@@ -25,6 +25,6 @@ final class SelectDeliveryItemClickListener implements MultiItemTypeAdapter.OnIt
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int i) {
         // Items must be ConsigneesBean. The adapter supplies an untyped Object, so a list holding
         // another type fails here with ClassCastException.
-        activity.onItemClick(view, holder, (ConsigneesBean) o, i);
+        activity.selectConsignee(view, holder, (ConsigneesBean) o, i);
     }
 }

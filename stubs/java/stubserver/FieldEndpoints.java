@@ -1,0 +1,96 @@
+/*
+ * Part of the server stand-in (see StubServer): the lists the form fields' pickers read. The
+ * records come from seed.json and are kept in memory.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FieldEndpoints {
+
+    private final JsonObject store;
+
+    private FieldEndpoints(StubServer server) {
+        store = server.seed.deepCopy();
+    }
+
+    static void register(StubServer server) {
+        FieldEndpoints field = new FieldEndpoints(server);
+        server.on("/customerApi/relationDatas", request -> field.customerRelationDatas(request));
+        server.on("/customerApi/getCutomerTypes", request -> {
+            request.requireUser();
+            return field.records("customerTypes");
+        });
+        server.on("/customerInvoiceApi/list", request -> field.ofCustomer("customerInvoices", request));
+        server.on("/customerConsigneeApi/list", request -> field.ofCustomer("customerConsignees", request));
+        server.on("/linkmanApi/list", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("linkmans", field.ofCustomer("linkmen", request));
+            return answer;
+        });
+        server.on("/processApi/getProcessList", request -> field.matching("businessProcesses", request, "businessId", "dataId"));
+        server.on("/quotationApi/quotationStageList", request -> field.matching("quotationStages", request, "quotationId"));
+    }
+
+    private JsonArray records(String kind) {
+        return store.getAsJsonArray(kind);
+    }
+
+    /** The records whose fields equal the request's parameters of the same names. */
+    private JsonArray matching(String kind, StubServer.Request request, String... keys) {
+        request.requireUser();
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : records(kind)) {
+            JsonObject record = element.getAsJsonObject();
+            boolean match = true;
+            for (String key : keys) {
+                match &= record.get(key).getAsString().equals(request.param(key));
+            }
+            if (match) {
+                answer.add(record);
+            }
+        }
+        return answer;
+    }
+
+    private JsonArray ofCustomer(String kind, StubServer.Request request) {
+        return matching(kind, request, "customerId");
+    }
+
+    /**
+     * The customers to relate a record to: those of ownerId (all without one) whose name holds the
+     * keyword, one page of pageSize as {"total": pages, "list": [...]}.
+     */
+    private JsonObject customerRelationDatas(StubServer.Request request) {
+        request.requireUser();
+        String ownerId = request.param("ownerId");
+        String keyword = request.param("keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : records("customers")) {
+            JsonObject customer = element.getAsJsonObject();
+            if ((ownerId.isEmpty() || ownerId.equals(customer.get("ownerId").getAsString()))
+                    && customer.get("name").getAsString().contains(keyword)) {
+                found.add(customer);
+            }
+        }
+        return page(found, request);
+    }
+
+    static JsonObject page(List<JsonObject> rows, StubServer.Request request) {
+        int page = Math.max(1, Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")));
+        int size = Integer.parseInt(request.param("pageSize").isEmpty() ? "10" : request.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.add("list", list);
+        return answer;
+    }
+}
