@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +72,7 @@ public class StubServer {
     final JsonObject seed;
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, HttpHandler> rawEndpoints = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
@@ -81,16 +83,28 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         LoginEndpoints.register(this);
+        FileEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
 
+    /** Serves every path under the prefix itself, with its own bytes in and out (no envelope). */
+    public void onRaw(String prefix, HttpHandler handler) {
+        rawEndpoints.put(prefix, handler);
+    }
+
+    /** The absolute address of a path of this server, once started. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/" + path;
+    }
+
     /** Starts on 127.0.0.1 at the port (0: any free one) and returns the port. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        rawEndpoints.forEach(http::createContext);
         http.start();
         return http.getAddress().getPort();
     }

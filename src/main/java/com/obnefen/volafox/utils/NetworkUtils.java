@@ -8,8 +8,12 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
+
 /**
- * The network state, and the prompt that leads to the network settings when there is none.
+ * The network state, the phone's network identifier, and the prompt that leads to the network settings when there is none.
  */
 public class NetworkUtils {
 
@@ -34,5 +38,32 @@ public class NetworkUtils {
     static void onDialogClick(Context context, DialogInterface dialog, int which) {
         dialog.dismiss();
         context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+
+    /**
+     * The hardware (MAC) address of the Wi-Fi interface, or of the first interface that has one,
+     * as "AA:BB:CC:DD:EE:FF"; "" when there is none.
+     */
+    public static String getIdentifier() {
+        byte[] address = null;
+        try {
+            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] hardware = face.getHardwareAddress();
+                if (hardware != null && hardware.length > 0
+                        && (address == null || "wlan0".equals(face.getName()))) {
+                    address = hardware;
+                }
+            }
+        } catch (SocketException e) {
+            return "";
+        }
+        if (address == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (byte b : address) {
+            text.append(text.length() > 0 ? ":" : "").append(String.format("%02X", b));
+        }
+        return text.toString();
     }
 }

@@ -45,14 +45,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -1209,6 +1212,10 @@ public interface VolafoxApiService {
     @FormUrlEncoded
     @POST("/deliveryApi/fieldsAdd")
     Observable<String> deliveryFieldsAdd(@Field("businessId")String businessId, @Field("rowId") int rowId, @Field("msgId") int msgId);
+
+    /** Puts a file's bytes at the storage address of its upload grant (aliyunClientGrant). */
+    @PUT
+    Observable<String> putFileToStorage(@Url String url, @Body RequestBody file);
 
     @Streaming
     @GET

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Baidu search SDK, which no registry serves here (README: "Stand-ins"): what a
+ * forward geocoding looks for.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+
+    String city = "";
+    String address = "";
+
+    public GeoCodeOption city(String city) {
+        this.city = city == null ? "" : city;
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        this.address = address == null ? "" : address;
+        return this;
+    }
+}
