@@ -1,0 +1,45 @@
+package com.obnefen.volafox.bean;
+
+/**
+ * A place picked on the address screen for an address field (bus "SELECT_SELECT_ADDRESS" + field
+ * name): "province-city-district" (pcdAppend), its position and the street address (markAddress).
+ */
+public class AddressInfoBean {
+
+    private String pcdAppend;
+    private double lat;
+    private double lng;
+    private String markAddress;
+
+    public String getPcdAppend() {
+        return pcdAppend;
+    }
+
+    public void setPcdAppend(String pcdAppend) {
+        this.pcdAppend = pcdAppend;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getMarkAddress() {
+        return markAddress;
+    }
+
+    public void setMarkAddress(String markAddress) {
+        this.markAddress = markAddress;
+    }
+}

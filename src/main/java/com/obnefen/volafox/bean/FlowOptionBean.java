@@ -1,0 +1,60 @@
+package com.obnefen.volafox.bean;
+
+import java.io.Serializable;
+
+/**
+ * One option of a single or multiple choice field: its id, the text shown on its tag, the tag's
+ * colour ("#RRGGBB") and whether it is chosen. Serializable so that option lists can go into the
+ * picker sheet's arguments.
+ */
+public class FlowOptionBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private String content;
+    private String color;
+    private boolean select;
+
+    public FlowOptionBean() {
+    }
+
+    public FlowOptionBean(int id, String content, String color, boolean select) {
+        this.id = id;
+        this.content = content;
+        this.color = color;
+        this.select = select;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
