@@ -7,15 +7,15 @@ import android.view.View;
  * the item at that position.
  */
 final class AddListButtonClickListener implements View.OnClickListener {
-    private final PlanItemAdapter adapter;
+    private final PaymentPlanListAdapter adapter;
     private final int position;
 
-    private AddListButtonClickListener(PlanItemAdapter planItemAdapter, int i) {
+    private AddListButtonClickListener(PaymentPlanListAdapter planItemAdapter, int i) {
         this.adapter = planItemAdapter;
         this.position = i;
     }
 
-    public static View.OnClickListener create(PlanItemAdapter planItemAdapter, int i) {
+    public static View.OnClickListener create(PaymentPlanListAdapter planItemAdapter, int i) {
         return new AddListButtonClickListener(planItemAdapter, i);
     }
 

@@ -18,6 +18,6 @@ final class AddListFieldCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        JYAddListField.handlePlanEvent(this.field, obj);
+        this.field.handlePlanEvent(obj);
     }
 }

@@ -62,7 +62,7 @@ class AttachmentAdapter extends CommonAdapter {
         }
     }
 
-    private void onRemoveClick(NormalFile normalFile, int position, View v) {
+    void onRemoveClick(NormalFile normalFile, int position, View v) {
         // Removal is refused only while uploading; uploaded and failed rows can be removed.
         if (normalFile.getUploadState() == 0) {
             ToastUtils.showToastString(owner.context, "文件正在上传，请稍后...");

@@ -15,7 +15,7 @@ import com.obnefen.volafox.R;
 import com.obnefen.volafox.bean.ShowAttachmentBean;
 import com.obnefen.volafox.core.upload.FileUploader;
 import com.obnefen.volafox.core.upload.UploadCallback;
-import com.obnefen.volafox.core.event.ActionBus;
+import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.ui.field.activity.DownLoadFileActivity;
 import com.obnefen.volafox.ui.field.bean.JYAddAttachmentBean;
 import com.obnefen.volafox.utils.Logger;
@@ -88,7 +88,7 @@ public class AttachmentField extends BaseFieldView {
     }
 
     //当选择上传附件后，在单元格显示相关的文件，并上传
-    private void uploadFiles(Object obj) {
+    void uploadFiles(Object obj) {
         // Taken before addAll so each callback updates the row its file landed in: with 2 existing
         // and 3 new files, the callbacks use positions 2, 3 and 4.
         int index = attachments.size();
@@ -178,7 +178,7 @@ public class AttachmentField extends BaseFieldView {
     public void refresh() {
         super.refresh();
         // After refresh, selections from the dialog no longer reach this field.
-        eventHelper.unsubscribe();
+        eventHelper.clear();
     }
 
     @Override
@@ -204,14 +204,14 @@ public class AttachmentField extends BaseFieldView {
             smallNameView.setCompoundDrawables(null, null, null, null);
         }
 
-        initLayout.setOnClickListener(InitClickListener.create(this));
-        continueLayout.setOnClickListener(ActionClickListener.create(this));
+        initLayout.setOnClickListener(ActionClickListener.create(this));
+        continueLayout.setOnClickListener(ContinueClickListener.create(this));
         // A negative mode appends the view; otherwise mode is the insertion index.
         if (mode < 0) layout.addView(view);
         else layout.addView(view, mode);
 
         eventHelper = new ActionBus();
-        eventHelper.subscribe("SELECT_ATTACHMENT_TO_FIELD", ObjectCallAdapter.create(this));
+        eventHelper.register("SELECT_ATTACHMENT_TO_FIELD", ObjectCallAdapter.create(this));
     }
 
     @Override

@@ -40,12 +40,12 @@ public abstract class BaseFieldView implements FieldItem {
 
     public void show2(View v) {
 
-        ViewCompat.r(v)
-                .a(1.0f)
-                .d(1.0f)
-                .e(1.0f)
-                .c(0.0f)
-                .a(100L);
+        ViewCompat.animate(v)
+                .alpha(1.0f)
+                .scaleX(1.0f)
+                .scaleY(1.0f)
+                .translationY(0.0f)
+                .setDuration(100L);
 
         // hidden records whether show2 or hide ran last.
         hidden = false;
@@ -86,13 +86,13 @@ public abstract class BaseFieldView implements FieldItem {
     }
 
     public void hide(View v) {
-        ViewCompat.r(v)
-                .a(1.0f)
-                .d(0.8f)
-                .e(0.8f)
-                .c(-DensityUtils.dipToPx(context, 22f))
-                .b(0.0f)
-                .a(100L);
+        ViewCompat.animate(v)
+                .alpha(1.0f)
+                .scaleX(0.8f)
+                .scaleY(0.8f)
+                .translationY(-DensityUtils.dp2px(context, 22f))
+                .translationX(0.0f)
+                .setDuration(100L);
 
         hidden = true;
 

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.obnefen.volafox.bean.BillInfoBean;
-import com.obnefen.volafox.core.event.ActionBus;
+import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.ui.field.activity.SelectBillListInfoActivity;
 import com.obnefen.volafox.ui.field.bean.JYSelectBillInfoBean;
 import com.obnefen.volafox.utils.ToastUtils;
@@ -101,7 +101,7 @@ public class BillInfoField extends SelectField {
             showBillInfo(defaultBean);
 
         eventHelper = new ActionBus();
-        eventHelper.subscribe("ACTION_ALTER_BILL_INFO", BillInfoActionListener.create(this, bean));
+        eventHelper.register("ACTION_ALTER_BILL_INFO", BillInfoActionListener.create(this, bean));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.obnefen.volafox.bean.ConsigneesBean;
-import com.obnefen.volafox.core.event.ActionBus;
+import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.ui.field.activity.SelectDeliveryInfoActivity;
 import com.obnefen.volafox.ui.field.bean.JYSelectConsigneeBean;
 import com.obnefen.volafox.utils.ToastUtils;
@@ -83,7 +83,7 @@ public class ConsigneeField extends SelectField {
             showConsignee(defaultBean);
 
         eventHelper = new ActionBus();
-        eventHelper.subscribe("ACTION_ALTER_CONSIGNEE_INFO", ConsigneeActionListener.create(this, bean));
+        eventHelper.register("ACTION_ALTER_CONSIGNEE_INFO", ConsigneeActionListener.create(this, bean));
     }
 
     @Override

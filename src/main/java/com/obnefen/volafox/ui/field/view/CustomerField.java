@@ -24,7 +24,7 @@ public class CustomerField extends SelectField {
 	public void refresh() {
 		super.refresh();
 		if (eventBus != null) {
-			eventBus.unregisterAll();
+			eventBus.clear();
 		}
 	}
 	/**

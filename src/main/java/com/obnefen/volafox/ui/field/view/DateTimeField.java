@@ -42,7 +42,7 @@ public class DateTimeField extends SelectField {
         // Any other type opens nothing.
         switch (dateType) {
             case 1:
-                DialogUtils.showDatePickerDialog(
+                DialogUtils.showDatePicker(
                         defaultYear,
                         defaultMonth,
                         defaultDay,
@@ -51,15 +51,15 @@ public class DateTimeField extends SelectField {
                 break;
 
             case 2:
-                DialogUtils.showDatePickerDialog(defaultYear, defaultMonth, defaultDay, ((FragmentActivity) context).getSupportFragmentManager(), DateOnlyListener.create(this));
+                DialogUtils.showDatePicker(defaultYear, defaultMonth, defaultDay, ((FragmentActivity) context).getSupportFragmentManager(), DateOnlyListener.create(this));
                 break;
 
             case 3:
-                DialogUtils.showTimePickerDialog(hour, minute, ((FragmentActivity) context).getSupportFragmentManager(), TimeOnlyListener.create(this));
+                DialogUtils.showTimePicker(hour, minute, ((FragmentActivity) context).getSupportFragmentManager(), TimeOnlyListener.create(this));
                 break;
 
             case 4:
-                DialogUtils.showDatePickerDialog(
+                DialogUtils.showDatePicker(
                         defaultYear,
                         defaultMonth,
                         defaultDay,
@@ -70,7 +70,7 @@ public class DateTimeField extends SelectField {
     }
 
     final void applyDateOnly(DatePickerDialog v, int year, int month, int day) {
-        setValue(year + "-" + NumberUtils.padTwoDigits(month) + "-" + NumberUtils.padTwoDigits(day));
+        setValue(year + "-" + NumberUtils.padTwoDigits(month + 1) + "-" + NumberUtils.padTwoDigits(day));
     }
 
     /**
@@ -81,18 +81,15 @@ public class DateTimeField extends SelectField {
         return selectView.getText().toString();
     }
 
-    /**
-     * The month is padded exactly as the picker reports it; no offset is added here.
-     */
     final void applyDateWithTime(int defaultHour, int defaultMinute, DatePickerDialog v, int year, int month, int day) {
-        showTimePicker(year + "-" + NumberUtils.padTwoDigits(month) + "-" + NumberUtils.padTwoDigits(day), defaultHour, defaultMinute);
+        showTimePicker(year + "-" + NumberUtils.padTwoDigits(month + 1) + "-" + NumberUtils.padTwoDigits(day), defaultHour, defaultMinute);
     }
 
     final void applyDateWithDefaultTime(int defaultHour, int defaultMinute,
                                         DatePickerDialog v, int year, int month, int day) {
         // Slashes here, unlike the dashes of the other flows; this string is also what
         // DateUtils.getWeekDay receives.
-        showTimePickerForDate(year + "/" + NumberUtils.padTwoDigits(month) + "/" + NumberUtils.padTwoDigits(day),
+        showTimePickerForDate(year + "/" + NumberUtils.padTwoDigits(month + 1) + "/" + NumberUtils.padTwoDigits(day),
                 defaultHour, defaultMinute);
     }
 
@@ -110,7 +107,7 @@ public class DateTimeField extends SelectField {
     }
 
     private void showTimePicker(String date, int defaultHour, int defaultMinute) {
-        DialogUtils.showTimePickerDialog(
+        DialogUtils.showTimePicker(
                 defaultHour,
                 defaultMinute,
                 ((FragmentActivity) context).getSupportFragmentManager(),
@@ -118,7 +115,7 @@ public class DateTimeField extends SelectField {
     }
 
     private void showTimePickerForDate(final String date, int defaultHour, int defaultMinute) {
-        DialogUtils.showTimePickerDialog(
+        DialogUtils.showTimePicker(
                 defaultHour,
                 defaultMinute,
                 ((FragmentActivity) context).getSupportFragmentManager(),

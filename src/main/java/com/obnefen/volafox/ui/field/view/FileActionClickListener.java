@@ -25,6 +25,6 @@ final class FileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AttachmentAdapter.onRemoveClick(this.adapter, this.file, this.position, view);
+        this.adapter.onRemoveClick(this.file, this.position, view);
     }
 }

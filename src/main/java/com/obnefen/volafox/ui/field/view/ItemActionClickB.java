@@ -6,15 +6,15 @@ import android.view.View;
  * Second-action click listener; the position is captured once when the listener is created.
  */
 final class ItemActionClickB implements View.OnClickListener {
-    private final ProductListField$1 owner;
+    private final ProductListField owner;
     private final int position;
 
-    private ItemActionClickB(ProductListField$1 owner, int position) {
+    private ItemActionClickB(ProductListField owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
-    public static View.OnClickListener create(ProductListField$1 owner, int position) {
+    public static View.OnClickListener create(ProductListField owner, int position) {
         return new ItemActionClickB(owner, position);
     }
 
@@ -22,6 +22,6 @@ final class ItemActionClickB implements View.OnClickListener {
     public void onClick(View view) {
         // Always the second action, even though ItemActionClickA has the same shape and calls the
         // first.
-        owner.onSecondActionClick(position, view);
+        owner.onDeleteButtonClick(position, view);
     }
 }

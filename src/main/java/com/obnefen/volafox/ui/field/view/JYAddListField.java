@@ -42,7 +42,7 @@ public class JYAddListField extends BaseFieldView {
 
         // The context must be a JYActivity, or this cast throws ClassCastException.
         JYActivity activity = (JYActivity) this.context;
-        activity.eventManager.subscribe("ACTION_REFRESH_PAYMENT_ADD_ACTIVITY", AddListFieldCallback.create(this));
+        activity.eventBus.register("ACTION_REFRESH_PAYMENT_ADD_ACTIVITY", AddListFieldCallback.create(this));
 
         setupRecycler();
 

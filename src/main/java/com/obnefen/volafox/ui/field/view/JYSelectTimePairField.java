@@ -208,7 +208,7 @@ public class JYSelectTimePairField extends BaseFieldView {
     }
 
     final void onDateSet(TimePairType type, DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        setDisplayValue(type, DateUtils.parse(year + "-" + NumberUtils.padTwoDigits(monthOfYear) + "-" + NumberUtils.padTwoDigits(dayOfMonth), "yyyy-MM-dd"));
+        setDisplayValue(type, DateUtils.parse(year + "-" + NumberUtils.padTwoDigits(monthOfYear + 1) + "-" + NumberUtils.padTwoDigits(dayOfMonth), "yyyy-MM-dd"));
     }
 
     private Date truncateDate(int type, Date target) {
@@ -238,7 +238,7 @@ public class JYSelectTimePairField extends BaseFieldView {
             int monthOfYear, int dayOfMonth) {
         // The picked date is carried to the time picker, and onTimeSet joins it with the picked
         // time.
-        String dateStr = year + "-" + NumberUtils.padTwoDigits(monthOfYear) + "-" + NumberUtils.padTwoDigits(dayOfMonth);
+        String dateStr = year + "-" + NumberUtils.padTwoDigits(monthOfYear + 1) + "-" + NumberUtils.padTwoDigits(dayOfMonth);
         showTimePicker(dateStr, hours, minutes, type);
     }
 
@@ -257,7 +257,7 @@ public class JYSelectTimePairField extends BaseFieldView {
             startTimeStr = formatTime(value);
         } else if (dateType == 2) {
             startDateStr = formatDate(value);
-            startTimeStr = DateUtils.getDayLabel(value);
+            startTimeStr = DateUtils.getWeekDay(value);
         }
         if (type == TimePairType.TIME_PAIR_START) {
             startDate = value;

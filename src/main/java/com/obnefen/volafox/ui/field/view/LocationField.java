@@ -41,7 +41,7 @@ public class LocationField extends SelectField {
 	public void refresh() {
 		super.refresh();
 		locationHelper.stop();
-		eventBus.unregisterAll();
+		eventBus.clear();
 	}
 
 	/**

@@ -18,6 +18,6 @@ final class ObjectCallAdapter implements Action1 {
 
     @Override
     public void call(Object obj) {
-        AttachmentField.uploadFiles(this.field, obj);
+        this.field.uploadFiles(obj);
     }
 }

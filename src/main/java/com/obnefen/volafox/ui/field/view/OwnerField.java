@@ -33,7 +33,7 @@ public class OwnerField extends SelectField {
 	public void refresh() {
 		super.refresh();
 		if (eventBus != null) {
-			eventBus.unregisterAll();
+			eventBus.clear();
 		}
 	}
 
@@ -44,6 +44,14 @@ public class OwnerField extends SelectField {
 	public void setContactFilter(String contactFilter) {
 		((JYSelectOwnerBean)field).setDataLever(4);
 		this.contactFilter = contactFilter;
+	}
+
+	/**
+	 * The people the picker may offer when the owner is limited by permission (data level 4);
+	 * set before the bean is attached, so it does not touch the bean.
+	 */
+	public void setOwnerId(String ownerId) {
+		this.contactFilter = ownerId;
 	}
 
 	/**

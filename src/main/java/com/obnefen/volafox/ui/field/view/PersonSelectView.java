@@ -171,8 +171,8 @@ public class PersonSelectView extends BaseFieldView {
                 e.printStackTrace();
             }
         }
-        rootView = View.inflate(context, R.layout.item_add_person_field, null);
-        nameView = (TextView) rootView.findViewById(R.id.tv_name);
+        view = View.inflate(context, R.layout.item_add_person_field, null);
+        nameView = (TextView) view.findViewById(R.id.tv_name);
         String name = this.field.getDisplayName();
         nameView.setText(name);
         if (!this.field.isRequired()) {
@@ -181,19 +181,19 @@ public class PersonSelectView extends BaseFieldView {
         if (TextUtils.isEmpty(name)) {
             nameView.setVisibility(View.GONE);
         }
-        addButton = (TextView) rootView.findViewById(R.id.tv_add_person);
+        addButton = (TextView) view.findViewById(R.id.tv_add_person);
         addButton.setOnClickListener(PersonAddClickListener.create(this, bean));
         if (!editable) {
             addButton.setVisibility(View.GONE);
         }
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_person);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycle_person);
         initAdapter();
         // A negative index adds the row at the end of the container; any other index inserts it at
         // that position.
         if (index < 0) {
-            container.addView(rootView);
+            container.addView(view);
         } else {
-            container.addView(rootView, index);
+            container.addView(view, index);
         }
         //负责接收数据并添加到界面
         actionBus = new ActionBus();

@@ -75,7 +75,7 @@ class PictureAdapter extends CommonAdapter {
         // The menu is only offered for failed uploads.
         if (data.getStatus() == 2) {
             String[] items = {"重新上传", "删除"};
-            DialogUtils.showItemsDialog(owner.context, "",
+            DialogUtils.showListDialog(owner.context, "",
                     items, (dialog, which) -> onMenuAction(data, index, dialog, which));
         }
     }

@@ -318,7 +318,7 @@ public class PictureField extends BaseFieldView {
                     "相机",
                     "从手机相册中选择"
             };
-            DialogUtils.showItemsDialog(context, null, items, new DialogInterface.OnClickListener() {
+            DialogUtils.showListDialog(context, null, items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == 0) {

@@ -110,15 +110,7 @@ public class ProductListField extends BaseFieldView {
         }
 
 
-        llSelProduct.setOnClickListener(v -> {
-            if (isEditable()) {
-                Intent intent = new Intent(context, ProductRelationListActivity.class);
-                // The current selection is passed along, and the result returns to the hosting
-                // activity with request code 3.
-                intent.putExtra("selectProducts", products);
-                ((Activity) context).startActivityForResult(intent, 3);
-            }
-        });
+        llSelProduct.setOnClickListener(ClickDelegate.create(this));
         setupRecycler();
 
         // A negative position appends the view at the end of the container.
@@ -127,6 +119,16 @@ public class ProductListField extends BaseFieldView {
         } else {
             container.addView(view, position);
         }
+    }
+
+    void openProductSelect(View v) {
+            if (isEditable()) {
+                Intent intent = new Intent(context, ProductRelationListActivity.class);
+                // The current selection is passed along, and the result returns to the hosting
+                // activity with request code 3.
+                intent.putExtra("selectProducts", products);
+                ((Activity) context).startActivityForResult(intent, 3);
+            }
     }
 
     private void setupRecycler() {
@@ -163,23 +165,23 @@ public class ProductListField extends BaseFieldView {
 
                 // position is captured when the row is bound, so it is only current as long as
                 // later rows get rebound after a removal.
-                ibDel.setOnClickListener(v -> onDeleteIconClick(position, v));
+                ibDel.setOnClickListener(ItemActionClickA.create(ProductListField.this, position));
 
-                btnDelete.setOnClickListener(v -> onDeleteButtonClick(position, v));
-            }
-
-            final void onDeleteIconClick(int position, View view) {
-                confirmRemove(position);
-            }
-
-            final void onDeleteButtonClick(int position, View view) {
-                confirmRemove(position);
+                btnDelete.setOnClickListener(ItemActionClickB.create(ProductListField.this, position));
             }
         };
-        mAdapter.setOnItemClickListener((itemView, holder, item, position) -> onItemClick(itemView, holder, item, position));
+        mAdapter.setOnItemClickListener(ItemClickDelegate.create(this));
 
         recycleView.setLayoutManager(new LinearLayoutManager(context));
         recycleView.setAdapter(mAdapter);
+    }
+
+    final void onDeleteIconClick(int position, View view) {
+        confirmRemove(position);
+    }
+
+    final void onDeleteButtonClick(int position, View view) {
+        confirmRemove(position);
     }
 
     /**
@@ -187,7 +189,7 @@ public class ProductListField extends BaseFieldView {
      */
     private void confirmRemove(int remove) {
         DialogUtils.showConfirmDialog(context, "提示", "确定删除当前商品？",
-                (dialog, which) -> removeProduct(remove, dialog, which));
+                DialogClickDelegate.create(this, remove));
     }
 
     private boolean closeSwipeMenu() {
@@ -205,7 +207,7 @@ public class ProductListField extends BaseFieldView {
         }
     }
 
-    private void removeProduct(int index, DialogInterface v, int which) {
+    void removeProduct(int index, DialogInterface v, int which) {
         products.remove(index);
         mAdapter.notifyItemRemoved(index);
         // This rebinds every row from index onward. Without it, later rows would keep their old

@@ -23,7 +23,7 @@ final class RadioOptionsCallback implements BottomSheetFragment.OnSelectedListen
     }
 
     @Override
-    public void onSelect(List indexes) {
+    public void onSelected(List indexes) {
         owner.applySelection(options, indexes);
     }
 }

@@ -457,7 +457,7 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 	 */
 	public void showSelectOrAddress() {
 		// context must be an Activity.
-		KeyboardUtils.hideSoftInput((Activity) context);
+		KeyboardUtils.hideKeyboard((Activity) context);
 		// Region mode uses the local picker. Other modes open the map screen with the current
 		// coordinates and mark.
 		if (fieldBean.getLocationType() == 1) {

@@ -81,8 +81,8 @@ public abstract class SelectField extends BaseFieldView {
         } else {
             parent.addView(view, position);
         }
-        ViewCompat.f(nameView, 0);
-        ViewCompat.g(nameView, 0);
+        ViewCompat.setPivotX(nameView, 0);
+        ViewCompat.setPivotY(nameView, 0);
     }
 
     public abstract void initOptions();

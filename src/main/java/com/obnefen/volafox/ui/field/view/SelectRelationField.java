@@ -56,7 +56,7 @@ public class SelectRelationField extends SelectField {
     public void refresh() {
         super.refresh();
         // Needs initOptions to have run first, because dataLoader is only created there.
-        dataLoader.unregister();
+        dataLoader.clear();
     }
 
     public void setOwnerId(String ownerId){

@@ -77,8 +77,8 @@ public abstract class TextInputField extends BaseFieldView implements FieldListe
         } else {
             parent.addView(view, position);
         }
-        ViewCompat.f(nameView, 0);
-        ViewCompat.g(nameView, 0);
+        ViewCompat.setPivotX(nameView, 0);
+        ViewCompat.setPivotY(nameView, 0);
     }
 
     protected void onFocusChanged(View view, boolean hasFocus) {
