@@ -3,9 +3,9 @@ package com.obnefen.volafox.bean;
 import java.io.Serializable;
 
 /**
- * One option of a single or multiple choice field: its id, the text shown on its tag, the tag's
- * colour ("#RRGGBB") and whether it is chosen. Serializable so that option lists can go into the
- * picker sheet's arguments.
+ * One option of a choice field (radio, checkbox, customer group, invoice type): its id, its text,
+ * the colour of its chip ("#RRGGBB") and whether it is chosen. BottomSheetFragment shows a list
+ * of them as tags.
  */
 public class FlowOptionBean implements Serializable {
 

@@ -6,13 +6,13 @@ import com.obnefen.volafox.ui.home.mock.JYDept;
 import java.util.HashSet;
 
 /**
- * The person picker's answer when people and departments are chosen together (select type 345):
- * the chosen contacts and the chosen departments.
+ * The answer of the person picker when it picks people and departments at once (select type
+ * 345): the chosen colleagues and the chosen departments.
  */
 public class HashAddressBean {
 
-    private HashSet<JYContact> contactSet;
-    private HashSet<JYDept> deptSet;
+    private final HashSet<JYContact> contactSet;
+    private final HashSet<JYDept> deptSet;
 
     public HashAddressBean(HashSet<JYContact> contactSet, HashSet<JYDept> deptSet) {
         this.contactSet = contactSet;
