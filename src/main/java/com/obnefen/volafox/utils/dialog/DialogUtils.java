@@ -1,9 +1,12 @@
 package com.obnefen.volafox.utils.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
@@ -85,6 +88,24 @@ public class DialogUtils {
             });
             return true;
         });
+    }
+
+    /**
+     * A place: its address, and 查看地图 opens it in the device's map app (a geo: link).
+     */
+    public static void showLocation(Context context, String address, double lat, double lng) {
+        new AlertDialog.Builder(context)
+                .setMessage(address)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("查看地图", (dialog, which) -> {
+                    Uri uri = Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng + "(" + Uri.encode(address) + ")");
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showToast(context, "没有可以打开地图的应用");
+                    }
+                })
+                .show();
     }
 
     public interface OnDatePickedListener {

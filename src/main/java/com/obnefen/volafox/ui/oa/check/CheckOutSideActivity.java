@@ -20,7 +20,7 @@ import com.obnefen.volafox.ui.field.bean.JYTextAreaBean;
 import com.obnefen.volafox.ui.field.detail.TextItemField;
 import com.obnefen.volafox.ui.field.view.LocationField;
 import com.obnefen.volafox.ui.field.view.PersonSelectView;
-import com.obnefen.volafox.ui.field.view.PictureFieldView;
+import com.obnefen.volafox.ui.field.view.PictureField;
 import com.obnefen.volafox.ui.field.view.TextAreaFieldView;
 import com.obnefen.volafox.ui.home.mock.JYContact;
 import com.obnefen.volafox.utils.Logger;
@@ -42,7 +42,7 @@ public class CheckOutSideActivity extends JYActivity {
     private TextItemField timeField;
     private LocationField addressField;
     private TextAreaFieldView remarkField;
-    private PictureFieldView imageField;
+    private PictureField imageField;
     private PersonSelectView personField;
     private LinearLayout container;
 
@@ -80,7 +80,7 @@ public class CheckOutSideActivity extends JYActivity {
 
         addressField = (LocationField) new JYSelectLocationBean().newInstance("打卡地址","checkAddress","fieldLocationNew",true);
         remarkField = (TextAreaFieldView) new JYTextAreaBean().newInstance("打卡说明","checkDes",true,200);
-        imageField = (PictureFieldView) new JYAddPictureBean().newInstance("添加图片","image",isPhoto == 1,1);
+        imageField = (PictureField) new JYAddPictureBean().newInstance("添加图片","image",isPhoto == 1,1);
         personField = (PersonSelectView) new JYSelectPersonBean().newInstance("选择抄送人","checkToPerson",true,false,222);
 
         timeField.bindView(container,this);

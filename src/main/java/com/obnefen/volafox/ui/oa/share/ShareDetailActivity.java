@@ -222,7 +222,7 @@ public class ShareDetailActivity extends JYActivity {
         } else {
             imageLayout.removeAllViews();
             PictureField field = new PictureField(images, "", false);
-            field.attachTo(imageLayout, this);
+            field.bindView(imageLayout, this);
             field.setDisplayMode(8);
             imageLayout.setVisibility(View.VISIBLE);
         }
@@ -234,7 +234,7 @@ public class ShareDetailActivity extends JYActivity {
             layout_file_root.removeAllViews();
             tv_file_count.setText("附件(" + files.size() + ")");
             AttachmentField attachmentField = new AttachmentField(files, "");
-            attachmentField.attachTo(layout_file_root, this);
+            attachmentField.bindView(layout_file_root, this);
             attachmentField.setDisplayMode(8);
             layout_file.setVisibility(View.VISIBLE);
         }
