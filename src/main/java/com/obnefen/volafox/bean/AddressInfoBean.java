@@ -1,8 +1,7 @@
 package com.obnefen.volafox.bean;
 
 /**
- * A place picked on the address screen for an address field (bus "SELECT_SELECT_ADDRESS" + field
- * name): "province-city-district" (pcdAppend), its position and the street address (markAddress).
+ * An address picked on the map: "province-city-district", the point, and the marked address.
  */
 public class AddressInfoBean {
 
