@@ -19,7 +19,7 @@ final class AddressGeoCodeCallback implements GeoCoderHelper.GeoCodeCallback {
     }
 
     @Override
-    public void onGeocodeResult(GeoCodeResult geoCodeResult) {
+    public void onGeoCode(GeoCodeResult geoCodeResult) {
         this.field.handleGeoResult(geoCodeResult);
     }
 }

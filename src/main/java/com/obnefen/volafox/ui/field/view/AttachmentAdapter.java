@@ -44,13 +44,13 @@ class AttachmentAdapter extends CommonAdapter {
             case 0:
                 // Set to 0 before the upload starts, so the row shows the spinner and delete stays
                 // blocked until the result arrives.
-                normalFile.setUploadState(0);
+                normalFile.setStatus(0);
                 owner.adapter.notifyItemChanged(position);
                 FileUploader.upload(normalFile, 0, new UploadCallback() {
                     @Override
                     public void onUploadResult(BaseFile baseFile, int errorCode) {
                         super.onUploadResult(baseFile, errorCode);
-                        normalFile.setUploadState(errorCode);
+                        normalFile.setStatus(errorCode);
                         notifyDataSetChanged();
                     }
                 });
@@ -64,7 +64,7 @@ class AttachmentAdapter extends CommonAdapter {
 
     void onRemoveClick(NormalFile normalFile, int position, View v) {
         // Removal is refused only while uploading; uploaded and failed rows can be removed.
-        if (normalFile.getUploadState() == 0) {
+        if (normalFile.getStatus() == 0) {
             ToastUtils.showToastString(owner.context, "文件正在上传，请稍后...");
         } else {
             owner.attachments.remove(position);
@@ -74,7 +74,7 @@ class AttachmentAdapter extends CommonAdapter {
 
     final void onFailedClick(NormalFile normalFile, int position, View v) {
         // Only failed rows open the retry/delete menu; a tap on any other state does nothing.
-        if (normalFile.getUploadState() == 2) {
+        if (normalFile.getStatus() == 2) {
             DialogUtils.showListDialog(owner.context, "", new String[]{"重新上传", "删除"},
                     FileDialogClickListener.create(this, normalFile, position));
         }
@@ -92,7 +92,7 @@ class AttachmentAdapter extends CommonAdapter {
         ImageView ivDel = holder.getView(R.id.iv_delete);
 
         // A state other than 0, 1 or 2 leaves the icon and animation from the row's previous use.
-        switch (normalFile.getUploadState()) {
+        switch (normalFile.getStatus()) {
             case 0:
                 ivState.startAnimation(rotataAnimation);
                 ivState.setImageResource(R.drawable.icon_file_loading);

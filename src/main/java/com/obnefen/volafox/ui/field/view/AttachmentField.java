@@ -112,7 +112,7 @@ public class AttachmentField extends BaseFieldView {
                 public void onUploadResult(BaseFile baseFile, int errorCode) {
                     super.onUploadResult(baseFile, errorCode);
                     Logger.debug("是否成功-----------------------" + (errorCode == 1));
-                    ((NormalFile) attachments.get(position)).setUploadState(errorCode);
+                    ((NormalFile) attachments.get(position)).setStatus(errorCode);
                     adapter.notifyItemChanged(position);
                 }
             });
@@ -134,7 +134,7 @@ public class AttachmentField extends BaseFieldView {
                     NormalFile normalFile = new NormalFile();
                     // Entries from the saved value count as already uploaded, so checkValues
                     // accepts them without another upload.
-                    normalFile.setUploadState(1);
+                    normalFile.setStatus(1);
                     normalFile.setKey(object.optString("key"));
                     // The path is set to the name on purpose so that onItemClick sends these
                     // entries to the download screen.
@@ -229,7 +229,7 @@ public class AttachmentField extends BaseFieldView {
                 for (int i = 0; i < attachments.size(); i++) {
                     NormalFile normalFile = attachments.get(i);
                     // Any entry still uploading (0) or failed (2) blocks submission.
-                    if (attachments.get(i).getUploadState() != 1) {
+                    if (attachments.get(i).getStatus() != 1) {
                         ToastUtils.showToastString(context, "您还有未上传的附件");
                         return false;
                     }

@@ -64,7 +64,7 @@ class ContactAdapter extends CommonAdapter<ShowContactBean> {
         if (o.getType() == 1){
             imgView.setVisibility(View.VISIBLE);
             head.setVisibility(View.GONE);
-            ImageLoader.load(mContext, imgView, o.getImgUrl(), o.getName(), 1);
+            ImageLoader.loadAvatar(mContext, imgView, o.getImgUrl(), o.getName(), 1);
         } else {
             imgView.setVisibility(View.GONE);
             head.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ final class GeocodeCallbackAdapter implements GeoCoderHelper.GeoCodeCallback2 {
     }
 
     @Override
-    public void onGeocode(ReverseGeoCodeResult reverseGeoCodeResult) {
+    public void onReverseGeoCode(ReverseGeoCodeResult reverseGeoCodeResult) {
         // The stored fix goes with the result.
         owner.handleReverseGeocode(location, reverseGeoCodeResult);
     }

@@ -18,7 +18,7 @@ final class LocationCallbackAdapter implements LocationHelper.LocationCallback {
     }
 
     @Override
-    public void onLocation(double v, double v1, BDLocation bdLocation) {
+    public void onLocate(double v, double v1, BDLocation bdLocation) {
         // v is passed as latitude and v1 as longitude.
         owner.handleLocation(v, v1, bdLocation);
     }

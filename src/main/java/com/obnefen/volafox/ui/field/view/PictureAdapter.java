@@ -90,7 +90,7 @@ class PictureAdapter extends CommonAdapter {
         ImageView ivTip = (ImageView) holder.getView(R.id.iv_tip);
 
         View layerView = holder.getView(R.id.view_layer);
-        ImageLoader.display(imageView, item.getPath(), null);
+        ImageLoader.load(imageView, item.getPath(), null);
         // Views are recycled; an unknown status leaves the overlay and icon as the previous item
         // left them.
         switch (item.getStatus()) {

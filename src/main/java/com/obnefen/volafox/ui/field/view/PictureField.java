@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Form field showing a horizontal strip of images. Each image's status is set from its upload
@@ -210,7 +211,7 @@ public class PictureField extends BaseFieldView {
      * Replaces the entry at position with the compressed file, then uploads that file.
      */
     private void compressPicture(File file, final int position) {
-        ImageCompressor.with(context).load(file).b(rx.f.a.b()).a(AndroidSchedulers.mainThread()).b(new Action1<File>() {
+        ImageCompressor.with(context).compress(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
             @Override
             public void call(File file) {
                 Logger.info("压缩后-----" + FileIconUtil.formatSize(file.length()) + "----" + file.getAbsolutePath() + "datas---" + images.size());

@@ -26,7 +26,7 @@ import com.obnefen.volafox.ui.field.callback.FocusListener;
 import com.obnefen.volafox.utils.Logger;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.keyboard.KeyboardUtils;
-import com.obnefen.volafox.utils.geo.GeoCoderHelper;
+import com.obnefen.volafox.utils.location.GeoCoderHelper;
 import com.obnefen.volafox.utils.text.StringUtils;
 import com.obnefen.volafox.widget.addresspicker.OptionsPickerView;
 
@@ -69,7 +69,7 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 	 * lookup of that location. A null result, a missing location or no reverse geocoder shows a
 	 * toast and stops.
 	 */
-	private void handleGeoResult(GeoCodeResult result){
+	void handleGeoResult(GeoCodeResult result){
 		if (result == null) {
 			ToastUtils.showToast(context, "地址解析错误,请手动选择");
 			return;
@@ -140,10 +140,10 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 		Logger.debug("---------搜索地址----" + cityAddress);
 		etDetail.setText(cityAddress);
 		if(reverseGeocoder == null){
-			reverseGeocoder = new GeoCoderHelper(0.0, 0.0, new GeoCoderHelper.ReverseGeoCodeCallback(){
+			reverseGeocoder = new GeoCoderHelper(0.0, 0.0, new GeoCoderHelper.GeoCodeCallback2(){
 
 				@Override
-				public void onReverseGeocoded(ReverseGeoCodeResult result) {
+				public void onReverseGeoCode(ReverseGeoCodeResult result) {
 					handleReverseGeoResult(result);
 				}
 				
@@ -151,14 +151,7 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 		}
 	
 		if(geocoder == null){
-			geocoder = new GeoCoderHelper(new GeoCoderHelper.GeoCodeCallback(){
-
-				@Override
-				public void onGeocoded(GeoCodeResult result) {
-					handleGeoResult(result);
-				}
-				
-			});
+			geocoder = new GeoCoderHelper(AddressGeoCodeCallback.create(this));
 		}
 		// The city is left empty, so the whole search text is passed in the address.
 		geocoder.geoCode(new GeoCodeOption().city("").address(cityAddress));
