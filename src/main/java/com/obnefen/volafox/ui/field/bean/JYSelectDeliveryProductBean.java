@@ -44,11 +44,11 @@ public class JYSelectDeliveryProductBean extends JYBaseFieldBean {
     }
 
     /**
-     * Builds a fieldSubtable field. Only the base values are set, so digit and the string fields
+     * Builds a fieldDeliveryProduct field. Only the base values are set, so digit and the string fields
      * keep whatever they held before.
      */
     public BaseFieldView newInstance (String displayName, String filedName, boolean isRequired) {
-        super.newBaseInstance(displayName, filedName, "fieldSubtable", isRequired);
+        super.newBaseInstance(displayName, filedName, "fieldDeliveryProduct", isRequired);
         DeliveryProductField field = new DeliveryProductField();
         field.setField(this);
         return field;

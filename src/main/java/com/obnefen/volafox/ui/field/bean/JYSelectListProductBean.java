@@ -39,13 +39,9 @@ public class JYSelectListProductBean extends JYBaseFieldBean {
         return businessType;
     }
 
-    /**
-     * The constant "fieldProduct" goes in the second slot of newBaseInstance and key in the third.
-     * This order is the reverse of the other beans in this package.
-     */
     public BaseFieldView newInstance(String displayName, String key, boolean isRequired, int businessId, int businessType) {
 
-        super.newBaseInstance(displayName, "fieldProduct", key, isRequired);
+        super.newBaseInstance(displayName, key, "fieldProduct", isRequired);
 
         this.businessId = businessId;
         this.businessType = businessType;

@@ -60,12 +60,11 @@ public class JYSelectRelationBean extends JYBaseFieldBean {
     }
 
     /**
-     * The constant "fieldRelation" goes in the second slot of newBaseInstance. isCustomer is reset
-     * to 1, but customerId keeps its previous value.
+     * isCustomer is reset to 1, but customerId keeps its previous value.
      */
     public BaseFieldView newInstance(String displayName, String key, boolean isRequired, int businessId, int businessType) {
 
-        super.newBaseInstance(displayName, "fieldRelation", key, isRequired);
+        super.newBaseInstance(displayName, key, "fieldRelation", isRequired);
 
         this.businessId = businessId;
         this.businessType = businessType;

@@ -72,7 +72,7 @@ class ContactAdapter extends CommonAdapter<ShowContactBean> {
             GradientDrawable bg = (GradientDrawable) mContext.getResources().getDrawable(R.drawable
                 .shape_round_oa_type);
             bg.setColor(Color.parseColor(owner.colors[position % owner.colors.length]));
-            bg.setStroke(DensityUtils.dip2px(mContext, 1), Color.parseColor(owner.colors[position % owner.colors.length]));
+            bg.setStroke(DensityUtils.dp2px(mContext, 1), Color.parseColor(owner.colors[position % owner.colors.length]));
             head.setBackgroundDrawable(bg);
         }
         holder.setText(R.id.tv_name, o.getName());

@@ -141,7 +141,7 @@ public class ProductSelectView extends SelectField {
                 }
                 setValue(context.getResources().getString(R.string
                         .product_sum_type, "" + productIds.size(), "" + num));
-                actionBus.send("PRICE_ACTION", "￥" + bean.getReceiveMoney());
+                actionBus.post("PRICE_ACTION", "￥" + bean.getReceiveMoney());
                 disPercent = bean.getDisCount();
                 totalPrice = bean.getReceiveMoney();
             } catch (JSONException e) {
