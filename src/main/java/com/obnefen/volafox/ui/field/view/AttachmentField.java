@@ -15,7 +15,7 @@ import com.obnefen.volafox.R;
 import com.obnefen.volafox.bean.ShowAttachmentBean;
 import com.obnefen.volafox.core.upload.FileUploader;
 import com.obnefen.volafox.core.upload.UploadCallback;
-import com.obnefen.volafox.core.event.ActionBus;
+import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.ui.field.activity.DownLoadFileActivity;
 import com.obnefen.volafox.ui.field.bean.JYAddAttachmentBean;
 import com.obnefen.volafox.utils.Logger;
@@ -88,7 +88,7 @@ public class AttachmentField extends BaseFieldView {
     }
 
     //当选择上传附件后，在单元格显示相关的文件，并上传
-    private void uploadFiles(Object obj) {
+    void uploadFiles(Object obj) {
         // Taken before addAll so each callback updates the row its file landed in: with 2 existing
         // and 3 new files, the callbacks use positions 2, 3 and 4.
         int index = attachments.size();
@@ -112,7 +112,7 @@ public class AttachmentField extends BaseFieldView {
                 public void onUploadResult(BaseFile baseFile, int errorCode) {
                     super.onUploadResult(baseFile, errorCode);
                     Logger.debug("是否成功-----------------------" + (errorCode == 1));
-                    ((NormalFile) attachments.get(position)).setUploadState(errorCode);
+                    ((NormalFile) attachments.get(position)).setStatus(errorCode);
                     adapter.notifyItemChanged(position);
                 }
             });
@@ -134,7 +134,7 @@ public class AttachmentField extends BaseFieldView {
                     NormalFile normalFile = new NormalFile();
                     // Entries from the saved value count as already uploaded, so checkValues
                     // accepts them without another upload.
-                    normalFile.setUploadState(1);
+                    normalFile.setStatus(1);
                     normalFile.setKey(object.optString("key"));
                     // The path is set to the name on purpose so that onItemClick sends these
                     // entries to the download screen.
@@ -178,7 +178,7 @@ public class AttachmentField extends BaseFieldView {
     public void refresh() {
         super.refresh();
         // After refresh, selections from the dialog no longer reach this field.
-        eventHelper.unsubscribe();
+        eventHelper.clear();
     }
 
     @Override
@@ -204,14 +204,14 @@ public class AttachmentField extends BaseFieldView {
             smallNameView.setCompoundDrawables(null, null, null, null);
         }
 
-        initLayout.setOnClickListener(InitClickListener.create(this));
-        continueLayout.setOnClickListener(ActionClickListener.create(this));
+        initLayout.setOnClickListener(ActionClickListener.create(this));
+        continueLayout.setOnClickListener(ContinueClickListener.create(this));
         // A negative mode appends the view; otherwise mode is the insertion index.
         if (mode < 0) layout.addView(view);
         else layout.addView(view, mode);
 
         eventHelper = new ActionBus();
-        eventHelper.subscribe("SELECT_ATTACHMENT_TO_FIELD", ObjectCallAdapter.create(this));
+        eventHelper.register("SELECT_ATTACHMENT_TO_FIELD", ObjectCallAdapter.create(this));
     }
 
     @Override
@@ -229,7 +229,7 @@ public class AttachmentField extends BaseFieldView {
                 for (int i = 0; i < attachments.size(); i++) {
                     NormalFile normalFile = attachments.get(i);
                     // Any entry still uploading (0) or failed (2) blocks submission.
-                    if (attachments.get(i).getUploadState() != 1) {
+                    if (attachments.get(i).getStatus() != 1) {
                         ToastUtils.showToastString(context, "您还有未上传的附件");
                         return false;
                     }

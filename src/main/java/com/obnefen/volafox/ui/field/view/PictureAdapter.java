@@ -75,7 +75,7 @@ class PictureAdapter extends CommonAdapter {
         // The menu is only offered for failed uploads.
         if (data.getStatus() == 2) {
             String[] items = {"重新上传", "删除"};
-            DialogUtils.showItemsDialog(owner.context, "",
+            DialogUtils.showListDialog(owner.context, "",
                     items, (dialog, which) -> onMenuAction(data, index, dialog, which));
         }
     }
@@ -90,7 +90,7 @@ class PictureAdapter extends CommonAdapter {
         ImageView ivTip = (ImageView) holder.getView(R.id.iv_tip);
 
         View layerView = holder.getView(R.id.view_layer);
-        ImageLoader.display(imageView, item.getPath(), null);
+        ImageLoader.load(imageView, item.getPath(), null);
         // Views are recycled; an unknown status leaves the overlay and icon as the previous item
         // left them.
         switch (item.getStatus()) {
