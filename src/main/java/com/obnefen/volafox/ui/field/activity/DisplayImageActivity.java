@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
-import com.obnefen.volafox.core.image.ImageDisplayHelper;
 import com.obnefen.volafox.core.image.ImageDisplayOptions;
+import com.obnefen.volafox.core.image.ImageLoader;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.utils.file.bean.ImageFile;
 import com.obnefen.volafox.widget.photoview.PhotoView;
@@ -38,9 +38,9 @@ public class DisplayImageActivity  extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispaly_img);
 
-        initToolbar(tbToolbar);
+        tbToolbar.setTitle(""); setSupportActionBar(tbToolbar);
 
-        getToolbarHelper().setBackEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tbToolbar.setNavigationIcon(R.drawable.icon_back_white);
         tbToolbar.setNavigationOnClickListener(v -> close(v));
@@ -57,7 +57,7 @@ public class DisplayImageActivity  extends JYActivity {
         mViewPager.setPageMargin((int)(dm.density * 15));
         mViewPager.setAdapter(new PhotoPagerAdapter());
         mViewPager.setCurrentItem(currentIndex);
-        mViewPager.a(new ViewPager.d() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {}
 
@@ -81,21 +81,21 @@ public class DisplayImageActivity  extends JYActivity {
     private void deletePicture(View v) {
         // An upload status of 0 blocks deletion. The broadcast carries the index the image had
         // before it was removed.
-        if (imageFiles.get(currentIndex).getUploadStatus() == 0) {
+        if (imageFiles.get(currentIndex).getStatus() == 0) {
             ToastUtils.showToastString(getActivity(), "当前图片正在上传...");
         } else {
             // Removing the only image leaves nothing to show, so the screen closes.
             if (imageFiles.size() <= 1) {
                 imageFiles.remove(currentIndex);
-                BroadcastHelper.sendBroadcast("DELETE_PICTURE_TO_FIELD", currentIndex);
+                eventBus.post("DELETE_PICTURE_TO_FIELD", currentIndex);
                 finish();
             } else {
                 imageFiles.remove(currentIndex);
-                BroadcastHelper.sendBroadcast("DELETE_PICTURE_TO_FIELD", currentIndex);
+                eventBus.post("DELETE_PICTURE_TO_FIELD", currentIndex);
 
                 mViewPager.getAdapter().notifyDataSetChanged();
                 mViewPager.setCurrentItem(currentIndex);
-                setTitleText((currentIndex + 1) + "/" + imageFiles.size());
+                tbToolbar.setTitle((currentIndex + 1) + "/" + imageFiles.size());
             }
         }
     }
@@ -126,13 +126,13 @@ public class DisplayImageActivity  extends JYActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             final PhotoView photo = new PhotoView(DisplayImageActivity.this);
 
-            photo.setOnClickListener(v -> onPhotoTap(photo, v));
+            photo.setOnClickListener(DisplayImagePhotoClickListener.create(this, photo));
             photo.enable();
             photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageDisplayOptions options = new ImageDisplayOptions.Builder()
                     .setFlag(true)
                     .build();
-            ImageDisplayHelper.display(photo, imageFiles.get(position).getPath(),options);
+            ImageLoader.load(photo, imageFiles.get(position).getPath(),options);
 
             container.addView(photo);
             return photo;
