@@ -7,13 +7,13 @@ import rx.functions.Action1;
  */
 final class DownLoadFileProgressConsumer implements Action1 {
 
-    private final DownLoadFileActivity$2 owner;
+    private final DownLoadFileActivity.DownloadTask owner;
 
-    private DownLoadFileProgressConsumer(DownLoadFileActivity$2 owner) {
+    private DownLoadFileProgressConsumer(DownLoadFileActivity.DownloadTask owner) {
         this.owner = owner;
     }
 
-    public static Action1 create(DownLoadFileActivity$2 owner) {
+    public static Action1 create(DownLoadFileActivity.DownloadTask owner) {
         return new DownLoadFileProgressConsumer(owner);
     }
 
