@@ -1,7 +1,7 @@
 package com.obnefen.volafox.ui.field.activity;
 
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.obnefen.volafox.utils.map.GeoCoderHelper;
+import com.obnefen.volafox.utils.location.GeoCoderHelper;
 
 /**
  * SearchAddressActivity 逆向地理编码回调

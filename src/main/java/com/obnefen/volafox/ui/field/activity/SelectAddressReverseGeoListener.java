@@ -1,7 +1,7 @@
 package com.obnefen.volafox.ui.field.activity;
 
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.obnefen.volafox.utils.map.GeoCoderHelper;
+import com.obnefen.volafox.utils.location.GeoCoderHelper;
 
 /**
  * 逆向地理编码回调监听

@@ -1,7 +1,7 @@
 package com.obnefen.volafox.ui.field.activity;
 
 import com.baidu.location.BDLocation;
-import com.obnefen.volafox.utils.map.LocationHelper;
+import com.obnefen.volafox.utils.location.LocationHelper;
 
 /**
  * SignAddressListActivity 定位回调
