@@ -35,7 +35,7 @@ public class CrmRelationDetailsActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_relation_details_activity_layout);
-        initTitle("基本资料");
+        setTitleText("基本资料");
         // Missing extras default to 0 and are sent as "0". A missing dataId is put into the map as
         // null.
         int businessId = getIntent().getIntExtra("BUSINESS_ID", 0);
@@ -48,7 +48,7 @@ public class CrmRelationDetailsActivity extends JYActivity {
         map.put("dataId", dataId);
         // The detail fields are built only after the server responds, so the layout stays empty
         // until then.
-        RetrofitHelper.request(ApiClient.getApi().getRelationDetails(map), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().undoneBusinessBaseDetail(map), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

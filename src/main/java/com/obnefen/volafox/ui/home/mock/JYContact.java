@@ -45,6 +45,10 @@ public class JYContact extends DataSupport implements Serializable {
         return initial;
     }
 
+    public String getDeptId() {
+        return deptId;
+    }
+
     public String getPosition() {
         return position;
     }

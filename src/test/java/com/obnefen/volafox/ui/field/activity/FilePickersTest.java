@@ -96,11 +96,10 @@ public class FilePickersTest extends ServerTestBase {
         }
     }
 
-    @Test
-    public void downloadsAnUploadedAttachment() throws Exception {
+    private static NormalFile upload(String name, String content) throws Exception {
         Screens.signIn();
         NormalFile uploaded = new NormalFile();
-        uploaded.setPath(write(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf", "signed contract").getPath());
+        uploaded.setPath(write(RuntimeEnvironment.getApplication().getCacheDir(), name, content).getPath());
         boolean[] done = {false};
         FileUploader.upload(uploaded, 0, new UploadCallback() {
             @Override
@@ -109,6 +108,12 @@ public class FilePickersTest extends ServerTestBase {
             }
         });
         idleUntil(() -> done[0]);
+        return uploaded;
+    }
+
+    @Test
+    public void downloadsAnUploadedAttachment() throws Exception {
+        NormalFile uploaded = upload("contract.pdf", "signed contract");
 
         ShowAttachmentBean bean = new ShowAttachmentBean();
         bean.setName("合同");
@@ -124,5 +129,20 @@ public class FilePickersTest extends ServerTestBase {
         File saved = new File(FileIconUtil.getPath("/volafox/download/"), "合同.pdf");
         assertArrayEquals("signed contract".getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
         assertEquals("100%", ((TextView) screen.findViewById(R.id.tv_download_progress)).getText().toString());
+    }
+
+    @Test
+    public void theBigPictureSavesIntoPicturesAndATapCloses() throws Exception {
+        NormalFile uploaded = upload("visit.jpg", "picture bytes");
+        ShowBigImageActivity screen = Robolectric.buildActivity(ShowBigImageActivity.class,
+                intent(ShowBigImageActivity.class).putExtra("url", uploaded.getUrl())).setup().get();
+        screen.findViewById(R.id.tv_big_image_save).performClick();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        File[] saved = pictures.listFiles();
+        assertArrayEquals("picture bytes".getBytes("UTF-8"), Files.readAllBytes(saved[0].toPath()));
+
+        ((android.view.ViewGroup) screen.findViewById(R.id.fl_big_image)).getChildAt(0).performClick();
+        assertEquals(true, screen.isFinishing());
     }
 }
