@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.obnefen.volafox.R;
@@ -14,6 +15,7 @@ import com.obnefen.volafox.core.db.DBManager;
 import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.home.mock.JYContact;
 import com.obnefen.volafox.ui.home.mock.JYDept;
+import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +106,14 @@ public class PersonPickerTest {
         HashAddressBean answer = (HashAddressBean) both.get(0);
         assertEquals(new HashSet<>(Arrays.asList("王五")), names(answer.getContactSet()));
         assertEquals("售后部", answer.getDeptSet().iterator().next().getDeptName());
+    }
+
+    @Test
+    public void aColleaguesCardShowsTheContactBookEntry() {
+        PersonDetailActivity card = Robolectric.buildActivity(PersonDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonDetailActivity.class)
+                        .putExtra("KEY_CONTACT_USER_ID", "2")).setup().get();
+        assertEquals("李四", ((TextView) card.findViewById(R.id.tv_person_name)).getText().toString());
+        assertEquals("销售部", ((TextView) card.findViewById(R.id.tv_person_dept)).getText().toString());
     }
 }

@@ -1,0 +1,81 @@
+package com.obnefen.volafox.ui.crm.linkman;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.app.JYActivity;
+import com.obnefen.volafox.bean.CustomerLinkmanBean;
+import com.obnefen.volafox.core.http.ApiClient;
+import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
+import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
+import com.obnefen.volafox.ui.crm.base.CommonLoadingDataPage;
+import com.obnefen.volafox.widget.recycle.common.CommonAdapter;
+import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Picks one of a customer's contacts for an after-sales order. A tap answers {name, phone} on the
+ * bus "ACTION_AFTER_SALES_SELECT_LINK_MAN" and closes.
+ */
+public class CheckLinkManListActivity extends JYActivity {
+
+    private final List<CustomerLinkmanBean.LinkmansBean> linkmen = new ArrayList<>();
+
+    public static void start(Context context, String customerId) {
+        Intent starter = new Intent(context, CheckLinkManListActivity.class);
+        starter.putExtra("customerId", customerId);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_process_list);
+        setTitleText("选择联系人");
+        final CommonLoadingDataPage emptyView = findView(R.id.ld_process_empty);
+        final CommonAdapter<CustomerLinkmanBean.LinkmansBean> adapter = new CommonAdapter<CustomerLinkmanBean.LinkmansBean>(
+                getContext(), R.layout.item_linkman_check, linkmen) {
+            @Override
+            protected void convert(ViewHolder holder, CustomerLinkmanBean.LinkmansBean linkman, int position) {
+                holder.setText(R.id.tv_linkman_name, linkman.getLinkmanName());
+                holder.setText(R.id.tv_linkman_phone, linkman.getLinkmanPhone());
+            }
+        };
+        adapter.setOnItemClickListener((view, holder, linkman, position) -> {
+            eventBus.post("ACTION_AFTER_SALES_SELECT_LINK_MAN",
+                    new String[]{linkman.getLinkmanName(), linkman.getLinkmanPhone()});
+            finish();
+        });
+        RecyclerView list = findView(R.id.rv_process);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+
+        Map<String, String> params = new HashMap<>();
+        params.put("customerId", getIntent().getStringExtra("customerId"));
+        emptyView.showLoadingPage();
+        RetrofitHelper.execute(ApiClient.getService().linkmanList(params), new ResponseCallback<CustomerLinkmanBean>() {
+            @Override
+            public void onSuccess(CustomerLinkmanBean data) {
+                linkmen.addAll(data.getLinkmans());
+                adapter.notifyDataSetChanged();
+                emptyView.showEmptyPage();
+                emptyView.setVisibility(linkmen.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                emptyView.showErrorPage();
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.obnefen.volafox.ui.field;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.ServerTestBase;
+import com.obnefen.volafox.ui.crm.linkman.CheckLinkManListActivity;
+import com.obnefen.volafox.ui.crm.order.BusinessProcessActivity;
+import com.obnefen.volafox.ui.crm.quotation.option.QuotationPeriodActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Screens the read-only detail fields and the after-sales contact field open. */
+public class RecordScreensTest extends ServerTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        Screens.signIn();
+    }
+
+    private static RecyclerView loaded(Activity screen, int count) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rv_process);
+        idleUntil(() -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProcessAndTheQuotationStagesAreListedInOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessProcessActivity.class)
+                .putExtra("BUSINESS_ID", 1006).putExtra("dataId", "1");
+        BusinessProcessActivity process = Robolectric.buildActivity(BusinessProcessActivity.class, intent).setup().get();
+        View approval = Screens.row(loaded(process, 3), 1);
+        assertEquals("部门审批", text(approval, R.id.tv_step_name));
+        assertEquals("同意", text(approval, R.id.tv_step_remark));
+
+        Activity host = Screens.host();
+        QuotationPeriodActivity.start(host, "1");
+        QuotationPeriodActivity stages = Screens.opened(host, QuotationPeriodActivity.class);
+        assertEquals("确认报价", text(Screens.row(loaded(stages, 3), 2), R.id.tv_step_name));
+    }
+
+    @Test
+    public void aPickedContactGoesBackWithItsPhone() throws Exception {
+        List<Object> posts = Screens.listen("ACTION_AFTER_SALES_SELECT_LINK_MAN");
+        Activity host = Screens.host();
+        CheckLinkManListActivity.start(host, "1");
+        CheckLinkManListActivity screen = Screens.opened(host, CheckLinkManListActivity.class);
+        Screens.tapRow(loaded(screen, 2), 1);
+        assertArrayEquals(new String[]{"周敏", "13900000011,021-50000002"}, (String[]) posts.get(0));
+    }
+}
