@@ -33,6 +33,7 @@ class FieldEndpoints {
             answer.add("linkmans", field.ofCustomer("linkmen", request));
             return answer;
         });
+        server.on("/visitRecordApi/getNearCustomers", request -> field.nearCustomers(request));
         server.on("/processApi/getProcessList", request -> field.matching("businessProcesses", request, "businessId", "dataId"));
         server.on("/quotationApi/quotationStageList", request -> field.matching("quotationStages", request, "quotationId"));
     }
@@ -92,5 +93,40 @@ class FieldEndpoints {
         answer.addProperty("total", (rows.size() + size - 1) / size);
         answer.add("list", list);
         return answer;
+    }
+
+    /**
+     * The customers within 5 km of lat, lng whose name holds the keyword, nearest first, each with
+     * its distance in metres.
+     */
+    private JsonArray nearCustomers(StubServer.Request request) {
+        request.requireUser();
+        double lat = Double.parseDouble(request.param("lat"));
+        double lng = Double.parseDouble(request.param("lng"));
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonElement element : records("customers")) {
+            JsonObject customer = element.getAsJsonObject();
+            int distance = (int) metres(lat, lng, customer.get("lat").getAsDouble(), customer.get("lng").getAsDouble());
+            if (distance <= 5000 && customer.get("name").getAsString().contains(request.param("keyword"))) {
+                JsonObject row = new JsonObject();
+                row.add("id", customer.get("id"));
+                row.add("customerName", customer.get("name"));
+                row.add("address", customer.get("address"));
+                row.addProperty("distance", distance);
+                near.add(row);
+            }
+        }
+        near.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+        JsonArray answer = new JsonArray();
+        near.forEach(answer::add);
+        return answer;
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -8,6 +8,9 @@ public class NearCustomerBean {
 
     private String id;
     private String customerName;
+    private String address;
+    /** Metres from the user's position. */
+    private int distance;
 
     public String getId() {
         return id;
@@ -23,5 +26,13 @@ public class NearCustomerBean {
 
     public void setCustomerName(String customerName) {
         this.customerName = customerName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getDistance() {
+        return distance;
     }
 }

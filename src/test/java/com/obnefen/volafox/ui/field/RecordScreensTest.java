@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.ServerTestBase;
+import com.obnefen.volafox.bean.NearCustomerBean;
 import com.obnefen.volafox.ui.crm.linkman.CheckLinkManListActivity;
 import com.obnefen.volafox.ui.crm.order.BusinessProcessActivity;
 import com.obnefen.volafox.ui.crm.quotation.option.QuotationPeriodActivity;
+import com.obnefen.volafox.ui.visit.record.NearCustomerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Screens the read-only detail fields and the after-sales contact field open. */
+/** Screens the read-only detail fields, the after-sales contact and the visit customer fields open. */
 public class RecordScreensTest extends ServerTestBase {
 
     @Before
@@ -63,5 +65,25 @@ public class RecordScreensTest extends ServerTestBase {
         CheckLinkManListActivity screen = Screens.opened(host, CheckLinkManListActivity.class);
         Screens.tapRow(loaded(screen, 2), 1);
         assertArrayEquals(new String[]{"周敏", "13900000011,021-50000002"}, (String[]) posts.get(0));
+    }
+
+    @Test
+    public void aNearbyCustomerOrATypedNameGoesToTheCustomerField() throws Exception {
+        List<Object> posts = Screens.listen("ACTION_NEAR_CUSTOMER_NAME");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearCustomerActivity.class)
+                .putExtra("lat", 22.543096).putExtra("lng", 114.057865).putExtra("customerName", "");
+        NearCustomerActivity screen = Robolectric.buildActivity(NearCustomerActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_near_customer);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("华东机械有限公司", text(Screens.row(list, 0), R.id.tv_near_name));
+        Screens.tapRow(list, 1);
+        assertEquals("2", ((NearCustomerBean) posts.get(0)).getId());
+
+        screen = Robolectric.buildActivity(NearCustomerActivity.class, intent.putExtra("customerName", "新开发的客户"))
+                .setup().get();
+        screen.findViewById(R.id.tv_near_use_name).performClick();
+        NearCustomerBean typed = (NearCustomerBean) posts.get(1);
+        assertEquals("新开发的客户", typed.getCustomerName());
+        assertEquals("", typed.getId());
     }
 }

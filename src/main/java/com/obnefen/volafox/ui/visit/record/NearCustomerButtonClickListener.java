@@ -19,7 +19,7 @@ final class NearCustomerButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NearCustomerActivity.onNearCustomerButtonClick(activity, v);
+        activity.onNearCustomerButtonClick(v);
     }
 
 }

@@ -19,7 +19,7 @@ final class NearCustomerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NearCustomerActivity.onNearCustomerClick(activity, v);
+        activity.onNearCustomerClick(v);
     }
 
 }

@@ -24,7 +24,7 @@ final class NearCustomerItemClickListener implements MultiItemTypeAdapter.OnItem
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
         // The adapter must hold only NearCustomerBean items. Any other item type throws
         // ClassCastException.
-        NearCustomerActivity.onNearCustomerItemClick(activity, view, holder, (NearCustomerBean)o, position);
+        activity.onNearCustomerItemClick(view, holder, (NearCustomerBean)o, position);
     }
 
 }

@@ -18,10 +18,10 @@ final class NearCustomerLocationListener implements LocationHelper.LocationCallb
     }
 
     @Override
-    public void onLocationResult(double longitude, double latitude, BDLocation bdLocation) {
-        // Longitude comes before latitude in both signatures. Swapping them here would mix up the
+    public void onLocate(double latitude, double longitude, BDLocation bdLocation) {
+        // Latitude comes before longitude in both signatures. Swapping them here would mix up the
         // coordinates.
-        NearCustomerActivity.onNearCustomerLocation(activity, longitude, latitude, bdLocation);
+        activity.onNearCustomerLocation(latitude, longitude, bdLocation);
     }
 
 }

@@ -19,7 +19,7 @@ final class NearCustomerSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NearCustomerActivity.onNearCustomerSecondClick(activity, v);
+        activity.onNearCustomerSecondClick(v);
     }
 
 }
