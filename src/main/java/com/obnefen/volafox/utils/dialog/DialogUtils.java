@@ -13,6 +13,8 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.obnefen.volafox.core.bus.ActionBus;
+import com.obnefen.volafox.ui.field.activity.NormalFilePickActivity;
 import com.obnefen.volafox.utils.ToastUtils;
 import com.obnefen.volafox.widget.datepicker.date.DatePickerDialog;
 import com.obnefen.volafox.widget.timepicker.time.TimePickerDialog;
@@ -106,6 +108,17 @@ public class DialogUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Adding attachments: opens the file picker for at most maxCount files. The picker answers
+     * on the app-wide bus ("SELECT_ATTACHMENT_TO_FIELD", a List of NormalFile), where the
+     * caller listens with bus.
+     */
+    public static void showAttachmentDialog(Context context, int maxCount, ActionBus bus) {
+        Intent intent = new Intent(context, NormalFilePickActivity.class);
+        intent.putExtra("MAX_NUMBER", maxCount);
+        context.startActivity(intent);
     }
 
     public interface OnDatePickedListener {

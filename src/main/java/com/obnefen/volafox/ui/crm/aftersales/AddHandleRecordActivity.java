@@ -235,7 +235,7 @@ public class AddHandleRecordActivity extends JYActivity {
                 break;
             case R.id.iv_add_file:
                 //选择附件
-                DialogUtils.showFileChooser(getActivity(), 12, broadcastHelper);
+                DialogUtils.showAttachmentDialog(getActivity(), 12, broadcastHelper);
                 break;
             case R.id.iv_xun_talk:
                 //语音输入
