@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,7 @@ class FieldEndpoints {
             return answer;
         });
         server.on("/visitRecordApi/getNearCustomers", request -> field.nearCustomers(request));
+        server.on("/workOrderApi/searchProduct", request -> field.orderProducts(request));
         server.on("/processApi/getProcessList", request -> field.matching("businessProcesses", request, "businessId", "dataId"));
         server.on("/quotationApi/quotationStageList", request -> field.matching("quotationStages", request, "quotationId"));
     }
@@ -128,5 +130,28 @@ class FieldEndpoints {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * The product lines of orders whose product name or number holds keyword and whose order
+     * number holds orderNum, ordered within timeRange (0 all, 1 to 4: the last 1, 3, 6 or 12
+     * months).
+     */
+    private JsonArray orderProducts(StubServer.Request request) {
+        request.requireUser();
+        String keyword = request.param("keyword");
+        int[] months = {0, 1, 3, 6, 12};
+        int range = months[Integer.parseInt(request.param("timeRange").isEmpty() ? "0" : request.param("timeRange"))];
+        String since = range == 0 ? "" : LocalDate.now().minusMonths(range).toString();
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : records("orderProducts")) {
+            JsonObject line = element.getAsJsonObject();
+            if ((line.get("productName").getAsString().contains(keyword) || line.get("productNum").getAsString().contains(keyword))
+                    && line.get("orderName").getAsString().contains(request.param("orderNum"))
+                    && line.get("addTime").getAsString().compareTo(since) >= 0) {
+                answer.add(line);
+            }
+        }
+        return answer;
     }
 }

@@ -2,18 +2,23 @@ package com.obnefen.volafox.ui.field;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.ServerTestBase;
 import com.obnefen.volafox.bean.NearCustomerBean;
+import com.obnefen.volafox.bean.ProductBean;
 import com.obnefen.volafox.ui.crm.linkman.CheckLinkManListActivity;
 import com.obnefen.volafox.ui.crm.order.BusinessProcessActivity;
+import com.obnefen.volafox.ui.crm.product.ProductRelationListActivity;
 import com.obnefen.volafox.ui.crm.quotation.option.QuotationPeriodActivity;
 import com.obnefen.volafox.ui.visit.record.NearCustomerActivity;
 
@@ -22,9 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Screens the read-only detail fields, the after-sales contact and the visit customer fields open. */
+/** Screens the read-only detail fields and the customer, contact and product fields open. */
 public class RecordScreensTest extends ServerTestBase {
 
     @Before
@@ -85,5 +92,29 @@ public class RecordScreensTest extends ServerTestBase {
         NearCustomerBean typed = (NearCustomerBean) posts.get(1);
         assertEquals("新开发的客户", typed.getCustomerName());
         assertEquals("", typed.getId());
+    }
+
+    @Test
+    public void productLinesAreSearchedAndTheTickedOnesReturned() throws Exception {
+        ProductBean before = new Gson().fromJson(
+                "{productId:'12',orderId:'1',deliveryId:'',productName:'液压泵'}", ProductBean.class);
+        ArrayList<ProductBean> selected = new ArrayList<>(Arrays.asList(before));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductRelationListActivity.class)
+                .putExtra("selectProducts", selected);
+        ProductRelationListActivity screen = Robolectric.buildActivity(ProductRelationListActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_product_relation);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        EditText keyword = screen.findViewById(R.id.et_product_keyword);
+        keyword.requestFocus();
+        keyword.setText("CNC");
+        screen.findViewById(R.id.et_product_order).requestFocus();
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        Screens.tapRow(list, 1);
+        Screens.tapTitleButton(screen, "确定");
+
+        List<ProductBean> picked = (List<ProductBean>) shadowOf(screen).getResultIntent().getSerializableExtra("productList");
+        assertEquals("液压泵", picked.get(0).getProductName());
+        assertEquals("南方贸易公司", picked.get(1).getCustomerName());
     }
 }

@@ -20,6 +20,6 @@ final class ProductRelationEditStateListener implements FocusListener {
   }
 
   @Override public void onFocusChanged(EditText view, boolean focusable) {
-    ProductRelationListActivity.handleEditStateChanged(activity, view, focusable);
+    activity.onEditStateChanged(view, focusable);
   }
 }

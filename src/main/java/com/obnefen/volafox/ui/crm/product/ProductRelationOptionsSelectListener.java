@@ -24,6 +24,6 @@ final class ProductRelationOptionsSelectListener implements OptionsPickerView.On
 
   @Override public void onOptionsSelect(int optionPosition1, int optionPosition2,
       int optionPosition3) {
-    ProductRelationListActivity.handleOptionsSelect(activity, view, optionPosition1, optionPosition2, optionPosition3);
+    activity.onTimeRangeSelected(view, optionPosition1, optionPosition2, optionPosition3);
   }
 }
