@@ -9,19 +9,19 @@ import com.obnefen.volafox.bean.DeliveryProductBean;
  */
 final class DeliverySalesItemClickListener implements View.OnClickListener {
 
-    private final DeliverySalesListActivity$1 owner;
+    private final DeliverySalesListActivity.DeliverySalesAdapter owner;
     /**
      * The bean is captured at creation. A click always opens this bean, whatever the row shows
      * later, so rebinding needs a new listener.
      */
     private final DeliveryProductBean bean;
 
-    private DeliverySalesItemClickListener(DeliverySalesListActivity$1 owner, DeliveryProductBean bean) {
+    private DeliverySalesItemClickListener(DeliverySalesListActivity.DeliverySalesAdapter owner, DeliveryProductBean bean) {
         this.owner = owner;
         this.bean = bean;
     }
 
-    public static View.OnClickListener create(DeliverySalesListActivity$1 owner, DeliveryProductBean bean) {
+    public static View.OnClickListener create(DeliverySalesListActivity.DeliverySalesAdapter owner, DeliveryProductBean bean) {
         return new DeliverySalesItemClickListener(owner, bean);
     }
 

@@ -81,7 +81,7 @@ public class DeliverySalesListActivity extends JYActivity {
         }
 
         // 返回页面,刷新页面信息
-        BroadcastHelper.sendBroadcast("ACTION_REFRESH_INFO_DELIVERY_PRODUCT", selectedProducts);
+        eventBus.post("ACTION_REFRESH_INFO_DELIVERY_PRODUCT", selectedProducts);
         finish();
     }
 
@@ -122,8 +122,8 @@ public class DeliverySalesListActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_sales_list);
-        setToolbarTitle("商品清单");
-        addRightButton("确定", null, v -> submit(v));
+        setTitleText("商品清单");
+        setRightButton("确定", null, v -> submit(v));
 
         // The total price is always hidden on this screen, whatever showMoney holds.
         tvSumPrice.setVisibility(View.GONE);
@@ -136,143 +136,152 @@ public class DeliverySalesListActivity extends JYActivity {
         // broadcasts.
         selectedProducts = (ArrayList<DeliveryProductBean>) getIntent().getSerializableExtra("SELECT_LISTS");
 
-        adapter = new CommonAdapter<DeliveryProductBean>(this, R.layout.item_delivery_sales, selectedProducts) {
-            protected void bindItem(ViewHolder holder, final DeliveryProductBean bean, int position) {
-                holder.setText(R.id.tv_product_name, bean.getProductName());
-                TextView tvCount = holder.getView(R.id.tv_count); //数量
-                TextView tvSum = holder.getView(R.id.tv_item_sum); // 小计
-
-                // 数量为空时隐藏数量
-                if (bean.getCountText() == null) {
-                    tvCount.setVisibility(View.GONE);
-                } else {
-                    tvCount.setVisibility(View.VISIBLE);
-                    tvCount.setText("数量: " + bean.getCount());
-                }
-
-                // 小计为空或不显示金额时隐藏
-                if (bean.getSubTotalText() == null || showMoney == 0) {
-                    tvSum.setVisibility(View.GONE);
-                } else {
-                    tvSum.setVisibility(View.VISIBLE);
-                    tvSum.setText("￥" + bean.getSubtotal());
-                }
-
-                // Set when any of spec info, extended attribute or memo is shown. If none is
-                // shown, the info block and the dashed line are hidden.
-                boolean hasInfoField = false;
-                LinearLayout layoutInfosCotainer = holder.getView(R.id.layout_infos);
-                View line = holder.getView(R.id.line);
-
-                ProductFieldBean fieldBean = bean.getSpecInfoField();
-                if (fieldBean == null || TextUtils.isEmpty(fieldBean.getValue())) {
-                    holder.setVisible(R.id.layout_specinfo, false);
-                } else {
-                    hasInfoField = true;
-                    holder.setVisible(R.id.layout_specinfo, true);
-                    holder.setText(R.id.tv_specinfo_name, fieldBean.getDisplayName());
-                    holder.setText(R.id.tv_specinfo_value, fieldBean.getValue());
-                }
-
-                String extendAttrText = bean.getExtendAttrShowText();
-                if (TextUtils.isEmpty(extendAttrText)) {
-                    holder.setVisible(R.id.layout_extend_attr, false);
-                } else {
-                    hasInfoField = true;
-                    holder.setVisible(R.id.layout_extend_attr, true);
-                    holder.setText(R.id.tv_attr_name, "扩展属性");
-                    holder.setText(R.id.tv_attr_value, extendAttrText);
-                }
-
-                fieldBean = bean.getMemoField();
-                if (fieldBean == null || TextUtils.isEmpty(fieldBean.getValue())) {
-                    holder.setVisible(R.id.layout_memo, false);
-                } else {
-                    hasInfoField = true;
-                    holder.setVisible(R.id.layout_memo, true);
-                    holder.setText(R.id.tv_memo_name, fieldBean.getDisplayName());
-                    holder.setText(R.id.tv_memo, fieldBean.getValue());
-                }
-
-                //如果没有数据则隐藏虚线
-                if (hasInfoField) {
-                    line.setVisibility(View.VISIBLE);
-                    layoutInfosCotainer.setVisibility(View.VISIBLE);
-                } else {
-                    line.setVisibility(View.GONE);
-                    layoutInfosCotainer.setVisibility(View.GONE);
-                }
-
-                // 历史发货数量
-                holder.setText(R.id.tv_history_count, "历史发货数量  " + bean.getSentCount());
-
-                // 本次发货数量
-                final EditText etCurrentCount = holder.getView(R.id.et_current_count);
-
-                // Writes only while the field has focus, and empty text is stored as 0. Every edit
-                // recalculates the summary over the whole list.
-                final MineTextWatcher textWatcher = new MineTextWatcher(etCurrentCount) {
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        super.afterTextChanged(s);
-                        // 本次发货数量编辑触发,更改自然数
-                        if (etCurrentCount.hasFocus()) {
-                            if (!StringUtils.isEmpty(etCurrentCount.getText().toString())) {
-                                bean.setSendCount(Integer.parseInt(etCurrentCount.getText().toString()));
-                            } else {
-                                bean.setSendCount(0);
-                            }
-                            updateSummary(selectedProducts); // 改变本次应发货数量
-                        }
-                    }
-                };
-
-                // The watcher is attached only while the field is focused. Rebinding a recycled
-                // row calls setText below, which would otherwise write into whichever bean the old
-                // watcher captured.
-                etCurrentCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                    @Override
-                    public void onFocusChange(View v, boolean hasFocus) {
-                        if (hasFocus) {
-                            etCurrentCount.addTextChangedListener(textWatcher);
-                        } else {
-                            etCurrentCount.removeTextChangedListener(textWatcher);
-                        }
-                    }
-                });
-
-                // This runs on every bind, so a recycled row shows this bean's send count rather
-                // than the previous one.
-                etCurrentCount.setText("" + bean.getSendCount());
-
-                // 没有待发货数量时本次发货数量不可调整
-                if (bean.getCount() - bean.getSentCount() <= 0) {
-                    etCurrentCount.setFocusable(false);
-                    etCurrentCount.setClickable(false);
-                    etCurrentCount.setFocusableInTouchMode(false);
-                } else {
-                    etCurrentCount.setFocusable(true);
-                    etCurrentCount.setClickable(true);
-                    etCurrentCount.setFocusableInTouchMode(true);
-                    // Places the cursor after the existing digits.
-                    etCurrentCount.setSelection(etCurrentCount.getText().length());
-                }
-
-                holder.getConvertView().setOnClickListener(v -> openProductDetail(bean, v));
-            }
-
-            final void openProductDetail(DeliveryProductBean bean, View view) {
-                ProductDetailActivity.start(getActivity(), BusinessTables.getBusinessId(JYBusinessType.CRM_PRODUCT),
-                        bean.getProductId(), showMoney);
-            }
-
-            @Override
-            protected void convert(ViewHolder holder, DeliveryProductBean t, int position) {
-                bindItem(holder, t, position);
-            }
-
-        };
+        adapter = new DeliverySalesAdapter();
 
         initView();
+    }
+
+    /**
+     * The rows: a product with its counts and infos, and the input of this delivery's count.
+     */
+    final class DeliverySalesAdapter extends CommonAdapter<DeliveryProductBean> {
+        DeliverySalesAdapter() {
+            super(DeliverySalesListActivity.this, R.layout.item_delivery_sales, selectedProducts);
+        }
+
+        protected void bindItem(ViewHolder holder, final DeliveryProductBean bean, int position) {
+            holder.setText(R.id.tv_product_name, bean.getProductName());
+            TextView tvCount = holder.getView(R.id.tv_count); //数量
+            TextView tvSum = holder.getView(R.id.tv_item_sum); // 小计
+
+            // 数量为空时隐藏数量
+            if (bean.getCo_unt() == null) {
+                tvCount.setVisibility(View.GONE);
+            } else {
+                tvCount.setVisibility(View.VISIBLE);
+                tvCount.setText("数量: " + bean.getCount());
+            }
+
+            // 小计为空或不显示金额时隐藏
+            if (bean.getSub_total() == null || showMoney == 0) {
+                tvSum.setVisibility(View.GONE);
+            } else {
+                tvSum.setVisibility(View.VISIBLE);
+                tvSum.setText("￥" + bean.getSubtotal());
+            }
+
+            // Set when any of spec info, extended attribute or memo is shown. If none is
+            // shown, the info block and the dashed line are hidden.
+            boolean hasInfoField = false;
+            LinearLayout layoutInfosCotainer = holder.getView(R.id.layout_infos);
+            View line = holder.getView(R.id.line);
+
+            ProductFieldBean fieldBean = bean.getSpecInfoField();
+            if (fieldBean == null || TextUtils.isEmpty(fieldBean.getValue())) {
+                holder.setVisible(R.id.layout_specinfo, false);
+            } else {
+                hasInfoField = true;
+                holder.setVisible(R.id.layout_specinfo, true);
+                holder.setText(R.id.tv_specinfo_name, fieldBean.getDisplayName());
+                holder.setText(R.id.tv_specinfo_value, fieldBean.getValue());
+            }
+
+            String extendAttrText = bean.getExtendAttrShowText();
+            if (TextUtils.isEmpty(extendAttrText)) {
+                holder.setVisible(R.id.layout_extend_attr, false);
+            } else {
+                hasInfoField = true;
+                holder.setVisible(R.id.layout_extend_attr, true);
+                holder.setText(R.id.tv_attr_name, "扩展属性");
+                holder.setText(R.id.tv_attr_value, extendAttrText);
+            }
+
+            fieldBean = bean.getMe_mo();
+            if (fieldBean == null || TextUtils.isEmpty(fieldBean.getValue())) {
+                holder.setVisible(R.id.layout_memo, false);
+            } else {
+                hasInfoField = true;
+                holder.setVisible(R.id.layout_memo, true);
+                holder.setText(R.id.tv_memo_name, fieldBean.getDisplayName());
+                holder.setText(R.id.tv_memo, fieldBean.getValue());
+            }
+
+            //如果没有数据则隐藏虚线
+            if (hasInfoField) {
+                line.setVisibility(View.VISIBLE);
+                layoutInfosCotainer.setVisibility(View.VISIBLE);
+            } else {
+                line.setVisibility(View.GONE);
+                layoutInfosCotainer.setVisibility(View.GONE);
+            }
+
+            // 历史发货数量
+            holder.setText(R.id.tv_history_count, "历史发货数量  " + bean.getSentCount());
+
+            // 本次发货数量
+            final EditText etCurrentCount = holder.getView(R.id.et_current_count);
+
+            // Writes only while the field has focus, and empty text is stored as 0. Every edit
+            // recalculates the summary over the whole list.
+            final MineTextWatcher textWatcher = new MineTextWatcher(etCurrentCount) {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    super.afterTextChanged(s);
+                    // 本次发货数量编辑触发,更改自然数
+                    if (etCurrentCount.hasFocus()) {
+                        if (!StringUtils.isEmpty(etCurrentCount.getText().toString())) {
+                            bean.setSendCount(Integer.parseInt(etCurrentCount.getText().toString()));
+                        } else {
+                            bean.setSendCount(0);
+                        }
+                        updateSummary(selectedProducts); // 改变本次应发货数量
+                    }
+                }
+            };
+
+            // The watcher is attached only while the field is focused. Rebinding a recycled
+            // row calls setText below, which would otherwise write into whichever bean the old
+            // watcher captured.
+            etCurrentCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (hasFocus) {
+                        etCurrentCount.addTextChangedListener(textWatcher);
+                    } else {
+                        etCurrentCount.removeTextChangedListener(textWatcher);
+                    }
+                }
+            });
+
+            // This runs on every bind, so a recycled row shows this bean's send count rather
+            // than the previous one.
+            etCurrentCount.setText("" + bean.getSendCount());
+
+            // 没有待发货数量时本次发货数量不可调整
+            if (bean.getCount() - bean.getSentCount() <= 0) {
+                etCurrentCount.setFocusable(false);
+                etCurrentCount.setClickable(false);
+                etCurrentCount.setFocusableInTouchMode(false);
+            } else {
+                etCurrentCount.setFocusable(true);
+                etCurrentCount.setClickable(true);
+                etCurrentCount.setFocusableInTouchMode(true);
+                // Places the cursor after the existing digits.
+                etCurrentCount.setSelection(etCurrentCount.getText().length());
+            }
+
+            holder.getConvertView().setOnClickListener(DeliverySalesItemClickListener.create(this, bean));
+        }
+
+        final void openProductDetail(DeliveryProductBean bean, View view) {
+            ProductDetailActivity.start(getActivity(), BusinessTables.getBusinessId(JYBusinessType.CRM_PRODUCT),
+                    bean.getProductId(), showMoney);
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, DeliveryProductBean t, int position) {
+            bindItem(holder, t, position);
+        }
+
     }
 }
