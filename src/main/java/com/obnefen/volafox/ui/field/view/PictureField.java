@@ -93,8 +93,10 @@ public class PictureField extends BaseFieldView {
                     ImageFile imageFile = new ImageFile();
                     imageFile.setStatus(1);
                     imageFile.setUrl(object.optString("url"));
+                    imageFile.setPath(object.optString("url"));
+                    imageFile.setName(object.optString("key"));
                     imageFile.setKey(object.optString("key"));
-                    imageFile.setFileKey(object.optString("key" + object.optString("suffix")));
+                    imageFile.setFileKey(object.optString("key") + object.optString("suffix"));
                     images.add(imageFile);
                 }
             } catch (JSONException e) {
