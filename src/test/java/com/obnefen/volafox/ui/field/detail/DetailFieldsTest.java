@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.obnefen.volafox.R;
+import com.obnefen.volafox.bean.ShowAttachmentBean;
+import com.obnefen.volafox.ui.field.activity.DownLoadFileActivity;
+import com.obnefen.volafox.ui.field.activity.ShowBigImageActivity;
+import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 
@@ -76,6 +82,33 @@ public class DetailFieldsTest {
         Intent dial = shadowOf(form.host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:222", dial.getDataString());
+    }
+
+    @Test
+    public void peoplePicturesAndFilesOpenWhatTheyShow() throws Exception {
+        LinearLayout people = show(new PersonField(json("{fieldType:'fieldPerson',displayName:'参与人',fieldValue:[{id:'7',name:'赵六'}]}")))
+                .view.findViewById(R.id.lin_list);
+        people.getChildAt(0).performClick();
+        Intent person = shadowOf(form.host).getNextStartedActivity();
+        assertEquals(PersonDetailActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("7", person.getStringExtra("KEY_CONTACT_USER_ID"));
+
+        RecyclerView pictures = show(new PictureField(json("{fieldType:'fieldPicture',displayName:'图片',fieldValue:[{url:'http://x/a.jpg'}]}")))
+                .view.findViewById(R.id.recycle_picture);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 480, 200);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pic).performClick();
+        Intent big = shadowOf(form.host).getNextStartedActivity();
+        assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("http://x/a.jpg", big.getStringExtra("url"));
+
+        LinearLayout files = show(new AttachmentField(json("{fieldType:'fieldAttachment',displayName:'附件',"
+                + "fieldValue:[{key:'k1',name:'合同.pdf',suffix:'pdf',size:'2048'}]}"))).view.findViewById(R.id.lin_list);
+        assertEquals("2KB", ((TextView) files.getChildAt(0).findViewById(R.id.tv_file_size)).getText().toString());
+        files.getChildAt(0).performClick();
+        Intent download = shadowOf(form.host).getNextStartedActivity();
+        assertEquals(DownLoadFileActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("k1", ((ShowAttachmentBean) download.getSerializableExtra("DOWN_BEAN")).getKey());
     }
 
     @Test

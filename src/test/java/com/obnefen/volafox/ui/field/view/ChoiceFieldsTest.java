@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +18,7 @@ import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.field.bean.JYSelectCheckBoxBean;
 import com.obnefen.volafox.ui.field.bean.JYSelectOwnerBean;
+import com.obnefen.volafox.ui.field.bean.JYSelectPersonBean;
 import com.obnefen.volafox.ui.field.bean.JYSelectRadioBean;
 import com.obnefen.volafox.ui.home.mock.JYContact;
 import com.obnefen.volafox.utils.prefs.AppSettings;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,27 @@ public class ChoiceFieldsTest {
         new ActionBus().post("ACTION_SELECT_PERSON_TO_FIELD_ownerId", new HashSet<>(Arrays.asList(li)));
         assertEquals("李四", owner.selectView.getText().toString());
         assertEquals("2", Fields.submit(owner).get("ownerId"));
+    }
+
+    @Test
+    public void peopleArePickedAddedAndTappedAway() throws Exception {
+        PersonSelectView people = form.add(new JYSelectPersonBean(), "{fieldType:'fieldPerson',fieldName:'userIds',displayName:'参与人',"
+                + "fieldValue:[{id:'1',name:'张三'}]}");
+        people.view.findViewById(R.id.tv_add_person).performClick();
+        Intent picker = shadowOf(form.host).getNextStartedActivity();
+        assertEquals(SelectPersonActivity.TYPE_PERSON, picker.getIntExtra("ADDRESS_SELECT_TYPE", 0));
+        assertEquals("userIds", picker.getStringExtra("TYPE_FIELD_NAME"));
+
+        JYContact li = new JYContact();
+        li.setUserId("2");
+        li.setUserName("李四");
+        new ActionBus().post("ACTION_SELECT_PERSON_TO_FIELD_userIds", new HashSet<>(Arrays.asList(li)));
+        assertEquals("2", Fields.submit(people).get("userIds"));
+
+        RecyclerView chips = people.view.findViewById(R.id.recycle_person);
+        Screens.tapRow(chips, 0);
+        assertEquals(0, chips.getAdapter().getItemCount());
+        assertEquals(Collections.emptyMap(), Fields.submit(people));
     }
 
     @Test
