@@ -14,7 +14,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.obnefen.volafox.R;
+import com.obnefen.volafox.bean.ProcessBean;
 import com.obnefen.volafox.bean.ShowAttachmentBean;
+import com.obnefen.volafox.ui.crm.order.BusinessProcessActivity;
+import com.obnefen.volafox.ui.crm.quotation.option.QuotationPeriodActivity;
 import com.obnefen.volafox.ui.field.activity.DownLoadFileActivity;
 import com.obnefen.volafox.ui.field.activity.ShowBigImageActivity;
 import com.obnefen.volafox.ui.mine.PersonDetailActivity;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailFieldsTest {
@@ -109,6 +114,24 @@ public class DetailFieldsTest {
         Intent download = shadowOf(form.host).getNextStartedActivity();
         assertEquals(DownLoadFileActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("k1", ((ShowAttachmentBean) download.getSerializableExtra("DOWN_BEAN")).getKey());
+    }
+
+    @Test
+    public void theProcessAndTheQuotationStageOpenTheirScreens() throws Exception {
+        ProcessBean done = new ProcessBean();
+        done.setName("签约");
+        done.setStatus(2);
+        ProcessField process = show(new ProcessField("业务流程", Arrays.asList(done), 103, "d1"));
+        process.view.findViewById(R.id.tv_right).performClick();
+        Intent steps = shadowOf(form.host).getNextStartedActivity();
+        assertEquals(BusinessProcessActivity.class.getName(), steps.getComponent().getClassName());
+        assertEquals(103, steps.getIntExtra("BUSINESS_ID", 0));
+        assertEquals("d1", steps.getStringExtra("dataId"));
+
+        QuotationPeriodField stage = show(new QuotationPeriodField(json("{fieldType:'fieldQuotationStage',displayName:'报价阶段',fieldValue:'议价',quotationId:'q5'}")));
+        assertEquals("议价", stage.valueView.getText().toString());
+        stage.view.performClick();
+        assertEquals(QuotationPeriodActivity.class.getName(), shadowOf(form.host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
