@@ -84,7 +84,7 @@ public class RadioSelectView extends SelectField {
     @Override
     public void initOptions() {
         selectView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        selectView.setPadding(0, DensityUtils.dip2px(context, 8), 0, DensityUtils.dip2px(context, 8));
+        selectView.setPadding(0, DensityUtils.dp2px(context, 8), 0, DensityUtils.dp2px(context, 8));
 
         bgColor = context.getResources().getColor(R.color.flow_default_bg);
         textColor = context.getResources().getColor(R.color.white);
