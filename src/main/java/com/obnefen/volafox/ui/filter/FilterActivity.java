@@ -2,7 +2,7 @@ package com.obnefen.volafox.ui.filter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -21,12 +21,12 @@ public class FilterActivity extends AppCompatActivity {
     private DrawerLayout drawerLayout;
     private FrameLayout drawerContent;
 
-    private void closeDrawer(final View view) {
-        drawerLayout.h(drawerContent);
+    void closeDrawer(final View view) {
+        drawerLayout.closeDrawer(drawerContent);
     }
 
     private void bindListeners() {
-        filterButton.setOnClickListener(this::closeDrawer);
+        filterButton.setOnClickListener(FilterActivityClickListener.create(this));
     }
 
     private void initViews() {
@@ -35,12 +35,12 @@ public class FilterActivity extends AppCompatActivity {
         drawerContent = (FrameLayout) findViewById(R.id.drawer_content);
         drawerLayout.setFocusableInTouchMode(false);
         Fragment fragment = new FilterFragment();
-        q fm = e();
+        FragmentManager fm = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         // FilterFragment shows this label in its department row only when it is non-empty.
         bundle.putString("departmentName", "全部部门");
         fragment.setArguments(bundle);
-        fm.a().b(R.id.drawer_content, fragment, FilterFragment.class.getName()).b();
+        fm.beginTransaction().replace(R.id.drawer_content, fragment, FilterFragment.class.getName()).commit();
     }
 
     @Override
@@ -55,9 +55,9 @@ public class FilterActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When this check on drawerContent passes, back is always consumed here and never reaches
         // the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.j(drawerContent)) {
-            if (!e().c()) {
-                drawerLayout.b();
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(drawerContent)) {
+            if (!getSupportFragmentManager().popBackStackImmediate()) {
+                drawerLayout.closeDrawers();
             }
             return true;
         } else {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.filter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class FilterFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.i(drawerContent);
+                drawerLayout.closeDrawer(drawerContent);
             }
         });
     }
@@ -64,11 +64,11 @@ public class FilterFragment extends Fragment {
         // Opens FilterFragmentTwo in the same drawer_content container, using the right_in,
         // left_out, left_in and right_out animations.
         Fragment fragment = new FilterFragmentTwo();
-        t fragmemTransaction = getActivity().e().a();
-        fragmemTransaction.a(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
-        fragmemTransaction.b(R.id.drawer_content, fragment);
-        fragmemTransaction.a((String) null);
-        fragmemTransaction.c();
+        FragmentTransaction fragmemTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmemTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
+        fragmemTransaction.replace(R.id.drawer_content, fragment);
+        fragmemTransaction.addToBackStack((String) null);
+        fragmemTransaction.commit();
     }
 
     @Nullable

@@ -13,7 +13,7 @@ import com.obnefen.volafox.R;
 
 /**
  * Department page shown inside the filter drawer; its back button calls the host activity's
- * e().c().
+ * getSupportFragmentManager().popBackStackImmediate().
  */
 public class FilterFragmentTwo extends Fragment {
 
@@ -22,12 +22,12 @@ public class FilterFragmentTwo extends Fragment {
 
     private void initViews(View rootView) {
         backButton = (ImageView) rootView.findViewById(R.id.iv_back);
-        backButton.setOnClickListener(this::onBackClick);
+        backButton.setOnClickListener(FilterFragmentTwoClickListener.create(this));
         departmentList = (RecyclerView) rootView.findViewById(R.id.lv_department);
     }
 
     final void onBackClick(View view) {
-        getActivity().e().c();
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Nullable

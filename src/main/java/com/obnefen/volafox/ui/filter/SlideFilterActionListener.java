@@ -3,14 +3,14 @@ package com.obnefen.volafox.ui.filter;
 /**
  * Passes each received event object unchanged to the fragment's onEvent.
  */
-final class SlideFilterActionListener implements rx.b.b {
+final class SlideFilterActionListener implements rx.functions.Action1 {
   private final SlideFilterFragment fragment;
 
   private SlideFilterActionListener(SlideFilterFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.b.b create(SlideFilterFragment fragment) {
+  public static rx.functions.Action1 create(SlideFilterFragment fragment) {
     return new SlideFilterActionListener(fragment);
   }
 

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.filter;
 import android.view.View;
 
 /**
- * Sends a click to the fragment's onSaveClick handler, passing the clicked view.
+ * Sends a click to the fragment's onSaveFilterClick handler, passing the clicked view.
  */
 final class SlideFilterConfirmClickListener implements View.OnClickListener {
   private final SlideFilterFragment fragment;
@@ -18,6 +18,6 @@ final class SlideFilterConfirmClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onSaveClick(view);
+    fragment.onSaveFilterClick(view);
   }
 }

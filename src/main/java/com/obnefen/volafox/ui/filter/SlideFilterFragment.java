@@ -117,8 +117,8 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
 
         buildFilters(filterData);
 
-        this.btnReset.setOnClickListener(this::onResetClick);
-        this.btnFilter.setOnClickListener(this::onFilterClick);
+        this.btnReset.setOnClickListener(SlideFilterResetClickListener.create(this));
+        this.btnFilter.setOnClickListener(SlideFilterActionClickListener.create(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
     /**
      * 开启过滤
      */
-    private void onFilterClick(View view) {
+    void onFilterClick(View view) {
         // Cleared even if collection stops early below.
         filterChanged = false;
 
@@ -143,22 +143,22 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
         for (FilterItem filterItem : filterItems) {
             // Stops at the first item whose collect returns false. filterJson may then hold only
             // earlier items' values, and no broadcast is sent.
-            if (!filterItem.collect(filterJson)) {  //是否全填
+            if (!filterItem.fillParams(filterJson)) {  //是否全填
                 return;
             }
         }
 
         //发送广播到列表界面
-        ((JYActivity) getActivity()).broadcastHelper.send(AppConfig.filterKey(businessId), "");
+        ((JYActivity) getActivity()).eventBus.post(AppConfig.getFilterEventKey(businessId), "");
     }
 
     /**
      * 保存当前筛选条件为常用筛选,没有选择任何条件时提示
      */
-    private void onSaveFilterClick(View view) {
+    void onSaveFilterClick(View view) {
         JSONObject filter = new JSONObject();
         for (FilterItem filterItem : filterItems) {
-            filterItem.collect(filter);
+            filterItem.fillParams(filter);
         }
         // "{}" means no item contributed a value.
         if (!TextUtils.isEmpty(filter.toString()) && !filter.toString().equals("{}")) {
@@ -171,7 +171,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
     /**
      * 打开常用筛选列表界面
      */
-    private void openOftenFilterList(View view) {
+    void openOftenFilterList(View view) {
         Intent intent = new Intent(getActivity(), OftenFilterActivity.class);
         intent.putParcelableArrayListExtra("oftenFilterList", oftenFilters);
         getActivity().startActivity(intent);
@@ -189,17 +189,17 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
 
         saveFilterView = View.inflate(getActivity(), R.layout.filter_save_ofter_layout, null);
 
-        ivSettingFilter.setOnClickListener(this::openOftenFilterList);
+        ivSettingFilter.setOnClickListener(SlideFilterFragmentClickListener.create(this));
 
-        ((JYActivity) getActivity()).broadcastHelper.subscribe("OFTENFILTERCHANGE", this::onEvent);
+        ((JYActivity) getActivity()).eventBus.register("OFTENFILTERCHANGE", SlideFilterActionListener.create(this));
 
-        saveFilterView.setOnClickListener(this::onSaveFilterClick);
+        saveFilterView.setOnClickListener(SlideFilterConfirmClickListener.create(this));
     }
 
     /**
      * 处理来自常用筛选列表界面发回的更新请求
      */
-    private void onEvent(Object o) {
+    void onEvent(Object o) {
         // An OftenFilterBean carries a name or default change; a String is a comma-separated list
         // of ids to remove.
         if (o instanceof OftenFilterBean) {
@@ -231,8 +231,8 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
                     // CommonListActivity.
                     filterJson = null;
                     ((CommonListActivity) getActivity())
-                            .getDataRanges()
-                            .put(AppConfig.filterKey(businessId), true);
+                            .eventBus
+                            .post(AppConfig.getFilterEventKey(businessId), true);
                 }
             }
         }
@@ -327,7 +327,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
         recycleFrequently.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recycleFrequently.setAdapter(oftenAdapter);
 
-        oftenAdapter.setOnItemClickListener(this::onOftenItemClick);
+        oftenAdapter.setOnItemClickListener(SlideFilterItemClickListener.create(this));
     }
 
     /**
@@ -338,7 +338,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
      * @param oftenFilter  条目的数据Bean
      * @param position     holder的位置
      */
-    final void onOftenItemClick(View view, RecyclerView.t holder, OftenFilterBean oftenFilter, int position) {
+    final void onOftenItemClick(View view, RecyclerView.ViewHolder holder, OftenFilterBean oftenFilter, int position) {
         // A click toggles the item: selecting loads its saved JSON as the condition, and
         // deselecting clears it.
         filterChanged = false;
@@ -373,7 +373,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
 
     private void showSaveDialog() {
         // The dialog reports back through onSaved on this fragment.
-        EditOftenFilterDialogFragment.show(getActivity().e(), null, (EditOftenFilterDialogFragment.OnFilterSavedListener) this);
+        EditOftenFilterDialogFragment.show(getActivity().getSupportFragmentManager(), null, (EditOftenFilterDialogFragment.OnFilterSavedListener) this);
     }
 
 
@@ -388,7 +388,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
             JSONArray filters = new JSONArray(filterData);
             filterItems = FilterItemParser.parseFields(filters);
             for (FilterItem filterItem : filterItems) {
-                filterItem.render(linFilter, getActivity());
+                filterItem.attach(linFilter, getActivity());
             }
             if (saveFilterView != null){
                 linFilter.addView(saveFilterView);
@@ -406,7 +406,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
             // 保存筛选结果
             JSONObject filter = new JSONObject();
             for (FilterItem filterItem : filterItems) {
-                filterItem.collect(filter);
+                filterItem.fillParams(filter);
             }
             // 添加提交结果
             params.put("filters", filter.toString());
@@ -416,7 +416,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
         // Sent as "1" or "0".
         params.put("isDefault", saveFilter.isDefault() ? "1" : "0");
         params.put("queryName", saveFilter.getName());
-        RetrofitHelper.request(ApiClient.getService().addOftenFilter(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().userCommonQueryAdd(params), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // 添加到常用筛选界面的列表数据并更新
@@ -443,8 +443,8 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 ToastUtils.showToastString(getActivity(), "新增失败");
             }
         });

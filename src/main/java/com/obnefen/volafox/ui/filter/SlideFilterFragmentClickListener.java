@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.filter;
 import android.view.View;
 
 /**
- * Sends clicks from its bound views to the fragment's general onViewClick handler.
+ * Sends a click on the settings icon to the fragment's openOftenFilterList.
  */
 final class SlideFilterFragmentClickListener implements View.OnClickListener {
   private final SlideFilterFragment fragment;
@@ -18,6 +18,6 @@ final class SlideFilterFragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onViewClick(view);
+    fragment.openOftenFilterList(view);
   }
 }

@@ -21,7 +21,7 @@ final class SlideFilterItemClickListener implements MultiItemTypeAdapter.OnItemC
   }
 
   @Override
-  public void onItemClick(View view, RecyclerView.t holder, Object obj, int position) {
+  public void onItemClick(View view, RecyclerView.ViewHolder holder, Object obj, int position) {
     // The cast assumes the adapter holds only OftenFilterBean items; any other type throws
     // ClassCastException.
     fragment.onOftenItemClick(view, holder, (OftenFilterBean) obj, position);

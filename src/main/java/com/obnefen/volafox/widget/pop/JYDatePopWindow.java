@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obnefen.volafox.R;
-import com.obnefen.volafox.bean.DateFilterBean;
+import com.obnefen.volafox.ui.filter.bean.FilterDateBean;
 import com.obnefen.volafox.utils.Logger;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
 import com.obnefen.volafox.utils.number.DensityUtils;
@@ -33,7 +33,7 @@ public class JYDatePopWindow extends PopupWindow {
     private Context context;
     private View contentView;
     private RecyclerView recycle;
-    private CommonAdapter<DateFilterBean> adapter;
+    private CommonAdapter<FilterDateBean> adapter;
 
 
     private LinearLayout ll_filter_custom;
@@ -45,7 +45,7 @@ public class JYDatePopWindow extends PopupWindow {
 
     private boolean isBegin = true;
 
-    public JYDatePopWindow(Activity context, List<DateFilterBean> list) {
+    public JYDatePopWindow(Activity context, List<FilterDateBean> list) {
         this.context = context;
         //window布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,16 +58,16 @@ public class JYDatePopWindow extends PopupWindow {
         btnSure = (Button) contentView.findViewById(R.id.btn_sure);
         //---------------------------日期筛选列表------------------------------------
         recycle = (RecyclerView) contentView.findViewById(R.id.recycle);
-        adapter = new CommonAdapter<DateFilterBean>(context,
+        adapter = new CommonAdapter<FilterDateBean>(context,
                 R.layout.item_date_filter, list) {
             @Override
-            protected void convert(ViewHolder holder, final DateFilterBean name, int position) {
+            protected void convert(ViewHolder holder, final FilterDateBean name, int position) {
                 holder.setText(R.id.tv_name, name.getName());
 
             }
         };
         //设置间距
-        recycle.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(context, 14.0F)));
+        recycle.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(context, 14.0F)));
 
         recycle.setLayoutManager(new GridLayoutManager(context, 3));
         recycle.setAdapter(adapter);
@@ -133,12 +133,12 @@ public class JYDatePopWindow extends PopupWindow {
         // Date.getYear counts from 1900, so 1900 is added back. The month is passed as Date's
         // 0-based value.
         Date date = new Date();
-        DialogUtils.showDatePickerDialog(date.getYear() + 1900,
+        DialogUtils.showDatePicker(date.getYear() + 1900,
                 date.getMonth(),
                 date.getDate(),
                 ((FragmentActivity) context).getSupportFragmentManager(),
                 (view1, year, month, dayOfMonth) -> {
-                    String format = year + "/" + month + "/" + dayOfMonth;
+                    String format = year + "/" + (month + 1) + "/" + dayOfMonth;
                     Logger.log("选择的日期：  " + format);
                     // isBegin is set by whichever date field was clicked, so it decides which
                     // field receives the picked date.

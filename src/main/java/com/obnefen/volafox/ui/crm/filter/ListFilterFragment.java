@@ -245,7 +245,7 @@ public class ListFilterFragment extends JYFragment {
         //设置适配器
         expandFilter.setAdapter(adapter);
 
-        ((JYActivity) getActivity()).eventBus.subscribe("ACTION_SELECT_CUSTOMER_TYPE_FILTER", new Action1() {
+        ((JYActivity) getActivity()).eventBus.register("ACTION_SELECT_CUSTOMER_TYPE_FILTER", new Action1() {
             @Override
             public void call(Object obj) {
                 // The event payload is cast to Node in onNodeSelected, so any other payload type

@@ -70,7 +70,7 @@ public class OftenFilterActivity extends JYActivity implements EditOftenFilterDi
     }
 
     private void onEditClick(OftenFilterBean data, int position) {
-        EditOftenFilterDialogFragment.show(getFragmentManagerCompat(), data, this);
+        EditOftenFilterDialogFragment.show(getSupportFragmentManager(), data, this);
     }
 
     private void enterEditMode(View v) {
@@ -114,13 +114,13 @@ public class OftenFilterActivity extends JYActivity implements EditOftenFilterDi
             // request.
             businessId = oftenFilters.get(0).getBusinessId();
         }
-        addRightMenu("", R.drawable.icon_del_org, new View.OnClickListener() {
+        setRightButton("", R.drawable.icon_del_org, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 enterEditMode(v);
             }
         });
-        addRightMenu("取消", null, new View.OnClickListener() {
+        setRightButton("取消", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onDeleteOrCancel(v);
@@ -227,7 +227,7 @@ public class OftenFilterActivity extends JYActivity implements EditOftenFilterDi
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("businessId", businessId + "");
         paraMap.put("ids", ids);
-        RetrofitHelper.request(ApiClient.getService().deleteOftenFilters(paraMap), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().userCommonQueryDelete(paraMap), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String msg) {
                 ToastUtils.showToastString(getContext(), "删除成功");
@@ -290,7 +290,7 @@ public class OftenFilterActivity extends JYActivity implements EditOftenFilterDi
         // The default flag is sent as 1 or 0.
         paraMap.put("isDefault", (oftenFilterBean.isDefault() ? 1 : 0) + "");
         paraMap.put("queryName", oftenFilterBean.getName());
-        RetrofitHelper.request(ApiClient.getService().updateOftenFilter(paraMap),
+        RetrofitHelper.execute(ApiClient.getService().userCommonQueryUpdate(paraMap),
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String msg) {

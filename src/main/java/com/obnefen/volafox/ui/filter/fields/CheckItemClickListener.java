@@ -21,7 +21,7 @@ final class CheckItemClickListener implements MultiItemTypeAdapter.OnItemClickLi
   }
 
   @Override
-  public void onItemClick(View view, RecyclerView.t holder, Object obj, int position) {
+  public void onItemClick(View view, RecyclerView.ViewHolder holder, Object obj, int position) {
     filter.onOptionClick(view, holder, (FilterOptionBean) obj, position);
   }
 }

@@ -47,9 +47,9 @@ public class CheckItemFilter extends FilterItem {
      */
     public CheckItemFilter(JSONObject jsonObject, int i) {
         super(jsonObject);
-        displayName = jsonObject.optString("name");
+        name = jsonObject.optString("name");
         fieldType = jsonObject.optString("parentId");
-        fieldName = jsonObject.optString("id");
+        key = jsonObject.optString("id");
         String optionsString = jsonObject.optString("children");
 
         options = JsonUtils.parseList(optionsString, FilterOptionBean.class);
@@ -58,7 +58,7 @@ public class CheckItemFilter extends FilterItem {
     /**
      * Flips the state between 0 and 1; any nonzero state counts as selected and becomes 0.
      */
-    final void onOptionClick(View view, RecyclerView.t viewHolder, FilterOptionBean option, int position) {
+    final void onOptionClick(View view, RecyclerView.ViewHolder viewHolder, FilterOptionBean option, int position) {
         if (option.getState() == 0) {
             option.setState(1);
         } else {
@@ -73,8 +73,8 @@ public class CheckItemFilter extends FilterItem {
     private void initRecycler() {
         // A stub inflates only once, so this runs only from expand while recyclerView is still
         // null.
-        subViewStub.inflate();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
+        viewStub.inflate();
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new CommonAdapter<FilterOptionBean>(context, R.layout.item_filter_checked_layout, options) {
             @Override
@@ -104,7 +104,7 @@ public class CheckItemFilter extends FilterItem {
 
     @Override
     protected void initLayout(LinearLayout lin_container) {
-        subViewStub.setLayoutResource(R.layout.filter_checked_filter_layout);
+        viewStub.setLayoutResource(R.layout.filter_checked_filter_layout);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CheckItemFilter extends FilterItem {
         // Key is fieldName and value the comma-joined ids, such as "3,7".
         if (selectedIds != null && !StringUtils.isEmpty((CharSequence) selectedIds.toString())) {
             try {
-                params.put(fieldName, selectedIds.toString());
+                params.put(key, selectedIds.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;

@@ -23,7 +23,7 @@ public class CheckOptionFilter extends FilterItem {
     }
 
     @Override
-    protected void updateSelection(String selection) {
+    protected void refreshSummary(String selection) {
 
     }
 
@@ -33,7 +33,7 @@ public class CheckOptionFilter extends FilterItem {
     }
 
     @Override
-    protected void bindLayout(LinearLayout container) {
+    protected void initLayout(LinearLayout container) {
         items = new ArrayList<>();
         items.clear();
         for (int i =0;i<options.length();i++){
@@ -46,9 +46,9 @@ public class CheckOptionFilter extends FilterItem {
 
     @Override
     public void attach(LinearLayout root, Context context) {
-        // The context is set first because bindLayout attaches each item with it.
+        // The context is set first because initLayout attaches each item with it.
         this.context = context;
-        bindLayout(root);
+        initLayout(root);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CheckOptionFilter extends FilterItem {
         try {
             JSONArray array = new JSONArray();
             for (CheckItemFilter item:items){
-                item.appendTo(array);
+                item.fillSpecParams(array);
             }
             if (array.length()>0){
                 data.put(key, array.toString());

@@ -54,7 +54,7 @@ public class DateFilterField extends FilterItem {
         // Date.getYear() counts from 1900 and getMonth() is zero-based, so the picker opens on
         // today.
         Date date = new Date();
-        DialogUtils.showDatePicker(date.getYear() + 1900, date.getMonth(), date.getDate(), ((FragmentActivity) activity).e(),
+        DialogUtils.showDatePicker(date.getYear() + 1900, date.getMonth(), date.getDate(), ((FragmentActivity) context).getSupportFragmentManager(),
                 EndDateSetListener.create(this));
     }
 
@@ -90,7 +90,7 @@ public class DateFilterField extends FilterItem {
         // Ignored unless the custom option is still selected, for example when the selection
         // changed while the picker was open.
         if (selectedDate != null && "-1".equals(selectedDate.getId())) {
-            endDateView.setText(year + "-" + NumberUtils.padTwoDigits(monthOfYear) + "-" + NumberUtils.padTwoDigits(dayOfMonth));
+            endDateView.setText(year + "-" + NumberUtils.padTwoDigits(monthOfYear + 1) + "-" + NumberUtils.padTwoDigits(dayOfMonth));
             selectedDate.setEndDate(endDateView.getText().toString());
             refreshSummary("");
         }
@@ -98,13 +98,13 @@ public class DateFilterField extends FilterItem {
 
     final void showStartDatePicker(View button) {
         Date date = new Date();
-        DialogUtils.showDatePicker(date.getYear() + 1900, date.getMonth(), date.getDate(), ((FragmentActivity) activity).e(),
+        DialogUtils.showDatePicker(date.getYear() + 1900, date.getMonth(), date.getDate(), ((FragmentActivity) context).getSupportFragmentManager(),
                 StartDateSetListener.create(this));
     }
 
     final void onStartDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         if (selectedDate != null && "-1".equals(selectedDate.getId())) {
-            startDateView.setText(year + "-" + NumberUtils.padTwoDigits(monthOfYear) + "-" + NumberUtils.padTwoDigits(dayOfMonth));
+            startDateView.setText(year + "-" + NumberUtils.padTwoDigits(monthOfYear + 1) + "-" + NumberUtils.padTwoDigits(dayOfMonth));
             selectedDate.setStartDate(startDateView.getText().toString());
             refreshSummary("");
         }
@@ -123,8 +123,8 @@ public class DateFilterField extends FilterItem {
         customRangeContainer.setVisibility(View.GONE);
         startDateView.setHint("开始时间");
         endDateView.setHint("结束时间");
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        adapter = new CommonAdapter<FilterDateBean>(activity, R.layout.item_filter_checked_layout, options) {
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        adapter = new CommonAdapter<FilterDateBean>(context, R.layout.item_filter_checked_layout, options) {
             @Override
             protected void convert(ViewHolder holder, FilterDateBean item, int position) {
                 TextView textView = (TextView) holder.getView(R.id.tv_name);
@@ -160,9 +160,9 @@ public class DateFilterField extends FilterItem {
     @Override
     protected void refreshSummary(String summary) {
         if (selectedDate != null) {
-            titleView.setText(selectedDate.getName());
+            valueView.setText(selectedDate.getName());
         } else {
-            titleView.setText("");
+            valueView.setText("");
         }
     }
 
@@ -174,17 +174,17 @@ public class DateFilterField extends FilterItem {
         }
         if ("-1".equals(selectedDate.getId())) {
             if (StringUtils.isEmpty(startDateView.getText().toString())) {
-                ToastUtils.showToastString(activity, "请输入" + name + "的开始时间");
+                ToastUtils.showToastString(context, "请输入" + name + "的开始时间");
                 return false;
             }
             if (StringUtils.isEmpty(endDateView.getText().toString())) {
-                ToastUtils.showToastString(activity, "请输入" + name + "的结束时间");
+                ToastUtils.showToastString(context, "请输入" + name + "的结束时间");
                 return false;
             }
             // Plain string comparison. It follows date order because month and day are padded to
             // two digits in one year-month-day format.
             if (endDateView.getText().toString().compareTo(startDateView.getText().toString()) < 0) {
-                ToastUtils.showToastString(activity, name + "的结束时间必须大于开始时间");
+                ToastUtils.showToastString(context, name + "的结束时间必须大于开始时间");
                 return false;
             }
         }
@@ -207,9 +207,9 @@ public class DateFilterField extends FilterItem {
         if (contentLayout == null) {
             initViews();
         }
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_filter_arrow_up);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_filter_arrow_up);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
         contentLayout.setVisibility(View.VISIBLE);
     }
 
@@ -218,9 +218,9 @@ public class DateFilterField extends FilterItem {
         // Relies on expand having created contentLayout; toggle calls this only once the content
         // is visible.
         contentLayout.setVisibility(View.GONE);
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_filter_arrow_down);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_filter_arrow_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class DateFilterField extends FilterItem {
         if (contentLayout == null) {
             return;
         }
-        titleView.setText("");
+        valueView.setText("");
         startDateView.setText("");
         endDateView.setText("");
         selectedDate = null;

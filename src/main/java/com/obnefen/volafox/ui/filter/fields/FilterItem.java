@@ -18,22 +18,22 @@ public abstract class FilterItem {
     /**
      * Read with optString, so a missing key leaves these empty, never null.
      */
-    protected String displayName;
+    protected String name;
     protected String fieldType;
-    protected String fieldName;
+    protected String key;
 
-    protected View view;
+    protected View rootView;
     protected TextView titleView;
     protected TextView valueView;
 
     protected LinearLayout topLayout;
-    protected ViewStub subViewStub;
+    protected ViewStub viewStub;
     protected Context context;
 
     public FilterItem(JSONObject jsonObject) {
-        displayName = jsonObject.optString("displayName");
+        name = jsonObject.optString("displayName");
         fieldType = jsonObject.optString("fieldType");
-        fieldName = jsonObject.optString("fieldName");
+        key = jsonObject.optString("fieldName");
     }
 
     /**
@@ -51,18 +51,18 @@ public abstract class FilterItem {
      */
     public void attach(LinearLayout lin_container, Context mContext) {
         // Context and the common layout must be set up before initLayout, because subclasses use
-        // view, valueView, subViewStub and context there.
+        // rootView, valueView, viewStub and context there.
         context = mContext;
-        view = View.inflate(mContext, R.layout.filter_common_field_layout, null);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        valueView = (TextView) view.findViewById(R.id.tv_top_value);
-        topLayout = (LinearLayout) view.findViewById(R.id.lin_top);
-        titleView.setText(displayName);
-        subViewStub = (ViewStub) view.findViewById(R.id.sub_view);
+        rootView = View.inflate(mContext, R.layout.filter_common_field_layout, null);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        valueView = (TextView) rootView.findViewById(R.id.tv_top_value);
+        topLayout = (LinearLayout) rootView.findViewById(R.id.lin_top);
+        titleView.setText(name);
+        viewStub = (ViewStub) rootView.findViewById(R.id.sub_view);
         initLayout(lin_container);
         // Tapping the header row calls toggle, whose meaning each subclass defines.
         topLayout.setOnClickListener(FilterItemClickListener.create(this));
-        lin_container.addView(view);
+        lin_container.addView(rootView);
     }
 
     /**

@@ -52,14 +52,14 @@ public class GridOptionFilter extends FilterItem {
     }
 
     @Override
-    protected void bindLayout(LinearLayout root) {
+    protected void initLayout(LinearLayout root) {
         // Only sets the stub's layout here; the stub is inflated lazily by initRecycler on the
         // first expand.
-        optionStub.setLayoutResource(R.layout.filter_checked_filter_layout);
+        viewStub.setLayoutResource(R.layout.filter_checked_filter_layout);
     }
 
     @Override
-    protected void updateSelection(String selection) {
+    protected void refreshSummary(String selection) {
         // Rebuilt from the option states on every call; the selection argument is not read.
         // Example: selected ids 3 and 7 give "3,7", and the title shows their names joined the
         // same way.
@@ -78,7 +78,7 @@ public class GridOptionFilter extends FilterItem {
         if (selectedIds.toString().endsWith(",")) {
             selectedIds.deleteCharAt(selectedIds.toString().lastIndexOf(","));
         }
-        titleView.setText(names.toString());
+        valueView.setText(names.toString());
     }
 
     @Override
@@ -110,12 +110,12 @@ public class GridOptionFilter extends FilterItem {
         // its minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
         recyclerView.setVisibility(View.VISIBLE);
     }
 
     private void initRecycler() {
-        optionStub.inflate();
+        viewStub.inflate();
         recyclerView = (RecyclerView) rootView
                 .findViewById(R.id.recycle);
         // Options are laid out three per row.
@@ -161,7 +161,7 @@ public class GridOptionFilter extends FilterItem {
         } else {
             option.setState(0);
         }
-        updateSelection("");
+        refreshSummary("");
         adapter.notifyDataSetChanged();
     }
 
@@ -174,14 +174,14 @@ public class GridOptionFilter extends FilterItem {
                 .getDrawable(R.drawable.icon_filter_arrow_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
     }
 
     @Override
     public void reset() {
         // The title is always cleared. Option states and ids are reset only once the grid exists,
         // since states change only through grid clicks.
-        titleView.setText("");
+        valueView.setText("");
         if (recyclerView != null) {
             for (FilterOptionBean option : options) {
                 option.setState(0);

@@ -23,7 +23,7 @@ public class MixedOptionFilter extends FilterItem {
     }
 
     @Override
-    protected void updateSelection(String selection) {
+    protected void refreshSummary(String selection) {
 
     }
 
@@ -33,7 +33,7 @@ public class MixedOptionFilter extends FilterItem {
     }
 
     @Override
-    protected void bindLayout(LinearLayout container) {
+    protected void initLayout(LinearLayout container) {
         items = new ArrayList<>();
         items.clear();
         FilterItem f = null;
@@ -53,9 +53,9 @@ public class MixedOptionFilter extends FilterItem {
 
     @Override
     public void attach(LinearLayout root, Context context) {
-        // The context must be stored before bindLayout, because each child is attached with it.
+        // The context must be stored before initLayout, because each child is attached with it.
         this.context = context;
-        bindLayout(root);
+        initLayout(root);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MixedOptionFilter extends FilterItem {
                         array.put(obj);
                     }
                 } else if (i instanceof CheckItemFilter) {
-                    ((CheckItemFilter) i).appendItemTo(array);
+                    ((CheckItemFilter) i).fillExtendParams(array);
                 }
             }
             if (array.length()>0){

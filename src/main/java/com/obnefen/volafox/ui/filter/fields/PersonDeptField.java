@@ -91,22 +91,22 @@ public class PersonDeptField extends FilterItem {
     private void openPersonPicker() {
         if (dataLevel == 1) {
             String userId = AppSettings.getUserInfo().getUserId();
-            SelectPersonActivity.start(activity, key, false, "", userId, userIds.toString());
+            SelectPersonActivity.start(context, key, false, "", userId, userIds.toString());
         } else if (dataLevel == 2) {
-            SelectPersonActivity.start(activity, key, false, deptId, "", userIds.toString());
+            SelectPersonActivity.start(context, key, false, deptId, "", userIds.toString());
         } else if (dataLevel == 3) {
-            SelectPersonActivity.start(activity, key, false, "", "", userIds.toString());
+            SelectPersonActivity.start(context, key, false, "", "", userIds.toString());
         }
     }
 
     private void openDeptPicker() {
         if (dataLevel == 1) {
             // Level 1 users may not pick departments; only a toast is shown.
-            ToastUtils.showToastString(activity, "本用户没有选部门权限");
+            ToastUtils.showToastString(context, "本用户没有选部门权限");
         } else if (dataLevel == 2) {
-            SelectPersonActivity.startForDept(activity, "DEPT" + key, false, deptIds.toString(), deptId);
+            SelectPersonActivity.startForDept(context, "DEPT" + key, false, deptIds.toString(), deptId);
         } else if (dataLevel == 3) {
-            SelectPersonActivity.startForDept(activity, "DEPT" + key, false, deptIds.toString(), "");
+            SelectPersonActivity.startForDept(context, "DEPT" + key, false, deptIds.toString(), "");
         }
     }
 
@@ -114,23 +114,23 @@ public class PersonDeptField extends FilterItem {
     protected void toggle() {
         // The order must match the indexes handled in onDialogChoice.
         String[] items = {"人员", "部门"};
-        DialogUtils.showListDialog(activity, "选择", items, PersonDeptDialogListener.create(this));
+        DialogUtils.showListDialog(context, "选择", items, PersonDeptDialogListener.create(this));
     }
 
     @Override
     protected void initLayout(LinearLayout rootView) {
         // Besides the arrow icon, this registers the result broadcasts once. Their action names
         // end with key and "DEPT" + key, the same tags the pickers are started with.
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_select_item_right);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_select_item_right);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
-        ((JYActivity) activity).broadcastHelper.register("ACTION_SELECT_PERSON_TO_FIELD_" + key, ContactSelectListener.create(this));
-        ((JYActivity) activity).broadcastHelper.register("ACTION_SELECT_PERSON_TO_FIELD_DEPT" + key, DeptSelectListener.create(this));
+        valueView.setCompoundDrawables(null, null, drawable, null);
+        ((JYActivity) context).eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_" + key, ContactSelectListener.create(this));
+        ((JYActivity) context).eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_DEPT" + key, DeptSelectListener.create(this));
     }
 
     @Override
     protected void refreshSummary(String summary) {
-        titleView.setText(summary);
+        valueView.setText(summary);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class RangeInputField extends FilterItem {
             result = min + "至" + max;
         }
 
-        titleView.setText(result);
+        valueView.setText(result);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RangeInputField extends FilterItem {
         // Compared as numbers, not strings, so min "9" with max "10" passes, while max "3" with
         // min "5" is rejected.
         if (!StringUtils.isEmpty(max) && !StringUtils.isEmpty(min) && Double.parseDouble(max) < Double.parseDouble(min)) {
-            ToastUtils.showToastString(activity, name + "的最大值必须大于最小值");
+            ToastUtils.showToastString(context, name + "的最大值必须大于最小值");
             return false;
         }
 
@@ -122,9 +122,9 @@ public class RangeInputField extends FilterItem {
         if (rangeContainer == null) {
             initViews();
         }
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_filter_arrow_up);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_filter_arrow_up);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
         rangeContainer.setVisibility(View.VISIBLE);
     }
 
@@ -132,9 +132,9 @@ public class RangeInputField extends FilterItem {
     protected void collapse() {
         // Relies on expand having run; toggle calls this only once rangeContainer is visible.
         rangeContainer.setVisibility(View.GONE);
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_filter_arrow_down);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_filter_arrow_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
     }
 
     @Override

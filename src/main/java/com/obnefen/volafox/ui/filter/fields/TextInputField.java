@@ -40,7 +40,7 @@ public class TextInputField extends FilterItem {
 
     @Override
     protected void refreshSummary(String summary) {
-        titleView.setText(summary);
+        valueView.setText(summary);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class TextInputField extends FilterItem {
                 }
             });
         }
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_filter_arrow_up);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_filter_arrow_up);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
         inputView.setVisibility(View.VISIBLE);
     }
 
@@ -89,9 +89,9 @@ public class TextInputField extends FilterItem {
         // Relies on expand having created inputView; toggle calls this only once the input is
         // visible.
         inputView.setVisibility(View.GONE);
-        Drawable drawable = activity.getResources().getDrawable(R.drawable.icon_filter_arrow_down);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.icon_filter_arrow_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, drawable, null);
+        valueView.setCompoundDrawables(null, null, drawable, null);
     }
 
     @Override

@@ -59,9 +59,9 @@ public class TypeSelectField extends FilterItem {
         // Subscribes while being attached, so context must be a JYActivity or the cast throws
         // ClassCastException.
         if ("fieldCustomerTypeSelect".equals(this.fieldType)) {
-            ((JYActivity) context).eventManager.subscribe("ACTION_SELECT_CUSTOMER_TYPE_FILTER", CustomerTypeSelectListener.create(this));
+            ((JYActivity) context).eventBus.register("ACTION_SELECT_CUSTOMER_TYPE_FILTER", CustomerTypeSelectListener.create(this));
         } else if ("fieldProductTypeSelect".equals(this.fieldType)) {
-            ((JYActivity) context).eventManager.subscribe("ACTION_SELECT_PRODUCT_TYPE_FILTER", ProductTypeSelectListener.create(this));
+            ((JYActivity) context).eventBus.register("ACTION_SELECT_PRODUCT_TYPE_FILTER", ProductTypeSelectListener.create(this));
         }
         Drawable drawable = this.context.getResources().getDrawable(R.drawable.icon_select_item_right);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -78,7 +78,7 @@ public class TypeSelectField extends FilterItem {
         if (this.selectedId != -1) {
             try {
                 // The id is sent as a string, such as "12".
-                params.put(this.fieldName, String.valueOf(this.selectedId));
+                params.put(this.key, String.valueOf(this.selectedId));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;
