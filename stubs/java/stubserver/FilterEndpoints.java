@@ -3,7 +3,8 @@
  * answers a module's filter items ("filters", from seed.json's "filters" by businessId, date items
  * with their presets dated from today) and the user's saved filters of the module
  * ("commonQuerys"); add, update and delete keep the saved filters in memory, per user and
- * module, with at most one default among them.
+ * module, with at most one default among them. Also the product categories (seed.json's
+ * "productTypes") that the filter's category item picks from.
  */
 package stubserver;
 
@@ -81,6 +82,10 @@ class FilterEndpoints {
                 }
             }
             throw new StubServer.Refusal(1, "常用筛选不存在");
+        });
+        server.on("/orderApi/getProductTypes", request -> {
+            request.requireUser();
+            return server.seed.getAsJsonArray("productTypes").deepCopy();
         });
         server.on("/userCommonQueryApi/delete", request -> {
             List<String> ids = Arrays.asList(request.param("ids").split(","));
