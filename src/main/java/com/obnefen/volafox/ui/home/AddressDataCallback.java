@@ -16,7 +16,7 @@ final class AddressDataCallback implements Action1 {
   }
 
   @Override public void call(Object data) {
-    fragment.onContactsLoaded((List) data);
+    fragment.onDataReceived((List) data);
   }
 
   public static Action1 create(HomeAddressListFragment fragment) {

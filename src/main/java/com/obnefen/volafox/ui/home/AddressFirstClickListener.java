@@ -13,7 +13,7 @@ final class AddressFirstClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onFirstClick(view);
+    fragment.onDeptButtonClick(view);
   }
 
   public static View.OnClickListener create(HomeAddressListFragment fragment) {

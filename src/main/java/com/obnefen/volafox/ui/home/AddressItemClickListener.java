@@ -16,7 +16,7 @@ final class AddressItemClickListener implements OnItemClickListener {
   }
 
   @Override public void onItemClick(View view, int position) {
-    fragment.onItemClick(view, position);
+    fragment.onContactClicked(view, position);
   }
 
   public static OnItemClickListener create(HomeAddressListFragment fragment) {

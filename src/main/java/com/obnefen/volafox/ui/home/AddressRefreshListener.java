@@ -13,7 +13,7 @@ final class AddressRefreshListener implements OnRefreshListener {
   }
 
   @Override public void onRefresh() {
-    fragment.reload();
+    fragment.reloadData();
   }
 
   public static OnRefreshListener create(HomeAddressListFragment fragment) {

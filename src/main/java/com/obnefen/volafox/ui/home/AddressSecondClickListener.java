@@ -13,7 +13,7 @@ final class AddressSecondClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onSecondClick(view);
+    fragment.showSearch(view);
   }
 
   public static View.OnClickListener create(HomeAddressListFragment fragment) {

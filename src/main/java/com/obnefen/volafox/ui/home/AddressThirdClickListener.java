@@ -13,7 +13,7 @@ final class AddressThirdClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onThirdClick(view);
+    fragment.hideSearch(view);
   }
 
   public static View.OnClickListener create(HomeAddressListFragment fragment) {

@@ -14,7 +14,7 @@ final class AddressTouchListener implements View.OnTouchListener {
   }
 
   @Override public boolean onTouch(View view, MotionEvent event) {
-    return fragment.onListTouch(view, event);
+    return fragment.onRecyclerTouch(view, event);
   }
 
   public static View.OnTouchListener create(HomeAddressListFragment fragment) {

@@ -28,15 +28,16 @@ import com.obnefen.volafox.adapter.SelDeptAdapter;
 import com.obnefen.volafox.app.JYFragment;
 import com.obnefen.volafox.core.db.DBManager;
 import com.obnefen.volafox.core.http.ApiClient;
-import com.obnefen.volafox.core.http.bean.APIContactGroupData;
 import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
+import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
 import com.obnefen.volafox.ui.home.mock.JYContact;
 import com.obnefen.volafox.ui.home.mock.JYDept;
+import com.obnefen.volafox.ui.home.mock.JYSyncBean;
 import com.obnefen.volafox.ui.mine.PersonDetailActivity;
-import com.obnefen.volafox.utils.DateHelper;
-import com.obnefen.volafox.utils.input.KeyboardUtils;
+import com.obnefen.volafox.utils.keyboard.KeyboardUtils;
 import com.obnefen.volafox.utils.number.DensityUtils;
 import com.obnefen.volafox.utils.prefs.AppSettings;
+import com.obnefen.volafox.utils.text.DateUtils;
 import com.obnefen.volafox.utils.text.SimpleTextWatcher;
 import com.obnefen.volafox.widget.bubblescroller.BubbleScroller;
 import com.obnefen.volafox.widget.bubblescroller.ScrollerListener;
@@ -116,7 +117,7 @@ public class HomeAddressListFragment extends JYFragment {
      * 数据回调
      * @param list 需要展示的联系人数据列表
      */
-    private void onDataReceived(List<JYContact> list) {
+    void onDataReceived(List<JYContact> list) {
         // The section adapter gets the data before the bubble scroller is told its sections
         // changed.
         contacts.clear();
@@ -140,7 +141,7 @@ public class HomeAddressListFragment extends JYFragment {
         startActivity(i);
     }
 
-    private boolean onRecyclerTouch(View view, MotionEvent motionEvent) {
+    boolean onRecyclerTouch(View view, MotionEvent motionEvent) {
         // A user touch hands highlighting back to the scroll listener. Returning false lets the
         // list handle the touch as usual.
         autoScrolling = false;
@@ -153,7 +154,7 @@ public class HomeAddressListFragment extends JYFragment {
     }
 
     @Override
-    protected void onViewReady(View root, Bundle savedInstanceState) {
+    protected void initViews(View root, Bundle savedInstanceState) {
         initViews();
     }
 
@@ -169,10 +170,10 @@ public class HomeAddressListFragment extends JYFragment {
         ImageButton dept = (ImageButton) btnView.findViewById(R.id.ib_menu);
         ImageButton search = (ImageButton)leftBtnView.findViewById(R.id.ib_menu);
         dept.setImageResource(R.drawable.icon_select_dept);
-        dept.setOnClickListener(AddressDeptClickListener.create(this));
+        dept.setOnClickListener(AddressFirstClickListener.create(this));
         search.setImageResource(R.drawable.icon_search);
-        search.setOnClickListener(AddressSearchClickListener.create(this));
-        searchCancel.setOnClickListener(AddressCancelClickListener.create(this));
+        search.setOnClickListener(AddressSecondClickListener.create(this));
+        searchCancel.setOnClickListener(AddressThirdClickListener.create(this));
         etSearch.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
@@ -208,7 +209,7 @@ public class HomeAddressListFragment extends JYFragment {
                         // stays highlighted.
                         if (!autoScrolling) {
                             // 文字高亮显示
-                            int firstVisible = layoutManager.i();
+                            int firstVisible = layoutManager.findFirstVisibleItemPosition();
                             bubbleScroller.showSectionHighlight(
                                     sectionAdapter.getSectionForPosition(firstVisible));
                         }
@@ -367,32 +368,58 @@ public class HomeAddressListFragment extends JYFragment {
         loadData();
     }
 
-    private void dismissDeptPopup(View view){
+    void dismissDeptPopup(View view){
         deptPopup.dismiss();
     }
 
     public void loadData() {
-        // Requests changes since the stored sync date. The new date (yyyy-MM-dd) is saved whenever
-        // the request succeeds, before the response's own success flag is checked.
-        RetrofitHelper.request(ApiClient.getInstance().syncContacts(AppSettings.getSynTime()), new RetrofitHelper.Callback() {
-            @Override
-            public void success(Object obj) {
-                AppSettings.putSynTime(DateHelper.getNowDateTime("yyyy-MM-dd"));
-                APIContactGroupData data = (APIContactGroupData)obj;
-                if (data.isSuccess()){
-                    List<JYContact> contactDatas = data.getData().getList();
-                    List<JYDept> deptDatas = data.getData().getDeptList();
-                    DBManager.saveContactData(contactDatas);
-                    DBManager.saveDeptData(deptDatas);
-                    onDataReceived(DBManager.queryAllContact());
-                    // The refresh indicator is ended only on this path.
-                    recycler.refreshComplete();
-                }
-            }
+        // Requests changes since the stored sync date; an answer with colleagues or departments
+        // replaces those kept in the database.
+        RetrofitHelper.execute(ApiClient.getService().colleagueUserList(AppSettings.getSynTime()), new SyncSubscriber());
+    }
 
-            @Override
-            public void fail(String code, String msg) {
+    /**
+     * 通讯录同步: saves what the sync brings off the main thread, then shows the book from the
+     * database and keeps the sync date (yyyy-MM-dd).
+     */
+    class SyncSubscriber extends ResponseCallback<JYSyncBean> {
+
+        @Override
+        public void onSuccess(final JYSyncBean bean) {
+            Observable.create(
+                    new Observable.OnSubscribe<List<JYContact>>() {
+                        @Override
+                        public void call(Subscriber<? super List<JYContact>> subscriber) {
+                            if (bean.getList() != null && bean.getList().size() > 0) {
+                                DBManager.clearAllContact();
+                                DBManager.saveAllContact(bean.getList());
+                            }
+                            if (bean.getDeptList() != null && bean.getDeptList().size() > 0) {
+                                DBManager.clearAllDept();
+                                DBManager.saveAllDept(bean.getDeptList());
+                            }
+                            subscriber.onNext(DBManager.queryAllContact());
+                        }
+                    }
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    AddressSyncCallback.create(this, bean));
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            recycler.refreshComplete();
+        }
+
+        void onContactsSynced(JYSyncBean bean, List<JYContact> list) {
+            AppSettings.saveSynTime(DateUtils.getCurrentTime("yyyy-MM-dd"));
+            // The department popup is built once from depts, so new departments are taken in
+            // only before it is first shown.
+            if (deptPopup == null && bean.getDeptList() != null && bean.getDeptList().size() > 0) {
+                depts = DBManager.queryAllDept();
             }
-        });
+            onDataReceived(list);
+            recycler.refreshComplete();
+        }
     }
 }

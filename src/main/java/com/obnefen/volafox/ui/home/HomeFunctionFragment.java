@@ -38,7 +38,7 @@ public class HomeFunctionFragment extends JYFragment {
     }
 
     @Override
-    protected void initView(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         // The list is created before the span lookup and adapter, which both read it.
         // loadFunctionItems refills this same instance rather than replacing it.
         items = new ArrayList<>();
@@ -59,8 +59,8 @@ public class HomeFunctionFragment extends JYFragment {
         // Below API 21 the toolbar keeps the size and padding from its layout. From 21 up it is
         // set to 79dp tall with 16dp left and 23dp top padding.
         if (Build.VERSION.SDK_INT >= 21) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(79));
-            tbToolbar.setPadding(DensityUtils.dpToPx(16), DensityUtils.dpToPx(23), 0, 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(79));
+            tbToolbar.setPadding(DensityUtils.dp2px(16), DensityUtils.dp2px(23), 0, 0);
             tbToolbar.setLayoutParams(layoutParams);
         }
         loadFunctionItems();

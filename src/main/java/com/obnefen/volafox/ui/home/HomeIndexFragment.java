@@ -116,7 +116,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
     /**
      * Takes a View so it fits the no-data page click callback; the view is ignored.
      */
-    private void refreshList(View view) {
+    void refreshList(View view) {
         recyclerView.refresh();
     }
 
@@ -182,7 +182,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
                 ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 footerView.setLayoutParams(layoutParams);
                 wrapperAdapter.addFooterView(footerView);
-                footerView.setOnClickListener(this::openStatistics);
+                footerView.setOnClickListener(IndexSecondClickListener.create(this));
             }
         } else {
             if (footerView != null) {
@@ -190,10 +190,10 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
             }
             noDataLayout.setVisibility(View.VISIBLE);
             if (state == 1) {//网络错误
-                noDataLayout.a();
-                noDataLayout.setLayoutClickLoadData(this::refreshList);
+                noDataLayout.showErrorPage();
+                noDataLayout.setLayoutClickLoadData(IndexClickListener.create(this));
             } else {
-                noDataLayout.b();
+                noDataLayout.showEmptyPage();
                 noDataLayout.setNoDataReason("暂无数据分析权限");
             }
         }
@@ -205,7 +205,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
      * least halfway. For example, with a range of 200 an offset of -100 already gives the opaque
      * style.
      */
-    private void updateToolbarStyle(AppBarLayout appBarLayout, int verticalOffset) {
+    void updateToolbarStyle(AppBarLayout appBarLayout, int verticalOffset) {
         int totalRange = appBarLayout.getTotalScrollRange();
         int halfRange = totalRange / 2;
 
@@ -225,7 +225,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
         toolbarTvTitle.setText(eprName);
     }
 
-    private void openStatistics(View view) {
+    void openStatistics(View view) {
         BusinessNavigator.startAddWithId(getActivity(), JYBusinessType.OA_ADMINDATA.getBusinessType(), BusinessTables.getBusinessId(JYBusinessType.OA_ADMINDATA), "数据统计");
     }
 
@@ -235,7 +235,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
     }
 
     /*接收到通知刷新首页*/
-    private void onForceRefresh(Object data) {
+    void onForceRefresh(Object data) {
         AppConfig.forceRefreshHome();
         refreshIfNeeded();
     }
@@ -292,21 +292,21 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setLoadMoreEnabled(false);
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
-        mAppbarLayout.addOnOffsetChangedListener(this::updateToolbarStyle);
-        wrapperAdapter.setOnItemClickListener(this::onItemClick);
+        mAppbarLayout.addOnOffsetChangedListener(IndexOffsetChangedListener.create(this));
+        wrapperAdapter.setOnItemClickListener(IndexItemClickListener.create(this));
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // Must exist before setupRecyclerView, which builds the adapter over this list. Reloads
         // clear and refill it in place.
         dataList = new ArrayList<>();
         setupRecyclerView();
-        ((JYActivity) getActivity()).BroadcastHelper.register("KEY_FORCE_REFRESH_HOME_DATA", this::onForceRefresh);
+        ((JYActivity) getActivity()).eventBus.register("KEY_FORCE_REFRESH_HOME_DATA", IndexDataCallback.create(this));
         ivHead.setOnClickListener(this);
         ivScanner.setOnClickListener(this);
         rlTopMsg.setOnClickListener(this);
-        recyclerView.setOnRefreshListener(this::reload);
+        recyclerView.setOnRefreshListener(IndexRefreshListener.create(this));
         // Starts the first load through the refresh listener, which calls reload.
         recyclerView.refresh();
     }
@@ -344,7 +344,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
             LoginChecker.check();
         }
         map.put("pushId", AppSettings.getPushId());
-        RetrofitHelper.subscribe(ApiClient.getApi().getHomeIndexData(map), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().indexIndex(map), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -441,7 +441,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
                 }
                 break;
             case R.id.lin_todo:
-                BusinessNavigator.startAddWithId(getActivity(), JYBusinessType.OA_TODO.getBusinessType(), BusinessTables.getBusinessId(JYBusinessType.OA_TODO));
+                BusinessNavigator.startAdd(getActivity(), JYBusinessType.OA_TODO.getBusinessType(), BusinessTables.getBusinessId(JYBusinessType.OA_TODO));
                 break;
             case R.id.lin_plan:
                 Intent intent1 = new Intent(getActivity(), HomePlanListActivity.class);

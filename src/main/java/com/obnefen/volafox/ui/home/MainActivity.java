@@ -26,7 +26,7 @@ import com.obnefen.volafox.ui.base.webview.JYWebViewActivity;
 import com.obnefen.volafox.ui.home.msg.HomeMsgTextActivity;
 import com.obnefen.volafox.ui.home.todo.StopTypeListActivity;
 import com.obnefen.volafox.ui.home.todo.TodoNavigator;
-import com.obnefen.volafox.ui.mine.GuideLoginActivity;
+import com.obnefen.volafox.ui.mine.UserLoginActivity;
 import com.obnefen.volafox.utils.AppUtils;
 import com.obnefen.volafox.utils.Logger;
 import com.obnefen.volafox.utils.ToastUtils;
@@ -64,12 +64,12 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
      * message category and o the action within it.
      */
     private void handlePushData(String pushData, String content) {
-        if (!AppSettings.isLoggedIn()) {
+        if (!AppSettings.isLogin()) {
             ToastUtils.showToastString(getContext(), "登录信息已过期,请重新登录");
             hasAuthExpired = true;
             finish();
         } else {
-            Logger.d("--处理push消息---handlePushData--data: " + pushData + "-----content: " + content);
+            Logger.debug("--处理push消息---handlePushData--data: " + pushData + "-----content: " + content);
             // An empty or null payload opens nothing and sends no read request.
             if (TextUtils.isEmpty(pushData)) {
 
@@ -131,7 +131,7 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
                         }
 
                         if (action != 3 && action != 5) {
-                            RetrofitHelper.execute(ApiClient.getInstance().readMessage(msgId),
+                            RetrofitHelper.execute(ApiClient.getService().messageMarkRead(msgId),
                                     new ResponseCallback<String>() {
 
                                         @Override
@@ -301,12 +301,12 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
         // expired, and finishes. Any other new intent is treated as a possible push.
         if (intent != null && intent.getBooleanExtra("KEY_IS_AUTH_EXPIRE", false)) {
             if (!hasAuthExpired) {
-                AppSettings.setLoggedIn(false);
+                AppSettings.saveLogin(false);
                 //登录信息已失效
-                AppSettings.setToken("");
+                AppSettings.saveSessionId("");
                 hasAuthExpired = true;
 
-                Intent intent2 = new Intent(getContext(), GuideLoginActivity.class);
+                Intent intent2 = new Intent(getContext(), UserLoginActivity.class);
                 intent2.putExtra("KEY_IS_AUTH_EXPIRE", true);
                 startActivity(intent2);
                 finish();
@@ -317,7 +317,7 @@ public class MainActivity extends JYActivity implements RadioGroup.OnCheckedChan
     }
 
     @Override
-    protected int getStatusBarColorRes() {
+    protected int getStatusBarColor() {
         return android.R.color.transparent;
     }
 

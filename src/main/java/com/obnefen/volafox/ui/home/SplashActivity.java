@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
-import com.obnefen.volafox.ui.mine.GuideLoginActivity;
+import com.obnefen.volafox.ui.mine.UserLoginActivity;
 import com.obnefen.volafox.utils.prefs.AppPrefs;
 import com.obnefen.volafox.utils.prefs.AppSettings;
 
@@ -57,14 +57,14 @@ public class SplashActivity extends JYActivity {
             switch (msg.what) {
                 case 1:
                     // Both branches finish the splash, so Back never returns to it.
-                    if (AppSettings.isLoggedIn()) {
+                    if (AppSettings.isLogin()) {
                         Intent intent = new Intent(SplashActivity.this,
                                 MainActivity.class);
                         startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(SplashActivity.this,
-                                GuideLoginActivity.class);
+                                UserLoginActivity.class);
                         startActivity(intent);
                         finish();
                     }

@@ -11,15 +11,29 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obnefen.volafox.JYApplication;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
-import com.obnefen.volafox.utils.display.DimensionUtils;
+import com.obnefen.volafox.bean.UserInfo;
+import com.obnefen.volafox.core.http.ApiClient;
+import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
+import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
+import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.utils.prefs.AppSettings;
+import com.obnefen.volafox.utils.number.DensityUtils;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -81,8 +95,8 @@ public class UserLoginActivity extends JYActivity {
     }
 
     static void animateFadeIn(View v, Long delay) {
-        ViewCompat.r(v)
-                .a(1.0f).c(0.0f).a(100L);
+        ViewCompat.animate(v)
+                .alpha(1.0f).translationY(0.0f).setDuration(100L);
     }
 
     /**
@@ -90,14 +104,14 @@ public class UserLoginActivity extends JYActivity {
      */
     @OnClick(R.id.login)
     public void onClick() {
-        ViewCompat.r(logo)
-                .a(0.0f).c(-DimensionUtils.dp2px(getContext(),140)).a(1);
+        ViewCompat.animate(logo)
+                .alpha(0.0f).translationY(-DensityUtils.dp2px(getContext(),140)).setDuration(1);
         // INVISIBLE rather than GONE, so ivLogo keeps its space in the layout while flTop is
         // shown.
         ivLogo.setVisibility(View.INVISIBLE);
         flTop.setVisibility(View.VISIBLE);
-        Observable.a(0, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                .b(this::runEntranceAnimations);
+        Observable.timer(0, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::runEntranceAnimations);
     }
 
     @Override
@@ -118,29 +132,30 @@ public class UserLoginActivity extends JYActivity {
         backButton = (ImageButton) findViewById(R.id.image_back);
         // backButton is wired by hand; only R.id.login goes through @OnClick.
         backButton.setOnClickListener(this::onBackClick);
+        signInButton.setOnClickListener(this::onSignInClick);
 
         // Each view touched by the entrance or logo sequences gets the same pair of 0f calls here.
         // A view added to those sequences needs the pair too.
-        ViewCompat.f(logo, 0f);
-        ViewCompat.g(logo, 0f);
+        ViewCompat.setPivotX(logo, 0f);
+        ViewCompat.setPivotY(logo, 0f);
 
-        ViewCompat.f(accountLayout, 0f);
-        ViewCompat.g(accountLayout, 0f);
+        ViewCompat.setPivotX(accountLayout, 0f);
+        ViewCompat.setPivotY(accountLayout, 0f);
 
-        ViewCompat.f(passwordLayout, 0f);
-        ViewCompat.g(passwordLayout, 0f);
-
-
-        ViewCompat.f(signInButton, 0f);
-        ViewCompat.g(signInButton, 0f);
+        ViewCompat.setPivotX(passwordLayout, 0f);
+        ViewCompat.setPivotY(passwordLayout, 0f);
 
 
-        ViewCompat.g(loginText, 0f);
-        ViewCompat.f(loginText, 0f);
+        ViewCompat.setPivotX(signInButton, 0f);
+        ViewCompat.setPivotY(signInButton, 0f);
 
 
-        ViewCompat.f(volafoxImage, 0f);
-        ViewCompat.g(volafoxImage, 0f);
+        ViewCompat.setPivotY(loginText, 0f);
+        ViewCompat.setPivotX(loginText, 0f);
+
+
+        ViewCompat.setPivotX(volafoxImage, 0f);
+        ViewCompat.setPivotY(volafoxImage, 0f);
 
 
     }
@@ -158,25 +173,25 @@ public class UserLoginActivity extends JYActivity {
      * stage. The values are 500dp, then -40dp with 500, then 0f with 200.
      */
     public void showAnim(View animatingView) {
-        ViewCompat.r(passwordLayout)
-                .a(1f).c(0f)
-                .b((float) DimensionUtils.dp2px(this, 500)).a(1)
-                .a(new ViewPropertyAnimatorListenerAdapter() {
+        ViewCompat.animate(passwordLayout)
+                .alpha(1f).translationY(0f)
+                .translationX((float) DensityUtils.dp2px(this, 500)).setDuration(1)
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         passwordLayout.setVisibility(View.VISIBLE);
-                        ViewCompat.r(passwordLayout)
-                                .a(1f).c(0f)
-                                .b((float) -DimensionUtils.dp2px(getContext(), 40))
-                                .a(500)
-                                .a(new ViewPropertyAnimatorListenerAdapter() {
+                        ViewCompat.animate(passwordLayout)
+                                .alpha(1f).translationY(0f)
+                                .translationX((float) -DensityUtils.dp2px(getContext(), 40))
+                                .setDuration(500)
+                                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                                     @Override
-                                    public void b(View view) {
-                                        super.b(view);
-                                        ViewCompat.r(passwordLayout)
-                                                .a(1f).c(0f).b(0f)
-                                                .a(200);
+                                    public void onAnimationEnd(View view) {
+                                        super.onAnimationEnd(view);
+                                        ViewCompat.animate(passwordLayout)
+                                                .alpha(1f).translationY(0f).translationX(0f)
+                                                .setDuration(200);
                                     }
                                 });
                     }
@@ -188,24 +203,24 @@ public class UserLoginActivity extends JYActivity {
      * with 300, the opposite sign to showAnim.
      */
     public void showAnimButton(View animatingView) {
-        ViewCompat.r(signInButton)
-                .b((float) DimensionUtils.dp2px(this, -400)).a(1)
-                .a(new ViewPropertyAnimatorListenerAdapter() {
+        ViewCompat.animate(signInButton)
+                .translationX((float) DensityUtils.dp2px(this, -400)).setDuration(1)
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         signInButton.setVisibility(View.VISIBLE);
-                        ViewCompat.r(signInButton)
-                                .a(1f)
-                                .b((float) DimensionUtils.dp2px(getContext(), 40))
-                                .a(300)
-                                .a(new ViewPropertyAnimatorListenerAdapter() {
+                        ViewCompat.animate(signInButton)
+                                .alpha(1f)
+                                .translationX((float) DensityUtils.dp2px(getContext(), 40))
+                                .setDuration(300)
+                                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                                     @Override
-                                    public void b(View view) {
-                                        super.b(view);
-                                        ViewCompat.r(signInButton)
-                                                .a(1f).c(0f).b(0f)
-                                                .a(200);
+                                    public void onAnimationEnd(View view) {
+                                        super.onAnimationEnd(view);
+                                        ViewCompat.animate(signInButton)
+                                                .alpha(1f).translationY(0f).translationX(0f)
+                                                .setDuration(200);
                                     }
                                 });
                     }
@@ -217,25 +232,25 @@ public class UserLoginActivity extends JYActivity {
      * with 200.
      */
     public void showAnimCount(View animatingView) {
-        ViewCompat.r(accountLayout)
-                .a(1f).c(0f)
-                .b((float) DimensionUtils.dp2px(this, 400)).a(1)
-                .a(new ViewPropertyAnimatorListenerAdapter() {
+        ViewCompat.animate(accountLayout)
+                .alpha(1f).translationY(0f)
+                .translationX((float) DensityUtils.dp2px(this, 400)).setDuration(1)
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         accountLayout.setVisibility(View.VISIBLE);
-                        ViewCompat.r(accountLayout)
-                                .a(1f).c(0f)
-                                .b((float) -DimensionUtils.dp2px(getContext(), 40))
-                                .a(300)
-                                .a(new ViewPropertyAnimatorListenerAdapter() {
+                        ViewCompat.animate(accountLayout)
+                                .alpha(1f).translationY(0f)
+                                .translationX((float) -DensityUtils.dp2px(getContext(), 40))
+                                .setDuration(300)
+                                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                                     @Override
-                                    public void b(View view) {
-                                        super.b(view);
-                                        ViewCompat.r(accountLayout)
-                                                .a(1f).c(0f).b(0f)
-                                                .a(200);
+                                    public void onAnimationEnd(View view) {
+                                        super.onAnimationEnd(view);
+                                        ViewCompat.animate(accountLayout)
+                                                .alpha(1f).translationY(0f).translationX(0f)
+                                                .setDuration(200);
                                     }
                                 });
                     }
@@ -247,24 +262,24 @@ public class UserLoginActivity extends JYActivity {
      * -40dp with 600.
      */
     public void showAnimImgLogo(View animatingView) {
-        ViewCompat.r(volafoxImage).c(DimensionUtils.dp2px(getContext(), 140)).a(1)
-                .a(0f)
-                .a(new ViewPropertyAnimatorListenerAdapter() {
+        ViewCompat.animate(volafoxImage).translationY(DensityUtils.dp2px(getContext(), 140)).setDuration(1)
+                .alpha(0f)
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         volafoxImage.setVisibility(View.VISIBLE);
-                        ViewCompat.r(volafoxImage)
-                                .a(1f)
-                                .c(-DimensionUtils.dp2px(getContext(), 40))
-                                .a(600)
-                                .a(new ViewPropertyAnimatorListenerAdapter() {
+                        ViewCompat.animate(volafoxImage)
+                                .alpha(1f)
+                                .translationY(-DensityUtils.dp2px(getContext(), 40))
+                                .setDuration(600)
+                                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                                     @Override
-                                    public void b(View view) {
-                                        super.b(view);
-                                        ViewCompat.r(volafoxImage)
-                                                .a(1f).c(0f).b(0f)
-                                                .a(200);
+                                    public void onAnimationEnd(View view) {
+                                        super.onAnimationEnd(view);
+                                        ViewCompat.animate(volafoxImage)
+                                                .alpha(1f).translationY(0f).translationX(0f)
+                                                .setDuration(200);
                                     }
                                 });
                     }
@@ -275,14 +290,14 @@ public class UserLoginActivity extends JYActivity {
      * Works on logo directly; animatingView is only passed on to animateFadeIn.
      */
     public void showAnimLogo(View animatingView) {
-        ViewCompat.r(logo)
-                .a(1f)
-                .c(DimensionUtils.dp2px(getContext(), 40))
-                .a(300);
+        ViewCompat.animate(logo)
+                .alpha(1f)
+                .translationY(DensityUtils.dp2px(getContext(), 40))
+                .setDuration(300);
 
-        Observable.a(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(delay -> animateFadeIn(animatingView, delay));
+        Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(delay -> animateFadeIn(animatingView, delay));
     }
 
     /**
@@ -290,28 +305,82 @@ public class UserLoginActivity extends JYActivity {
      * with 200.
      */
     public void showAnimTextLogin(View animatingView) {
-        ViewCompat.r(loginText)
-                .b((float) DimensionUtils.dp2px(this, -600)).a(1)
-                .a(new ViewPropertyAnimatorListenerAdapter() {
+        ViewCompat.animate(loginText)
+                .translationX((float) DensityUtils.dp2px(this, -600)).setDuration(1)
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         loginText.setVisibility(View.VISIBLE);
-                        ViewCompat.r(loginText)
-                                .a(1f)
-                                .b((float) DimensionUtils.dp2px(getContext(), 40))
-                                .a(600)
-                                .a(new ViewPropertyAnimatorListenerAdapter() {
+                        ViewCompat.animate(loginText)
+                                .alpha(1f)
+                                .translationX((float) DensityUtils.dp2px(getContext(), 40))
+                                .setDuration(600)
+                                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                                     @Override
-                                    public void b(View view) {
-                                        super.b(view);
-                                        ViewCompat.r(loginText)
-                                                .a(1f).c(0f)
-                                                .b(0f)
-                                                .a(200);
+                                    public void onAnimationEnd(View view) {
+                                        super.onAnimationEnd(view);
+                                        ViewCompat.animate(loginText)
+                                                .alpha(1f).translationY(0f)
+                                                .translationX(0f)
+                                                .setDuration(200);
                                     }
                                 });
                     }
                 });
+    }
+
+    /**
+     * 登录: sends the account and password; on success keeps the session and the user and opens
+     * the main screen. A refusal shows the server's message (ResponseCallback) and stays here.
+     */
+    private void onSignInClick(View v) {
+        hideKeyboard();
+        final String account = usernameInput.getText().toString().trim();
+        Map<String, String> params = new HashMap<>();
+        params.put("userAccount", account);
+        params.put("password", passwordInput.getText().toString());
+        params.put("os", String.valueOf(AppSettings.getOs()));
+        RetrofitHelper.execute(ApiClient.getService().loginClientLogin(params), new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    JSONObject json = new JSONObject(data);
+                    String sessionId = json.optString("sessionId");
+                    AppSettings.saveSessionId(sessionId);
+                    AppSettings.saveUserInfo(toUserInfo(json));
+                    AppSettings.saveLoginUserCode(account);
+                    AppSettings.saveLogin(true);
+                    JYApplication.getInstance().sessionId = sessionId;
+                    JYApplication.getInstance().userKey = account;
+                    startActivity(new Intent(getContext(), MainActivity.class));
+                    finish();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** The user as the sign-in answer gives it, under the keys of the user's details. */
+    private static UserInfo toUserInfo(JSONObject json) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(json.optInt("id"));
+        userInfo.setUserId(json.optString("userId"));
+        userInfo.setName(json.optString("userName"));
+        userInfo.setSex(json.optInt("sex"));
+        userInfo.setDeptId(json.optString("deptId"));
+        userInfo.setDeptName(json.optString("deptName"));
+        userInfo.setRoleName(json.optString("roleName"));
+        userInfo.setPosition(json.optString("position"));
+        userInfo.setIsDeptLeader(json.optInt("isDeptLeader"));
+        userInfo.setMobile(json.optString("mobile"));
+        userInfo.setPhone(json.optString("phone"));
+        userInfo.setEmail(json.optString("email"));
+        userInfo.setQq(json.optString("qq"));
+        userInfo.setHeadUrl(json.optString("headImageUrl"));
+        userInfo.setUserAccount(json.optString("userAccount"));
+        userInfo.setEprId(json.optInt("eprId"));
+        return userInfo;
     }
 }

@@ -205,4 +205,11 @@ public class AppSettings {
         editor.putInt("OS", os);
         editor.commit();
     }
+
+    /**
+     * The organisation (enterprise) of the signed-in user, -1 when none is stored.
+     */
+    public static int getOrgId() {
+        return getPrefs().getInt("eprId", -1);
+    }
 }
