@@ -32,4 +32,31 @@ public class HomeMsgTypeBean {
                 return R.drawable.icon_msg_default;
         }
     }
+
+    private int msgType;
+    private String typeName;
+    /** The latest message of the type, and when it came. */
+    private String content;
+    private String addTime;
+    private int noReadCount;
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public int getNoReadCount() {
+        return noReadCount;
+    }
 }

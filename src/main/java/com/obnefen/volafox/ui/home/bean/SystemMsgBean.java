@@ -1,7 +1,8 @@
 package com.obnefen.volafox.ui.home.bean;
 
 /**
- * 系统消息: one team message (/teamApi/getTeamMsgList).
+ * 系统消息: one team message (/teamApi/getTeamMsgList), shown and read like any message; opening
+ * it shows its text.
  */
-public class SystemMsgBean {
+public class SystemMsgBean extends HomeMsgBean {
 }

@@ -58,17 +58,17 @@ public class DealTodoActivity extends JYActivity {
       // gets a confirm button.
       switch (dealType) {
         case 325:
-          setToolbarTitle("驳回");
+          setTitleText("驳回");
           et_content.setHint("驳回意见(非必填)");
           confirmMessage = "确定要驳回吗？";
           break;
         case 323:
-          setToolbarTitle("通过");
+          setTitleText("通过");
           et_content.setHint("通过意见(非必填)");
           confirmMessage = "确定要通过吗？";
           break;
         case 327:
-          setToolbarTitle("转交");
+          setTitleText("转交");
           et_content.setHint("转交意见(非必填)");
           confirmMessage = "确定要转交吗？";
           layout_transfer_person.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class DealTodoActivity extends JYActivity {
   }
 
   private void showConfirmDialog(String message, View view) {
-    DialogUtils.showDialog(getContext(), "提示", message, this::handleDialogConfirm);
+    DialogUtils.showConfirmDialog(getContext(), "提示", message, this::handleDialogConfirm);
   }
 
   private void handleDialogConfirm(DialogInterface dialogInterface, int i) {
@@ -118,14 +118,14 @@ public class DealTodoActivity extends JYActivity {
     map.put("rowId", getIntent().getIntExtra("rowId", 0) + "");
     map.put("businessDataId", getIntent().getStringExtra("businessDataId"));
     map.put("auditCommentTxt", et_content.getText().toString());
-    RetrofitHelper.execute(ApiClient.getService().auditTodo(map), new ResponseCallback<String>() {
+    RetrofitHelper.execute(ApiClient.getService().undoneDealAudit(map), new ResponseCallback<String>() {
       @Override public void onSuccess(String result) {
         AppConfig.getInstance();
         eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
         // Also refreshes the screen for this businessId, read from the same extra the request
         // used. A transfer posts only the general refresh.
         eventBus.post(
-            AppConfig.getRefreshAction(getIntent().getIntExtra("businessId", 0)),
+            AppConfig.getRefreshEventKey(getIntent().getIntExtra("businessId", 0)),
             "");
 
         ToastUtils.showToastString(getContext(), "操作成功");
@@ -138,7 +138,7 @@ public class DealTodoActivity extends JYActivity {
   private void selectNextApprover() {
     String typeFieldName = "nextApproveUser";
 
-    eventBus.subscribe("ACTION_SELECT_PERSON_TO_FIELD_" + typeFieldName,
+    eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_" + typeFieldName,
         this::bindSelectedPerson);
   }
 
@@ -185,7 +185,7 @@ public class DealTodoActivity extends JYActivity {
       map.put("rowId", getIntent().getIntExtra("rowId", 0) + "");
       map.put("dealUserId", dealUserId);
       map.put("auditCommentTxt", et_content.getText().toString());
-      RetrofitHelper.execute(ApiClient.getService().transferTodo(map), new ResponseCallback<String>() {
+      RetrofitHelper.execute(ApiClient.getService().undoneSaveTransfer(map), new ResponseCallback<String>() {
         @Override public void onSuccess(String result) {
           AppConfig.getInstance();
           eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");

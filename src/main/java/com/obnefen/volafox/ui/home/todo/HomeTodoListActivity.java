@@ -42,8 +42,10 @@ public class HomeTodoListActivity extends JYActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.home_todo_list_activity_layout);
-    setToolbarTitle("待办");
+    setTitleText("待办");
     initListManager();
+    // a to-do dealt with elsewhere (DealTodoActivity) changes both tabs
+    eventBus.register("ACTION_REFRESH_DETAILS_ACTIVITYS", data -> listManager.loadFirstPageData());
 
     listManager.loadFirstPageData();
   }
@@ -107,7 +109,7 @@ public class HomeTodoListActivity extends JYActivity {
             paramsMap.put("page", pageIndex + "");
             paramsMap.put("pageSize", pageSize + "");
             paramsMap.put("dealStatus", dealStatus);
-            RetrofitHelper.execute(ApiClient.getService().getTodoList(paramsMap),
+            RetrofitHelper.execute(ApiClient.getService().undoneIndex(paramsMap),
                 new ResponseCallback<CommonListJsonBean<HomeTodoBean>>() {
                   @Override public void onSuccess(CommonListJsonBean<HomeTodoBean> result) {
                     listManager.loadDataSucess(result.getTotal(), result.getList());
