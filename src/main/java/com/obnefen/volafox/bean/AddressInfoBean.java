@@ -1,7 +1,8 @@
 package com.obnefen.volafox.bean;
 
 /**
- * An address picked on the map: "province-city-district", the point, and the marked address.
+ * A place picked on the address screen for an address field (bus "SELECT_SELECT_ADDRESS" + field
+ * name): "province-city-district" (pcdAppend), its position and the street address (markAddress).
  */
 public class AddressInfoBean {
 
