@@ -84,6 +84,7 @@ public class StubServer {
         }
         LoginEndpoints.register(this);
         FileEndpoints.register(this);
+        ModuleEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

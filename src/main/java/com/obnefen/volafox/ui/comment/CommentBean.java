@@ -1,8 +1,10 @@
 package com.obnefen.volafox.ui.comment;
 
+import java.util.List;
+
 /**
  * One comment of a comment list (commentApi/list, share and follow-up details): who wrote it and
- * when, its text, and the user it answers when it is a reply.
+ * when, its text, and the replies under it.
  */
 public class CommentBean {
 
@@ -12,8 +14,7 @@ public class CommentBean {
     private String headImageUrl;
     private String content;
     private String addTime;
-    private String replyUserId;
-    private String replyUserName;
+    private List<CommentReplyBean> replyList;
 
     public String getCommentId() {
         return commentId;
@@ -39,11 +40,7 @@ public class CommentBean {
         return addTime;
     }
 
-    public String getReplyUserId() {
-        return replyUserId;
-    }
-
-    public String getReplyUserName() {
-        return replyUserName;
+    public List<CommentReplyBean> getReplyList() {
+        return replyList;
     }
 }

@@ -76,7 +76,7 @@ public class CrmCommentListActivity extends JYActivity{
             listRefreshManager.loadFirstPageData();
 
             // 注册通知：评论改变
-            rxManager.on("ACTION_COMMENT_CHANGE", new Action1<Object>() {
+            eventBus.register("ACTION_COMMENT_CHANGE", new Action1<Object>() {
                 @Override
                 public void call(Object aVoid) {
                     refreshComments(aVoid);
@@ -94,7 +94,7 @@ public class CrmCommentListActivity extends JYActivity{
     private void initViews()
     {
         // 标题
-        setTitleRes(R.string.crm_common_comment_name);
+        setTitleText(R.string.crm_common_comment_name);
 
         // 添加评论
         findView(R.id.addComment).setOnClickListener(new View.OnClickListener() {
@@ -151,21 +151,21 @@ public class CrmCommentListActivity extends JYActivity{
                 // The manager's start and limit are sent as the page number and page size.
                 fieldMap.put("page", "" + start);
                 fieldMap.put("pageSize", "" + limit);
-                RetrofitHelper.subscribe(ApiClient.getApi().getCrmCommentList(fieldMap),new ResponseCallback<CrmCommentListBean>(){
+                RetrofitHelper.execute(ApiClient.getService().commentList(fieldMap),new ResponseCallback<CrmCommentListBean>(){
                     @Override public void onSuccess(CrmCommentListBean model) {
                         // A null model reaches neither loadDataSucess nor loadDataFailure.
                         if (model != null) {
                             // 通知
                             String dynamicId = AppConfig.getCommentCountKey(businessTypeCode,dataId);
-                            rxManager.post(dynamicId, Integer.valueOf(model.getCommentCount()));
+                            eventBus.post(dynamicId, Integer.valueOf(model.getCommentCount()));
                             // 加载数据
                             listRefreshManager.loadDataSucess(model.getTotal(), model.getCommentList());
                         }
                     }
-                    @Override public void onFailure(Throwable e) {
+                    @Override public void onError(Throwable e) {
                         // Keeps the base failure handling, then reports the failure to the list
                         // manager.
-                        super.onFailure(e);
+                        super.onError(e);
                         listRefreshManager.loadDataFailure();
                     }
                 });

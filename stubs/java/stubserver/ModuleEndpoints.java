@@ -1,0 +1,389 @@
+/*
+ * Part of the server stand-in (see StubServer): the generic calls of the CRM modules, served alike
+ * under /{module}Api/... for each module below, over records kept in memory (seeded from seed.json
+ * "moduleRecords"): the add and edit forms (field definitions from "moduleForms"), add, detail,
+ * modify, delete, setInvalid, the paged list with its data ranges, relationDatas and
+ * getDataByKeyword. Also the comments of a record (list, add, reply), the receipt info of an
+ * invoice and the approval key nodes of a record ("approveNodes").
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class ModuleEndpoints {
+
+    /** The modules served under /{module}Api/. */
+    private static final String[] MODULES = {"customer", "contract", "order", "payment", "invoice",
+            "delivery", "quotation", "defined", "workOrder", "visitRecord", "product"};
+
+    /** The comment module codes the app sends ("module"), and the module whose records they are. */
+    private static final Map<String, String> COMMENT_MODULES = new HashMap<>();
+
+    static {
+        String[][] codes = {{"5", "workOrder"}, {"6", "order"}, {"7", "contract"}, {"8", "payment"},
+                {"9", "invoice"}, {"10", "delivery"}, {"11", "defined"}, {"12", "quotation"},
+                {"14", "visitRecord"}};
+        for (String[] code : codes) {
+            COMMENT_MODULES.put(code[0], code[1]);
+        }
+    }
+
+    /** The data ranges every list offers (rangeId is the index + 1). */
+    private static final String[] RANGES = {"我负责的", "本部门的", "全部"};
+
+    private final StubServer server;
+    private final JsonObject forms;
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+
+    private ModuleEndpoints(StubServer server) {
+        this.server = server;
+        forms = server.seed.getAsJsonObject("moduleForms");
+        JsonObject seeded = server.seed.getAsJsonObject("moduleRecords");
+        for (String module : MODULES) {
+            List<JsonObject> list = new ArrayList<>();
+            if (seeded.has(module)) {
+                for (JsonElement record : seeded.getAsJsonArray(module)) {
+                    list.add(record.getAsJsonObject().deepCopy());
+                }
+            }
+            records.put(module, list);
+        }
+    }
+
+    static void register(StubServer server) {
+        ModuleEndpoints m = new ModuleEndpoints(server);
+        for (String module : MODULES) {
+            String api = "/" + module + "Api/";
+            server.on(api + "fieldsAdd", request -> m.addForm(module, request));
+            server.on(api + "add", request -> m.add(module, request));
+            server.on(api + "fieldsModify", request -> m.editForm(module, request));
+            server.on(api + "modify", request -> m.modify(module, request));
+            server.on(api + "detail", request -> m.detail(module, request));
+            server.on(api + "delete", request -> {
+                m.records.get(module).remove(m.find(module, request));
+                return "";
+            });
+            server.on(api + "setInvalid", request -> {
+                m.find(module, request).addProperty("isInvalid", 1);
+                return "";
+            });
+            server.on(api + "list", request -> m.list(module, request));
+            server.on(api + "getDataByKeyword", request -> m.search(module, request));
+            // the customers to relate to are served with the fields' pickers (FieldEndpoints)
+            if (!module.equals("customer")) {
+                server.on(api + "relationDatas", request -> m.relationDatas(module, request));
+            }
+        }
+        server.on("/invoiceApi/receiptFieldsAdd", request -> m.receiptForm(request, false));
+        server.on("/invoiceApi/modifyReceiptInfo", request -> m.receiptForm(request, true));
+        server.on("/invoiceApi/saveReceiptInfo", request -> m.saveReceipt(request));
+        server.on("/commentApi/list", request -> m.comments(request));
+        server.on("/commentApi/add", request -> m.addComment(request));
+        server.on("/approveApi/processInfo", request -> m.approveNodes(request));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The module's form: its own in moduleForms, else the "default" one; a fresh copy. */
+    private JsonArray form(String module) {
+        return (forms.has(module) ? forms.getAsJsonArray(module) : forms.getAsJsonArray("default")).deepCopy();
+    }
+
+    /** The record the request names by dataId (or id); refused when there is none. */
+    private JsonObject find(String module, StubServer.Request request) {
+        request.requireUser();
+        String id = request.param("dataId").isEmpty() ? request.param("id") : request.param("dataId");
+        for (JsonObject record : records.get(module)) {
+            if (string(record, "id").equals(id)) {
+                return record;
+            }
+        }
+        throw new StubServer.Refusal(1, "数据不存在或已删除");
+    }
+
+    private JsonObject addForm(String module, StubServer.Request request) {
+        request.requireUser();
+        JsonObject answer = new JsonObject();
+        answer.add("fields", form(module));
+        return answer;
+    }
+
+    /**
+     * Stores the submitted values as a new record of the user; a required field of the form left
+     * empty refuses it.
+     */
+    private JsonObject add(String module, StubServer.Request request) {
+        JsonObject user = request.requireUser();
+        JsonObject record = new JsonObject();
+        store(record, form(module), request);
+        String id = String.valueOf(nextId.incrementAndGet());
+        record.addProperty("id", id);
+        record.addProperty("ownerUserId", string(user, "userId"));
+        record.addProperty("ownerDeptId", string(user, "deptId"));
+        record.addProperty("ownerName", string(user, "userName"));
+        record.addProperty("addTime", now());
+        records.get(module).add(0, record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", id);
+        return answer;
+    }
+
+    private JsonObject modify(String module, StubServer.Request request) {
+        JsonObject record = find(module, request);
+        store(record, form(module), request);
+        return new JsonObject();
+    }
+
+    /** Copies the form's values from the request into the record, checking required ones. */
+    private static void store(JsonObject record, JsonArray form, StubServer.Request request) {
+        for (JsonElement element : form) {
+            JsonObject field = element.getAsJsonObject();
+            String name = string(field, "fieldName");
+            if (field.has("isRequired") && field.get("isRequired").getAsInt() == 1 && request.param(name).isEmpty()) {
+                throw new StubServer.Refusal(1, string(field, "displayName") + "不能为空");
+            }
+        }
+        for (Map.Entry<String, String> param : request.params.entrySet()) {
+            record.addProperty(param.getKey(), param.getValue());
+        }
+        if (request.params.containsKey("dataName")) {
+            record.addProperty("name", request.param("dataName"));
+        }
+    }
+
+    /** The form filled with the record's values, as the field beans read fieldValue. */
+    private static JsonArray filled(JsonArray form, JsonObject record) {
+        for (JsonElement element : form) {
+            JsonObject field = element.getAsJsonObject();
+            String name = string(field, "fieldName");
+            String value = string(record, name);
+            String type = string(field, "fieldType");
+            if (type.equals("fieldRadio") || type.equals("fieldCheckBox")) {
+                for (JsonElement option : field.getAsJsonArray("fieldValue")) {
+                    JsonObject o = option.getAsJsonObject();
+                    boolean chosen = ("," + value + ",").contains("," + string(o, "id") + ",");
+                    o.addProperty("isDefault", chosen ? 1 : 0);
+                }
+            } else if (type.equals("fieldRelation")) {
+                if (!value.isEmpty()) {
+                    JsonObject relation = new JsonObject();
+                    relation.addProperty("id", value);
+                    relation.addProperty("name", string(record, name + "Name"));
+                    field.addProperty("fieldValue", relation.toString());
+                }
+            } else {
+                field.addProperty("fieldValue", value);
+            }
+        }
+        return form;
+    }
+
+    private JsonObject editForm(String module, StubServer.Request request) {
+        JsonObject record = find(module, request);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("dataId", string(record, "id"));
+        answer.add("fields", filled(form(module), record));
+        return answer;
+    }
+
+    private JsonObject detail(String module, StubServer.Request request) {
+        JsonObject record = find(module, request);
+        JsonObject info = record.deepCopy();
+        info.addProperty("commentCount", commentsOf(module, string(record, "id")).size());
+        JsonObject answer = new JsonObject();
+        answer.add("dataInfo", info);
+        answer.add("fields", filled(form(module), record));
+        return answer;
+    }
+
+    /** Records of the data range (1 the user's, 2 the user's department's, 3 all) holding the keyword. */
+    private List<JsonObject> select(String module, StubServer.Request request) {
+        JsonObject user = request.requireUser();
+        String range = request.param("dataRange").isEmpty() ? "3" : request.param("dataRange");
+        String keyword = request.param("keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : records.get(module)) {
+            boolean inRange = range.equals("1") ? string(record, "ownerUserId").equals(string(user, "userId"))
+                    : !range.equals("2") || string(record, "ownerDeptId").equals(string(user, "deptId"));
+            if (inRange && string(record, "name").contains(keyword)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** One page of the list: {"total": pages, "list", "dataRange", "stats"}. */
+    private JsonObject list(String module, StubServer.Request request) {
+        List<JsonObject> found = select(module, request);
+        JsonObject answer = page(found, request);
+        JsonArray ranges = new JsonArray();
+        for (int i = 0; i < RANGES.length; i++) {
+            JsonObject range = new JsonObject();
+            range.addProperty("rangeId", i + 1);
+            range.addProperty("rangeName", RANGES[i]);
+            ranges.add(range);
+        }
+        answer.add("dataRange", ranges);
+        answer.addProperty("stats", "共计：" + found.size() + "条");
+        return answer;
+    }
+
+    private JsonObject search(String module, StubServer.Request request) {
+        return page(select(module, request), request);
+    }
+
+    /** Records to relate to, of the given customer when one is named. */
+    private JsonObject relationDatas(String module, StubServer.Request request) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : select(module, request)) {
+            if (request.param("customerId").isEmpty() || request.param("customerId").equals(string(record, "customerId"))) {
+                found.add(record);
+            }
+        }
+        return page(found, request);
+    }
+
+    /** page (from 1) of pageSize rows, as {"total": pages, "list": [...]}. */
+    private static JsonObject page(List<JsonObject> rows, StubServer.Request request) {
+        int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
+        int size = request.param("pageSize").isEmpty() ? 10 : Integer.parseInt(request.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** The receipt-info form of an invoice (dataId), empty or filled with what was saved. */
+    private JsonObject receiptForm(StubServer.Request request, boolean filled) {
+        request.requireUser();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("dataId", request.param("dataId"));
+        JsonArray form = forms.getAsJsonArray("receipt").deepCopy();
+        answer.add("fields", filled ? filled(form, receiptOf(request)) : form);
+        return answer;
+    }
+
+    private JsonObject receiptOf(StubServer.Request request) {
+        JsonObject invoice = find("invoice", request);
+        if (!invoice.has("receiptInfo")) {
+            invoice.add("receiptInfo", new JsonObject());
+        }
+        return invoice.getAsJsonObject("receiptInfo");
+    }
+
+    private JsonObject saveReceipt(StubServer.Request request) {
+        store(receiptOf(request), forms.getAsJsonArray("receipt"), request);
+        return new JsonObject();
+    }
+
+    private List<JsonObject> commentsOf(String module, String dataId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject comment : comments) {
+            if (string(comment, "module").equals(module) && string(comment, "dataId").equals(dataId)) {
+                found.add(comment);
+            }
+        }
+        return found;
+    }
+
+    /** One page of a record's comments (newest first) with their replies, as CrmCommentListBean. */
+    private JsonObject comments(StubServer.Request request) {
+        request.requireUser();
+        List<JsonObject> found = commentsOf(request.param("module"), request.param("dataId"));
+        JsonObject answer = page(found, request);
+        answer.add("commentList", answer.remove("list"));
+        answer.addProperty("commentCount", found.size());
+        answer.addProperty("records", found.size());
+        answer.addProperty("page", request.param("page"));
+        answer.addProperty("pageSize", request.param("pageSize"));
+        return answer;
+    }
+
+    /**
+     * A comment on the record (module, dataId), or, with commentId, a reply under that comment to
+     * the user replyUserId.
+     */
+    private JsonObject addComment(StubServer.Request request) {
+        JsonObject user = request.requireUser();
+        String module = request.param("module");
+        if (COMMENT_MODULES.containsKey(module)) {
+            find(COMMENT_MODULES.get(module), request);
+        }
+        if (request.param("content").trim().isEmpty()) {
+            throw new StubServer.Refusal(1, "请输入评论内容");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("userId", string(user, "userId"));
+        comment.addProperty("userName", string(user, "userName"));
+        comment.addProperty("headImageUrl", string(user, "headImageUrl"));
+        comment.addProperty("content", request.param("content"));
+        comment.addProperty("addTime", now());
+        String parentId = request.param("commentId");
+        if (parentId.isEmpty()) {
+            comment.addProperty("commentId", String.valueOf(nextId.incrementAndGet()));
+            comment.addProperty("module", module);
+            comment.addProperty("dataId", request.param("dataId"));
+            comment.add("replyList", new JsonArray());
+            comments.add(0, comment);
+            return comment;
+        }
+        for (JsonObject parent : comments) {
+            if (string(parent, "commentId").equals(parentId)) {
+                comment.addProperty("replyUserId", request.param("replyUserId"));
+                comment.addProperty("replyUserName", userName(request.param("replyUserId")));
+                parent.getAsJsonArray("replyList").add(comment);
+                return comment;
+            }
+        }
+        throw new StubServer.Refusal(1, "评论不存在或已删除");
+    }
+
+    private String userName(String userId) {
+        for (JsonElement user : server.seed.getAsJsonArray("users")) {
+            if (string(user.getAsJsonObject(), "userId").equals(userId)) {
+                return string(user.getAsJsonObject(), "userName");
+            }
+        }
+        return "";
+    }
+
+    /** The approval nodes of a record (bussinessId: its business type; dataId), in order. */
+    private JsonObject approveNodes(StubServer.Request request) {
+        request.requireUser();
+        JsonArray nodes = new JsonArray();
+        for (JsonElement element : server.seed.getAsJsonArray("approveNodes")) {
+            JsonObject node = element.getAsJsonObject();
+            if (string(node, "businessType").equals(request.param("bussinessId"))
+                    && string(node, "dataId").equals(request.param("dataId"))) {
+                nodes.add(node);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", nodes);
+        return answer;
+    }
+}
