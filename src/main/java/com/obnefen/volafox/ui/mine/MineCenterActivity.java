@@ -152,7 +152,7 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
 
         home_my_tv_about.setText("关于" + getActivity().getString(R.string.app_name));
 
-        ((JYActivity) getActivity()).getRxManager().on("save_userinfo_success", result -> onUserInfoSaved(result));
+        ((JYActivity) getActivity()).eventBus.register("save_userinfo_success", result -> onUserInfoSaved(result));
         // Cached info is shown first and the network response overwrites it, so listeners must be
         // set before this.
         loadUserInfo();//加载用户信息
@@ -216,7 +216,7 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
         // the cached values and are saved that way.
         userInfo = AppSettings.getUserInfo();
         HashMap<String, String> param = new HashMap<>();
-        RetrofitHelper.sendRequest(ApiClient.getApi().getUserInfo(param), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().myInfoIndex(param), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String t) {
                 try {
@@ -240,8 +240,8 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(Throwable t) {
-                super.onFailure(t);
+            public void onError(Throwable t) {
+                super.onError(t);
             }
         });
     }
@@ -305,17 +305,17 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
                         if (file.getSize() > 204800L) {
                             //大于200k 压缩
                             ImageCompressor.with(getActivity()).compress(new File(file.getPath()))
-                                    .b(rx.f.a.b())
-                                    .a(rx.a.b.a.a())
-                                    .b(new rx.b.b<File>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<File>() {
                                         @Override
                                         public void call(File compressed) {
-                                            Logger.verbose("压缩后-----" + FileIconUtil.formatFileSize(compressed.length()) + "----" + compressed.getAbsolutePath());
+                                            Logger.verbose("压缩后-----" + FileIconUtil.formatSize(compressed.length()) + "----" + compressed.getAbsolutePath());
                                             final ImageFile compressFile = new ImageFile(compressed);
                                             FileUploader.upload(compressFile, 1, new UploadCallback() {
                                                 @Override
-                                                public void onUploaded(BaseFile b, int sta) {
-                                                    super.onUploaded(b, sta);
+                                                public void onUploadResult(BaseFile b, int sta) {
+                                                    super.onUploadResult(b, sta);
                                                     // The key comes from the uploaded compressed file
                                                     // but is also stored on the original file entry.
                                                     file.setKey(b.getKey());
@@ -330,8 +330,8 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
                             //赋值给图片文件，以便操作。
                             FileUploader.upload(file, 1, new UploadCallback() {
                                 @Override
-                                public void onUploaded(BaseFile b, int sta) {
-                                    super.onUploaded(b, sta);
+                                public void onUploadResult(BaseFile b, int sta) {
+                                    super.onUploadResult(b, sta);
                                     Logger.debug("不压缩---是否成功-----------------------" + (sta == 1));
                                     b.setStatus(sta);
                                     file.setKey(b.getKey());
@@ -402,7 +402,7 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
         // The server expects the parameter names "userId" and "HeadImgKey" exactly.
         map.put("userId", userInfo.getUserId());
         map.put("HeadImgKey", headImage);
-        RetrofitHelper.executeRequest(ApiClient.getApi().setHeadImage(map), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().myInfoUploadHeadImgAjax(map), new ResponseCallback<String>() {
 
             @Override
             public void onSuccess(String json) {
@@ -415,7 +415,7 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
                         headImageUrl = jsonObject.optString("HeadImageUrl", "");
                         AppSettings.saveHeadUrl(headImageUrl);
                         userInfo.setHeadUrl(headImageUrl);
-                        ((JYActivity) getActivity()).rxManager.post("REFRESH_HEADER", "");
+                        ((JYActivity) getActivity()).eventBus.post("REFRESH_HEADER", "");
                         ImageLoader.loadAvatar(getActivity(), home_my_iv_userIcon, userInfo.getHeadUrl(), userInfo.getName(), 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -424,8 +424,8 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
-                super.onFailure(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
             }
         });
     }
@@ -478,7 +478,7 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
 
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("sessionId", AppSettings.getSessionId());
-                        RetrofitHelper.sendRequest(ApiClient.getApi().logout(map), new ResponseCallback<String>() {
+                        RetrofitHelper.execute(ApiClient.getService().loginClientLoginOut(map), new ResponseCallback<String>() {
 
                             @Override
                             public void onSuccess(String json) {
