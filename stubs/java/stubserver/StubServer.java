@@ -84,10 +84,27 @@ public class StubServer {
         }
         LoginEndpoints.register(this);
         FileEndpoints.register(this);
+        HomeEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint at a path, so that another part can wrap it. */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path);
+    }
+
+    /** A seed user by id; refused when there is none. */
+    JsonObject findUser(String userId) {
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Refusal(1, "用户不存在");
     }
 
     /** Serves every path under the prefix itself, with its own bytes in and out (no envelope). */
