@@ -60,7 +60,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
         // "1" selects the company form, which offers card scanning. Any other value selects the
         // personal form. The same value is sent as customerType on both load and submit.
         businessTypeId = getIntent().getStringExtra("BUSINESS_TYPE_ID");
-        String title = BusinessTables.findById(businessId).getName();
+        String title = BusinessTables.findById(businessId).getBusinessName();
 
         businessCard = (BusinessCard) getIntent().getSerializableExtra("businessCard");
 

@@ -81,7 +81,7 @@ public class OASelectTypeActivity extends JYActivity {
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
                 // Stroke colors repeat every 8 rows; for example, position 10 uses colors[2]. The
                 // colors array must keep at least 8 entries.
-                drawable.setStroke(DensityUtils.dpToPx(OASelectTypeActivity.this.getContext(), 1.0F),Color.parseColor(colors[position % 8]));
+                drawable.setStroke(DensityUtils.dp2px(OASelectTypeActivity.this.getContext(), 1.0F),Color.parseColor(colors[position % 8]));
                 drawable.setColor(Color.parseColor("#ffffff"));
                 text1.setCompoundDrawablesWithIntrinsicBounds(
                         drawable,
@@ -105,7 +105,7 @@ public class OASelectTypeActivity extends JYActivity {
      * By now onCreate has already rejected a missing BUSINESS_TYPE, so the default of 0 here is
      * not reached in that flow.
      */
-    private void handleLabelClick(View v, RecyclerView.t holder, LabelBean labelBean, int position) {
+    private void handleLabelClick(View v, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
         int businessType = getIntent().getIntExtra("BUSINESS_TYPE", 0);
         int businessId = getIntent().getIntExtra("BUSINESS_ID", 0);
         int relation = getIntent().getIntExtra("CUSTOMER_FROM_RELATION", -1);
@@ -133,7 +133,7 @@ public class OASelectTypeActivity extends JYActivity {
     /**
      * Static entry that lets code outside the class reach the private click handler.
      */
-    static void access$3900(OASelectTypeActivity activity, View v, RecyclerView.t holder, LabelBean labelBean, int position) {
+    static void access$3900(OASelectTypeActivity activity, View v, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
         activity.handleLabelClick(v, holder, labelBean, position);
     }
 

@@ -23,8 +23,8 @@ import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
 import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
-import com.obnefen.volafox.ui.base.BusinessManager;
-import com.obnefen.volafox.ui.base.DetailNavigator;
+import com.obnefen.volafox.ui.base.BusinessTables;
+import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.crm.base.CommonDetailItem;
 import com.obnefen.volafox.ui.crm.base.CrmDetailViewHelper;
 import com.obnefen.volafox.ui.visit.record.AddSignInActivity;
@@ -320,7 +320,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 
     private void openSignOut(JSONObject jsonObject) {
         Intent intent = new Intent(getContext(), AddSignOutActivity.class);
-        intent.putExtra("BUSINESS_ID", BusinessManager.getBusiness(JYBusinessType.VISIT_RECORD).getBusinessId());
+        intent.putExtra("BUSINESS_ID", BusinessTables.findByType(JYBusinessType.VISIT_RECORD).getBusinessId());
         intent.putExtra("KEY_ADD_CUSTOMER_NAME", jsonObject.optString("customerName"));
         intent.putExtra("KEY_ADD_CUSTOMER_ID", jsonObject.optString("customerId"));
         intent.putExtra("PLAN_ID", jsonObject.optString("id"));
@@ -333,7 +333,7 @@ public class VisitPlanDetailActivity extends JYActivity {
 
     private void openSignIn(JSONObject jsonObject) {
         Intent intent = new Intent(getContext(), AddSignInActivity.class);
-        intent.putExtra("BUSINESS_ID", BusinessManager.getBusiness(JYBusinessType.VISIT_RECORD).getBusinessId());
+        intent.putExtra("BUSINESS_ID", BusinessTables.findByType(JYBusinessType.VISIT_RECORD).getBusinessId());
         intent.putExtra("KEY_ADD_CUSTOMER_NAME", jsonObject.optString("customerName"));
         intent.putExtra("KEY_ADD_CUSTOMER_ID", jsonObject.optString("customerId"));
         intent.putExtra("PLAN_ID", jsonObject.optString("id"));
@@ -346,8 +346,8 @@ public class VisitPlanDetailActivity extends JYActivity {
 
     private void openVisitRecord(JSONObject jsonObject) {
         if ("查看详情".equals(tvVisitRecord.getText().toString())) {
-            DetailNavigator.openDetail(getContext(), JYBusinessType.VISIT_RECORD,
-                    BusinessManager.getBusinessKey(JYBusinessType.VISIT_RECORD), jsonObject.optString("visitRecordId"));
+            BusinessNavigator.startDetailsWithDateOnly(getContext(), JYBusinessType.VISIT_RECORD.getBusinessType(),
+                    BusinessTables.getBusinessId(JYBusinessType.VISIT_RECORD), jsonObject.optString("visitRecordId"), "");
         } else {
             ToastUtils.showToastString(getContext(), "暂无拜访记录");
         }

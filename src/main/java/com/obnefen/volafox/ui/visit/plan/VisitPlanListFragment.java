@@ -97,7 +97,7 @@ public class VisitPlanListFragment extends JYFragment {
                 // time text.
                 private void signIn(JSONObject object, StringBuilder timeBuilder, View view) {
                     Intent mIntent = new Intent(getActivity(), AddSignInActivity.class);
-                    mIntent.putExtra("BUSINESS_ID", BusinessTables.findByType(JYBusinessType.VISIT_RECORD).getCurrentId());
+                    mIntent.putExtra("BUSINESS_ID", BusinessTables.findByType(JYBusinessType.VISIT_RECORD).getBusinessId());
                     mIntent.putExtra("KEY_ADD_CUSTOMER_NAME", object.optString("customerName"));
                     mIntent.putExtra("KEY_ADD_CUSTOMER_ID", object.optString("customerId"));
                     mIntent.putExtra("PLAN_SIGN_TIME", timeBuilder.toString());
@@ -109,7 +109,7 @@ public class VisitPlanListFragment extends JYFragment {
                 // instead of a time text.
                 final void signOut(JSONObject object, View view) {
                     Intent mIntent = new Intent(getActivity(), AddSignOutActivity.class);
-                    mIntent.putExtra("BUSINESS_ID", BusinessTables.findByType(JYBusinessType.VISIT_RECORD).getCurrentId());
+                    mIntent.putExtra("BUSINESS_ID", BusinessTables.findByType(JYBusinessType.VISIT_RECORD).getBusinessId());
                     mIntent.putExtra("KEY_ADD_CUSTOMER_NAME", object.optString("customerName"));
                     mIntent.putExtra("KEY_ADD_CUSTOMER_ID", object.optString("customerId"));
                     mIntent.putExtra("PLAN_ID", object.optString("id"));
