@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.obnefen.volafox.JYApplication;
 import com.obnefen.volafox.R;
+import com.obnefen.volafox.config.AppConfig;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.bean.FunctionBean;
 import com.obnefen.volafox.core.JsBridge.BridgeWebView;
@@ -62,7 +63,7 @@ public class JYWebViewActivity extends JYActivity {
     public static void start(Context context, String title, String url, int isShowFilter) {
         Intent intent = new Intent(context, JYWebViewActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("url", "http://app.example/" + url);
+        intent.putExtra("url", AppConfig.getUrl(url));
         intent.putExtra("isShowFilter", isShowFilter);
         context.startActivity(intent);
     }
@@ -201,7 +202,7 @@ public class JYWebViewActivity extends JYActivity {
         });
 
         loadingDialog = new JYLoadingDialog(this);
-        mWebView.setWebViewClient(new com.obnefen.volafox.core.JsBridge.c(mWebView) {
+        mWebView.setWebViewClient(new com.obnefen.volafox.core.JsBridge.BridgeWebViewClient(mWebView) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -258,8 +259,8 @@ public class JYWebViewActivity extends JYActivity {
         Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
         //去除默认Title显示
         toolbar.setTitle("");
-        a(toolbar);//设置Toolbar
-        g().a(true);
+        setSupportActionBar(toolbar);//设置Toolbar
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.icon_close_webview);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() { //左上角图标的点击事件
             @Override
@@ -295,7 +296,7 @@ public class JYWebViewActivity extends JYActivity {
             mWebView.loadUrl(url);
         }
 
-        rxManager.subscribe("ACTION_SHOW_H5_SETTING", SettingVisibilityAction.create(this));
+        eventBus.register("ACTION_SHOW_H5_SETTING", SettingVisibilityAction.create(this));
     }
 
     void updateSettingButton(Object data) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.JsBridge.BridgeWebView;
-import com.obnefen.volafox.core.JsBridge.d;
+import com.obnefen.volafox.core.JsBridge.BridgeCallback;
 import com.obnefen.volafox.ui.base.webview.jsaction.BaseJsAction;
 import com.obnefen.volafox.ui.base.webview.jsaction.DataListAction;
 import com.obnefen.volafox.ui.base.webview.jsaction.OaReportAction;
@@ -68,14 +68,14 @@ public class JsBridgeHelper {
         }
 
         if (action != null) {
-            webView.a(actionName, action.getBridge());
+            webView.registerHandler(actionName, action.getBridge());
         }
     }
 
     public static void callJs(BridgeWebView webView, String actionName, String param) {
-        webView.a(actionName, param, new d() {
+        webView.callHandler(actionName, param, new BridgeCallback() {
             @Override
-            public void a(String data) {
+            public void respond(String data) {
                 Logger.log("----------" + data);
             }
         });
