@@ -116,6 +116,10 @@ class HomeEndpoints {
                 case "statisticShare":
                     figures(card, "全部分享", shares.size(), "我的分享", mine(shares, userId).size());
                     break;
+                case "statisticAttence":
+                    figures(card, "本月打卡", monthRecords(today().substring(0, 7), -1),
+                            "迟到", monthRecords(today().substring(0, 7), 2));
+                    break;
             }
             statistics.add(card);
         }
@@ -128,6 +132,18 @@ class HomeEndpoints {
         card.addProperty("text2", String.valueOf(top));
         card.addProperty("text3", bottomName);
         card.addProperty("text4", String.valueOf(bottom));
+    }
+
+    /** The company's clock-ins of a month (yyyy-MM), of one kind or (-1) of all. */
+    private int monthRecords(String month, int type) {
+        int n = 0;
+        for (JsonElement e : server.seed.getAsJsonArray("attendance")) {
+            JsonObject record = e.getAsJsonObject();
+            if (record.get("date").getAsString().startsWith(month) && (type < 0 || record.get("type").getAsInt() == type)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     // ---- the contact book

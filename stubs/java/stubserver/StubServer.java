@@ -86,6 +86,7 @@ public class StubServer {
         FileEndpoints.register(this);
         HomeEndpoints.register(this);
         MineEndpoints.register(this);
+        CheckStatisticsEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

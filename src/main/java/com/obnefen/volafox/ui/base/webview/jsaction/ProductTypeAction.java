@@ -20,7 +20,7 @@ public class ProductTypeAction extends BaseJsAction {
         super(mActivity);
         // Results come back on the activity bus, not through the callback. Each instance registers
         // its own listener.
-        mActivity.getRxBus().register("ACTION_SELECT_PRODUCT_TYPE_FILTER", ProductTypeCallback.create(this));
+        mActivity.eventBus.register("ACTION_SELECT_PRODUCT_TYPE_FILTER", ProductTypeCallback.create(this));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SelectCustomerTypeAction extends BaseJsAction {
         super(mActivity);
         // Picker results come back on the activity bus, not through the callback. Each instance
         // registers its own listener.
-        mActivity.getRxBus().register("ACTION_SELECT_CUSTOMER_TYPE", CustomerTypeCallback.create(this));
+        mActivity.eventBus.register("ACTION_SELECT_CUSTOMER_TYPE", CustomerTypeCallback.create(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SelectDateAction extends BaseJsAction {
 
     public SelectDateAction(JYActivity mActivity) {
         super(mActivity);
-        mActivity.getRxBus().register("ACTION_SELECT_DATE_TO_ACTIVITY", SelectDateCallback.create(this));
+        mActivity.eventBus.register("ACTION_SELECT_DATE_TO_ACTIVITY", SelectDateCallback.create(this));
     }
 
     // dateType 为 -1 时表示自定义, 需带 startTime 和 endTime

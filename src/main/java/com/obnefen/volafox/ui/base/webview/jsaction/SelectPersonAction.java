@@ -35,8 +35,8 @@ public class SelectPersonAction extends BaseJsAction {
 
         // Two separate bus events, one for departments and one for people, each routed to its own
         // handler.
-        mActivity.getRxBus().register("ACTION_SELECT_DEPT_TO_ACTIVITY", SelectDeptCallback.create(this));
-        mActivity.getRxBus().register("ACTION_SELECT_PERSON_TO_FIELD_DATA_USER", SelectPersonCallback.create(this));
+        mActivity.eventBus.register("ACTION_SELECT_DEPT_TO_ACTIVITY", SelectDeptCallback.create(this));
+        mActivity.eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_DATA_USER", SelectPersonCallback.create(this));
     }
 
     // selectDeptType: 3、4 选择部门  5、6 选择人员  7 部门和人员都可以选择  3 和 5 只能单选
@@ -80,7 +80,7 @@ public class SelectPersonAction extends BaseJsAction {
             case 7:
                 // The listener carries both the department and the person selections, so either
                 // picker can start with them.
-                DialogUtils.showChoiceDialog(mActivity, "", new String[]{"部门", "人员"},
+                DialogUtils.showListDialog(mActivity, "", new String[]{"部门", "人员"},
                         SelectTypeClickListener.create(this, isMulti, selectedDeptIds, selectedDeptNames, dataLevel, selectedUserIds, selectedUserNames));
                 break;
         }

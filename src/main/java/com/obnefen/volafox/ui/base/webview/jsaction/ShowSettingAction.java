@@ -22,9 +22,9 @@ public class ShowSettingAction extends BaseJsAction {
         int setting = jsonObject.optInt("isHidden");
 
         if(setting == 0){
-            mActivity.getRxBus().post("ACTION_SHOW_H5_SETTING", 1);
+            mActivity.eventBus.post("ACTION_SHOW_H5_SETTING", 1);
         }else{
-            mActivity.getRxBus().post("ACTION_SHOW_H5_SETTING", 0);
+            mActivity.eventBus.post("ACTION_SHOW_H5_SETTING", 0);
         }
     }
 }

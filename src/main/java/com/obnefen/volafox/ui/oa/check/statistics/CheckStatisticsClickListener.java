@@ -18,6 +18,6 @@ final class CheckStatisticsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckStatisticsActivity.access$4200(activity,view);
+    activity.showMonthPicker(view);
   }
 }

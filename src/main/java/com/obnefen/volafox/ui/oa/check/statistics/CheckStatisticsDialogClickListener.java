@@ -18,6 +18,6 @@ final class CheckStatisticsDialogClickListener implements DialogInterface.OnClic
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    CheckStatisticsActivity.access$4100(activity,dialog, which);
+    activity.onPersonChosen(dialog, which);
   }
 }

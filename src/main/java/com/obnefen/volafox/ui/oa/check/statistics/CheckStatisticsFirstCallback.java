@@ -18,6 +18,6 @@ final class CheckStatisticsFirstCallback implements Action1 {
 
   @Override
   public void call(Object o) {
-    CheckStatisticsActivity.access$4400(activity,o);
+    activity.onRecordsChanged(o);
   }
 }

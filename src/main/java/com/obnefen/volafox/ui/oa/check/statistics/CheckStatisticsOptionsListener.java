@@ -19,6 +19,6 @@ final class CheckStatisticsOptionsListener
 
   @Override
   public void onOptionsSelect(int options1, int option2, int options3) {
-    CheckStatisticsActivity.access$4000(activity,options1,option2,options3);
+    activity.onMonthPicked(options1,option2,options3);
   }
 }

@@ -19,6 +19,6 @@ final class CheckStatisticsOtherClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckStatisticsActivity.access$4800(activity,view);
+    activity.showDeptPicker(view);
   }
 }

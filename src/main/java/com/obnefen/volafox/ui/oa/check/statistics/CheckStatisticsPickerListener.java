@@ -20,6 +20,6 @@ final class CheckStatisticsPickerListener
 
   @Override
   public void onOptionsSelect(int options1, int option2, int options3) {
-    CheckStatisticsActivity.access$4700(activity,options1,option2,options3);
+    activity.onDeptPicked(options1,option2,options3);
   }
 }

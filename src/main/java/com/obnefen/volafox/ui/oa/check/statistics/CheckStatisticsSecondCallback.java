@@ -18,6 +18,6 @@ final class CheckStatisticsSecondCallback implements Action1 {
 
   @Override
   public void call(Object o) {
-    CheckStatisticsActivity.access$4900(activity,o);
+    activity.onRecordsChanged(o);
   }
 }
