@@ -89,6 +89,7 @@ public class StubServer {
         MineEndpoints.register(this);
         CheckStatisticsEndpoints.register(this);
         ModuleEndpoints.register(this);
+        FilterEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
