@@ -166,7 +166,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
 
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // 左上角按钮
         mToolbar.setNavigationIcon(R.drawable.customer_back_arrow);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -208,14 +208,14 @@ public abstract class CommonListActivity<T> extends JYActivity {
     private void initSearchHelper() {
         // 搜索区域键盘监听
         searchHelper = new InputHelper(etSearch, getContext(), false);
-        searchHelper.setOnKeyboardChangeListener(KeyboardStateListener.create(this));
+        searchHelper.setOnKeyboardStateChangedListener(KeyboardStateListener.create(this));
     }
 
     private void bindSearchListeners() {
         ll_search.setOnClickListener(CommonListOnClickListener.create(this));
         etSearch.setOnFocusChangeListener(CommonListFocusChangeListener.create(this));
         // 搜索栏输入文字监听
-        TextChangeObservable.textChanges(etSearch).b(AndroidSchedulers.mainThread()).b(700L, TimeUnit.MILLISECONDS).b(CommonListTextConsumer.create(this));
+        TextChangeObservable.textChanges(etSearch).observeOn(AndroidSchedulers.mainThread()).debounce(700L, TimeUnit.MILLISECONDS).subscribe(CommonListTextConsumer.create(this));
     }
 
     final void setTitleArrowDrawable() {
@@ -232,7 +232,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
         if (!etSearch.hasFocus()) {
             // 只有编辑的时候键盘才弹起
             etSearch.requestFocus();
-            KeyboardUtils.showSoftInput(etSearch, getContext());
+            KeyboardUtils.showKeyboard(etSearch, getContext());
         }
     }
 
@@ -300,8 +300,8 @@ public abstract class CommonListActivity<T> extends JYActivity {
     
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.g(Gravity.END)) {
-            mDrawerLayout.f(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
         }
@@ -337,7 +337,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
                     // 筛选
                     showFilterFragment();
                 }
-                mDrawerLayout.e(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
                 break;
 
             case R.id.toolbar_iv_search:
@@ -355,7 +355,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_list_main);
         activity = this;
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
         // -1 is the default when the extra is absent, and it is treated as "no permission" below.
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
         businessTypeName = getIntent().getStringExtra("BUSINESS_TYPE_NAME");
@@ -379,7 +379,9 @@ public abstract class CommonListActivity<T> extends JYActivity {
 
         refreshUi();
 
-        BroadcastHelper.subscribe(AppConfig.getRefreshEventKey(businessId), CommonListCallAction.create(this));
+        eventBus.register(AppConfig.getRefreshEventKey(businessId), CommonListCallAction.create(this));
+        // the filter drawer applies its conditions through the same reload
+        eventBus.register(AppConfig.getFilterEventKey(businessId), CommonListCallAction.create(this));
     }
 
     @Override
@@ -511,7 +513,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
                     layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                     etSearch.setLayoutParams(layoutParams);
                     etSearch.clearFocus();
-                    KeyboardUtils.hideSoftInput(etSearch, getContext());
+                    KeyboardUtils.hideKeyboard(etSearch, getContext());
                     break;
 
                 case SEARCHINTPUT:
@@ -538,8 +540,8 @@ public abstract class CommonListActivity<T> extends JYActivity {
         // Reloads page one first, then updates the filter icon and the empty-state text. Without a
         // filter panel, both are left unchanged.
         refreshManager.loadFirstPageData();
-        if (mDrawerLayout.g(Gravity.END)) {
-            mDrawerLayout.f(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            mDrawerLayout.closeDrawer(Gravity.END);
         }
         if (filterFragment != null) {
             if (filterFragment.hasFilter()) {
@@ -598,10 +600,10 @@ public abstract class CommonListActivity<T> extends JYActivity {
         // The panel is created and committed once. Common-query data that arrives after that point
         // never reaches it.
         if (filterFragment == null) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             filterFragment = SlideFilterFragment.newInstance(businessId, filtersJson, commonQueries);
-            transaction.a(R.id.customer_right_filter, filterFragment);
-            transaction.c();
+            transaction.add(R.id.customer_right_filter, filterFragment);
+            transaction.commit();
         }
     }
 
@@ -650,7 +652,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
 
         // A missing "commonQuerys" array leaves commonQueries null, and a missing "filters" value
         // gives "". Invalid JSON is only printed, and both fields keep their earlier values.
-        RetrofitHelper.request(ApiClient.getApi().getCommonQueries(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().userCommonQueryList(params), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

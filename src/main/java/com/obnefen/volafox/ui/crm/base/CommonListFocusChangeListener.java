@@ -18,7 +18,7 @@ final class CommonListFocusChangeListener implements android.view.View.OnFocusCh
     }
 
     public void onFocusChange(View view, boolean flag) {
-        com.obnefen.volafox.ui.crm.base.CommonListActivity.access$4200(activity, view, flag);
+        CommonListActivity.handleSearchFocusChange(activity, view, flag);
 
     }
 }

@@ -18,7 +18,7 @@ final class CommonListOnClickListener implements android.view.View.OnClickListen
     }
 
     public void onClick(View view) {
-        com.obnefen.volafox.ui.crm.base.CommonListActivity.access$4800(activity, view);
+        CommonListActivity.handleSearchBarClick(activity, view);
 
     }
 }

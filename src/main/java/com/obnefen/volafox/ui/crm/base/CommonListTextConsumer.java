@@ -21,7 +21,7 @@ final class CommonListTextConsumer implements Action1 {
      * access$4400 runs.
      */
     public void call(Object obj) {
-        com.obnefen.volafox.ui.crm.base.CommonListActivity.access$4400(activity, (CharSequence) obj);
+        CommonListActivity.handleSearchTextChange(activity, (CharSequence) obj);
 
     }
 }

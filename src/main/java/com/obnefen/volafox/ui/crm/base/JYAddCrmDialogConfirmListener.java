@@ -18,7 +18,7 @@ final class JYAddCrmDialogConfirmListener implements android.content.DialogInter
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity.access$5000(activity, dialogInterface, i);
+        activity.onLoadFailedClick(dialogInterface, i);
 
     }
 }

@@ -9,13 +9,13 @@ import com.obnefen.volafox.ui.field.callback.FocusListener;
  * creation, not to the activity itself.
  */
 final class JYAddCrmEditFocusListener implements FocusListener {
-    private final com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity$1 owner;
+    private final JYAddCrmBaseActivity.FormCallback owner;
 
-    private JYAddCrmEditFocusListener(final com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity$1 callbackOwner) {
+    private JYAddCrmEditFocusListener(final JYAddCrmBaseActivity.FormCallback callbackOwner) {
         owner = callbackOwner;
     }
 
-    public static FocusListener create(final com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity$1 callbackOwner) {
+    public static FocusListener create(final JYAddCrmBaseActivity.FormCallback callbackOwner) {
         return new JYAddCrmEditFocusListener(callbackOwner);
     }
 

@@ -18,7 +18,7 @@ final class JYAddCrmKeyboardListener implements KeyboardRelativeLayout.OnKeyboar
     }
 
     public void onKeyboardStateChanged(boolean flag) {
-        com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity.access$4700(activity, flag);
+        activity.onKeyboardChanged(flag);
 
     }
 }

@@ -22,7 +22,7 @@ final class JYAddCrmValueConsumer implements Action1 {
     }
 
     public void call(Object obj) {
-        com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity.access$4400(activity, fieldItem, obj);
+        activity.onCustomerPicked(fieldItem, obj);
 
     }
 }

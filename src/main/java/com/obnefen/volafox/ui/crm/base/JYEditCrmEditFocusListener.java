@@ -9,13 +9,13 @@ import com.obnefen.volafox.ui.field.callback.FocusListener;
  * edit text and focus flag.
  */
 final class JYEditCrmEditFocusListener implements FocusListener {
-    private final com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity$1 owner;
+    private final JYEditCrmBaseActivity.FormCallback owner;
 
-    private JYEditCrmEditFocusListener(final com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity$1 callbackOwner) {
+    private JYEditCrmEditFocusListener(final JYEditCrmBaseActivity.FormCallback callbackOwner) {
         owner = callbackOwner;
     }
 
-    public static FocusListener create(final com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity$1 callbackOwner) {
+    public static FocusListener create(final JYEditCrmBaseActivity.FormCallback callbackOwner) {
         return new JYEditCrmEditFocusListener(callbackOwner);
     }
 

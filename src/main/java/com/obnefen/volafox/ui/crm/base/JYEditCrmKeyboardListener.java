@@ -18,7 +18,7 @@ final class JYEditCrmKeyboardListener implements KeyboardRelativeLayout.OnKeyboa
     }
 
     public void onKeyboardStateChanged(boolean flag) {
-        com.obnefen.volafox.ui.crm.base.JYEditCrmBaseActivity.access$3900(activity, flag);
+        activity.onKeyboardChanged(flag);
 
     }
 }

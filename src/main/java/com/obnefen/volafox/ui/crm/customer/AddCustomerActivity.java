@@ -24,6 +24,8 @@ import com.obnefen.volafox.utils.text.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import rx.Observable;
 
 /**
@@ -56,7 +58,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
     private BusinessCard businessCard;
 
     @Override
-    public void initTitleAndType() {
+    public void initViews() {
         // "1" selects the company form, which offers card scanning. Any other value selects the
         // personal form. The same value is sent as customerType on both load and submit.
         businessTypeId = getIntent().getStringExtra("BUSINESS_TYPE_ID");
@@ -65,7 +67,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
         businessCard = (BusinessCard) getIntent().getSerializableExtra("businessCard");
 
         if (businessTypeId.equals("1")) {
-            setHeaderTitle("新增企业" + title);
+            setTitleText("新增企业" + title);
                 // The scan button is added only when no card was passed in with the intent.
                 if (businessCard == null) {
                     LinearLayout scannerButton = (LinearLayout) LayoutInflater.
@@ -74,7 +76,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
                     scannerButton.setOnClickListener(ScanButtonClickListener.create(this));
                 }
         }else {
-            setHeaderTitle("新增个人" + title);
+            setTitleText("新增个人" + title);
         }
     }
 
@@ -93,13 +95,13 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
         Map<String, String> request = new HashMap<>();
         request.put("businessId", String.valueOf(businessId));
         request.put("customerType", businessTypeId);
-        return ApiClient.getService().getAddFields(request);
+        return ApiClient.getService().customerFieldsAdd(request);
     }
 
     @Override
-    public Observable<String> submitAddRequest(Map<String, String> regFields) {
+    public Observable<String> createSubmitRequest(Map<String, String> regFields) {
         regFields.put("customerType", businessTypeId);
-        return ApiClient.getService().addCustomer(regFields);
+        return ApiClient.getService().customerAdd(regFields);
     }
 
     /**
@@ -107,7 +109,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
      * server does not send stays null and is skipped when filling.
      */
     @Override
-    public void bindFieldView(FieldItem fieldItem) {
+    public void initField(FieldItem fieldItem) {
         if (fieldItem instanceof BaseFieldView) {
             JYBaseFieldBean fieldBean = ((BaseFieldView) fieldItem).getField();
             if (fieldBean.getFiledName().equals("dataName")) {//公司名称
@@ -125,8 +127,8 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public void fillFieldsFromCard(String json) {
-        super.fillFieldsFromCard(json);
+    public void onDataLoaded(JSONObject json) {
+        super.onDataLoaded(json);
         if (ownerUserField != null) {
             // Coming from a relation (extra equal to 1) locks the owner field. A missing extra
             // defaults to -1 and leaves it editable.
@@ -143,7 +145,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
             }
             if (addressField != null && !StringUtils.isEmpty((CharSequence) businessCard.getAddress())) {
                 // The address goes through a search instead of being set as plain text.
-                addressField.searchAddress(businessCard.getAddress());
+                addressField.searchAddressText(businessCard.getAddress());
             }
             if (linkmanNameField != null && !StringUtils.isEmpty((CharSequence) businessCard.getName())) {
                 linkmanNameField.setValue(businessCard.getName());
@@ -161,7 +163,7 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
         // json argument.
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             businessCard = (BusinessCard) data.getSerializableExtra("businessCard");
-            fillFieldsFromCard("");
+            onDataLoaded(null);
         }
     }
 }

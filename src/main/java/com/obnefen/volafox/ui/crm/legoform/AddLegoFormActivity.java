@@ -16,10 +16,10 @@ import rx.Observable;
 public class AddLegoFormActivity extends JYAddCrmBaseActivity {
 
     @Override
-    public Observable<String> buildAddRequest(Map<String, String> map) {
+    public Observable<String> createSubmitRequest(Map<String, String> map) {
         // businessId goes out under the "bid" key as a string, e.g. 7 becomes "7".
         map.put("bid", String.valueOf(businessId));
-        return ApiClient.getInstance().saveLegoForm(map);
+        return ApiClient.getService().definedAdd(map);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class AddLegoFormActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public Observable<String> buildSaveRequest() {
+    public Observable<String> createLoadRequest() {
         // extraParam is passed through with the ids when the form is fetched.
-        return ApiClient.getInstance().getLegoForm(businessId, rowId, extraParam);
+        return ApiClient.getService().definedFieldsAdd(businessId, rowId, extraParam);
     }
 }

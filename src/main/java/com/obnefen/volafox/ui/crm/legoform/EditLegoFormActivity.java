@@ -12,7 +12,7 @@ public class EditLegoFormActivity extends JYEditCrmBaseActivity {
     @Override
     public Observable<String> createLoadRequest(Map<String, String> map) {
         // The load request uses the base class's map unchanged; only submit adds "bid".
-        return ApiClient.getInstance().getLegoEditForm(map);
+        return ApiClient.getService().definedFieldsModify(map);
     }
 
     @Override
@@ -24,11 +24,11 @@ public class EditLegoFormActivity extends JYEditCrmBaseActivity {
     public Observable<String> createSubmitRequest(Map<String, String> map) {
         // Uses the same "bid" key as the add screen, so both send the business id the same way.
         map.put("bid", String.valueOf(businessId));
-        return ApiClient.getInstance().updateLegoForm(map);
+        return ApiClient.getService().definedModify(map);
     }
 
     @Override
     public void initViews() {
-        setPageTitle("编辑");
+        setTitleText("编辑");
     }
 }

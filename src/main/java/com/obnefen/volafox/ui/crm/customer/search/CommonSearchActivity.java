@@ -102,7 +102,7 @@ public class CommonSearchActivity extends JYActivity {
     public void searchCancel() {
         // Hides the soft keyboard before finishing so it does not stay up over the previous
         // screen.
-        KeyboardUtils.hideSoftInput(searchEditText, this);
+        KeyboardUtils.hideKeyboard(searchEditText, this);
         finish();
     }
 
@@ -231,14 +231,14 @@ public class CommonSearchActivity extends JYActivity {
                     adapter.notifyDataSetChanged();
                     // optType 3 skips setMsgRead and only refreshes the unread count.
                     if ( optType != 3) { // 不为业务详情
-                        RetrofitHelper.execute(ApiClient.getApi().setMsgRead(msgId), new ResponseCallback<String>() {
+                        RetrofitHelper.execute(ApiClient.getService().messageMarkRead(msgId), new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String response) {
-                                AppConfig.refreshUnreadCount();
+                                AppConfig.refreshMessageCount();
                             }
                         });
                     } else {
-                        AppConfig.refreshUnreadCount();
+                        AppConfig.refreshMessageCount();
                     }
                 }
 
@@ -346,7 +346,7 @@ public class CommonSearchActivity extends JYActivity {
         adapter.setOnItemClickListener(ItemClickListener.create(this));
 
         // 输入框
-        TextChangeObservable.textChanges(searchEditText).b(AndroidSchedulers.mainThread()).b(700L, TimeUnit.MILLISECONDS).b(SearchInputAction.create(this));
+        TextChangeObservable.textChanges(searchEditText).observeOn(AndroidSchedulers.mainThread()).debounce(700L, TimeUnit.MILLISECONDS).subscribe(SearchInputAction.create(this));
 
     }
 
@@ -361,7 +361,7 @@ public class CommonSearchActivity extends JYActivity {
         Observable<String> observable = null;
         if (isMsgCenter) {
             params.put("msgType","0");  //搜索消息中心记录
-            observable = ApiClient.getSearchApi().searchMsg(params);
+            observable = ApiClient.getService().messageMsgTypeListAll(params);
         } else {
             params.put("businessId", businessId + "");
             // Null for business types the factory does not map. No request is sent and the list
@@ -372,7 +372,7 @@ public class CommonSearchActivity extends JYActivity {
             }
         }
 
-        RetrofitHelper.executeOnMainThread(observable, new ResponseCallback<String>() {
+        RetrofitHelper.execute(observable, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 Logger.log(response);

@@ -27,37 +27,37 @@ public class SearchRequestFactory {
           // This writes into the caller's map, so the extra productTypeId "0" goes out with the
           // product search request.
           params.put("productTypeId", "0");
-          call = ApiClient.getSearchApi().searchProduct(params);
+          call = ApiClient.getService().productGetDataByKeyword(params);
           break;
         case CRM_CUSTOMER:
-          call = ApiClient.getSearchApi().searchCustomer(params);
+          call = ApiClient.getService().customerGetDataByKeyword(params);
           break;
         case CRM_CONTRACT:
-          call = ApiClient.getSearchApi().searchContract(params);
+          call = ApiClient.getService().contractGetDataByKeyword(params);
           break;
         case CRM_ORDER:
-          call = ApiClient.getSearchApi().searchOrder(params);
+          call = ApiClient.getService().orderGetDataByKeyword(params);
           break;
         case CRM_PAYMENT:
-          call = ApiClient.getSearchApi().searchPayment(params);
+          call = ApiClient.getService().paymentGetDataByKeyword(params);
           break;
         case CRM_INVOICE:
-          call = ApiClient.getSearchApi().searchInvoice(params);
+          call = ApiClient.getService().invoiceGetDataByKeyword(params);
           break;
         case CRM_QUOTATION:
-          call = ApiClient.getSearchApi().searchQuotation(params);
+          call = ApiClient.getService().quotationGetDataByKeyword(params);
           break;
         case CRM_DELIVERY:
-          call = ApiClient.getSearchApi().searchDelivery(params);
+          call = ApiClient.getService().deliveryGetDataByKeyword(params);
           break;
         case CRM_LEGO_FORM: //自定义组件
-          call = ApiClient.getSearchApi().searchLegoForm(params);
+          call = ApiClient.getService().definedGetDataByKeyword(params);
           break;
         case CRM_AFTER_SALES: //客户服务
-          call = ApiClient.getSearchApi().searchAfterSales(params);
+          call = ApiClient.getService().workOrderGetDataByKeyword(params);
           break;
         case VISIT_RECORD:
-          call = ApiClient.getSearchApi().searchVisitRecord(params);
+          call = ApiClient.getService().visitRecordGetDataByKeyword(params);
           break;
     }
     // Unmapped types are only logged. The caller must handle the null return.

@@ -33,10 +33,10 @@ public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
 
 
     @Override
-    public Observable<String> buildAddRequest(Map<String, String> map) {
+    public Observable<String> createSubmitRequest(Map<String, String> map) {
         // Sends the current dataId, which onDataLoaded may have replaced with the server's value.
         map.put("dataId",dataId);
-        return ApiClient.getInstance().saveReceiptInfo(map);
+        return ApiClient.getService().invoiceSaveReceiptInfo(map);
     }
 
     @Override
@@ -56,14 +56,14 @@ public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public void onSaveSuccess(String toast) {
-        super.onSaveSuccess(toast);
+    public void onSubmitSuccess(String toast) {
+        super.onSubmitSuccess(toast);
         eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
     }
 
     @Override
     public void initViews() {
-        setHeaderTitle("新增开票信息");
+        setTitleText("新增开票信息");
         dataId = getIntent().getStringExtra("dataId");
         dataId = getIntent().getStringExtra("dataId");
         // A missing extra becomes "", so dataId is never null when the requests put it into their
@@ -75,12 +75,12 @@ public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public Observable<String> buildSaveRequest() {
+    public Observable<String> createLoadRequest() {
         // Ids are sent as strings, e.g. businessId 12 becomes "12".
         HashMap param = new HashMap();
         param.put("businessId", businessId + "");
         param.put("dataId", dataId);
         param.put("rowId", rowId + "");
-        return ApiClient.getInstance().getReceiptInfoForm(param);
+        return ApiClient.getService().invoiceReceiptFieldsAdd(param);
     }
 }
