@@ -83,6 +83,7 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         LoginEndpoints.register(this);
+        FieldEndpoints.register(this);
         FileEndpoints.register(this);
         HomeEndpoints.register(this);
         MineEndpoints.register(this);
