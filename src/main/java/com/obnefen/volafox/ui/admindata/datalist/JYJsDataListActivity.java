@@ -102,7 +102,7 @@ public class JYJsDataListActivity extends JYActivity {
      * it.
      */
     private void setupRefreshManager(final String jsonData) {
-        refreshManager = new JYListRefreshManager<JSONObject>(getActivityContext(), recyclerView, new JYListRefreshManager.IJYListRefreshManager<JSONObject>() {
+        refreshManager = new JYListRefreshManager<JSONObject>(getContext(), recyclerView, new JYListRefreshManager.IJYListRefreshManager<JSONObject>() {
             @Override
             public int getItemLayoutId() {
                 return itemRenderer.getLayoutId();
@@ -114,7 +114,7 @@ public class JYJsDataListActivity extends JYActivity {
             }
 
             public void onItemOpen(View view, int position, JSONObject o) {
-                BusinessNavigator.startCustomerAddWithDate(getActivityContext(), businessType, businessId, o.optString("dataId"));
+                BusinessNavigator.startCustomerAddWithDate(getContext(), businessType, businessId, o.optString("dataId"));
             }
 
             public void bindItem(ViewHolder vh, JSONObject o, int position) {
@@ -146,7 +146,7 @@ public class JYJsDataListActivity extends JYActivity {
                     e.printStackTrace();
                 }
                 final Map<String, String> parameterMap = hashMap;
-                RetrofitHelper.subscribe(ApiClient.getInstance().request(actionUrl, parameterMap), new ResponseCallback<String>() {
+                RetrofitHelper.execute(ApiClient.getService().postFormToUrl(actionUrl, parameterMap), new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -219,8 +219,8 @@ public class JYJsDataListActivity extends JYActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
-                        super.onFailure(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         refreshManager.loadDataFailure();
                     }
                 });
@@ -251,7 +251,7 @@ public class JYJsDataListActivity extends JYActivity {
             return;
         }
 
-        setupTitle("统计数据");
+        setTitleText("统计数据");
         setupRefreshManager(jsonData);
         // The first request is sent only once the manager and the empty-state view are both set
         // up.

@@ -55,7 +55,7 @@ public class ProductTypeListActivity extends JYActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_type_list);
-        setToolbarTitle("商品分类");
+        setTitleText("商品分类");
 		// The adapter keeps this same list, so it is created first and later refilled in place
 		// rather than replaced.
 		typeList = new ArrayList<>();
@@ -77,9 +77,9 @@ public class ProductTypeListActivity extends JYActivity {
 
     private void onConfirmClick(View view) {
         if (typeFilter.equals("TYPE_ADD_OR_EDIT")){
-            BroadcastHelper.send("ACTION_SELECT_PRODUCT_TYPE_FILTER", selectedNode);
+            eventBus.post("ACTION_SELECT_PRODUCT_TYPE_FILTER", selectedNode);
         }else{
-            BroadcastHelper.send("ACTION_SELECT_PRODUCT_TYPE_FILTER", selectedNode);
+            eventBus.post("ACTION_SELECT_PRODUCT_TYPE_FILTER", selectedNode);
         }
         finish();
     }
@@ -98,12 +98,12 @@ public class ProductTypeListActivity extends JYActivity {
 	//获取树的接口
 	public void loadTypeTree() {
 		HashMap<String, String> params = new HashMap<>();
-		RetrofitHelper.subscribe(ApiClient.getInstance().getProductTypeTree(params), new ResponseCallback<List<TypeTreeBean>>() {
+		RetrofitHelper.execute(ApiClient.getService().orderGetProductTypes(params), new ResponseCallback<List<TypeTreeBean>>() {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
 				emptyView.setVisibility(View.VISIBLE);
-				emptyView.showError();
+				emptyView.showErrorPage();
 			}
 			@Override
             public void onSuccess(List<TypeTreeBean> data) {
