@@ -156,7 +156,7 @@ public class CrmDetailViewHelper {
         JYActivity jyActivity = (JYActivity) activity;
         // Registered under the key built from businessType and dataId; each event reaches
         // updateCommentCount for this comment2.
-        jyActivity.broadcastHelper.register(AppConfig.getCommentKey(businessType, dataId), com.obnefen.volafox.ui.crm.base.CommentCountConsumer.create(comment2));
+        jyActivity.eventBus.register(AppConfig.getCommentCountKey(businessType, dataId), com.obnefen.volafox.ui.crm.base.CommentCountConsumer.create(comment2));
 
     }
 

@@ -14,20 +14,24 @@ import android.widget.TextView;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.ServerTestBase;
+import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.config.AppConfig;
 import com.obnefen.volafox.config.JYBusinessType;
+import com.obnefen.volafox.ui.crm.base.CommonDetailItem;
+import com.obnefen.volafox.ui.crm.base.CrmDetailViewHelper;
+import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.oa.approve.ApproveKeyNodeActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The comment list and the approval nodes a detail screen's rows open (CrmDetailViewHelper's extras). */
+/** The comment list and the approval nodes, as a detail screen's rows (CrmDetailViewHelper) open them. */
 public class CommentsAndApprovalTest extends ServerTestBase {
 
     @Before
@@ -49,42 +53,47 @@ public class CommentsAndApprovalTest extends ServerTestBase {
     }
 
     @Test
-    public void commentsAndRepliesOnARecordKeepItsCountLive() throws Exception {
-        int order = JYBusinessType.CRM_ORDER.getBusinessType();
-        List<Object> counts = Screens.listen(AppConfig.getCommentCountKey(order, "1"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmCommentListActivity.class)
-                .putExtra("BUSINESS_TYPE", order).putExtra("dataId", "1");
-        CrmCommentListActivity screen = Robolectric.buildActivity(CrmCommentListActivity.class, intent).setup().get();
+    public void theCommentRowOpensTheCommentsWhoseAddsAndRepliesKeepItsCountLive() throws Exception {
+        List<Object> counts = Screens.listen(AppConfig.getCommentCountKey(JYBusinessType.CRM_ORDER.getBusinessType(), "1"));
+        JYActivity detail = Robolectric.buildActivity(JYActivity.class).setup().get();
+        CommonDetailItem row = new CommonDetailItem(detail);
+        CrmDetailViewHelper.bindCommentInfo(detail, new JSONObject("{\"commentCount\":0}"),
+                JYBusinessType.CRM_ORDER.getBusinessType(), "1", row);
+        assertEquals("暂无记录", row.getContentText());
+        row.performClick();
+        CrmCommentListActivity screen = Screens.opened(detail, CrmCommentListActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         idleUntil(() -> counts.size() == 1);
-        assertEquals(0, counts.get(0));
 
         screen.findViewById(R.id.addComment).performClick();
         send("请尽快安排发货");
         // the refresh header is row 0
         idleUntil(() -> list.getAdapter().getItemCount() == 1 + 1 + 1);
-        assertEquals(1, counts.get(counts.size() - 1));
+        assertEquals("1条记录", row.getContentText());
 
         Screens.tapRow(list, 1);
         send("已安排");
-        idleUntil(() -> counts.size() == 3);
+        idleUntil(() -> ((LinearLayout) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.ll_comment_replies)).getChildCount() == 1);
         layout(list);
         LinearLayout replies = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_comment_replies);
         assertEquals("张三 回复 张三：已安排", ((TextView) replies.getChildAt(0)).getText().toString());
-        assertEquals("请尽快安排发货", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.tv_comment_content)).getText().toString());
+        assertEquals("1条记录", row.getContentText());
 
         screen.findViewById(R.id.addComment).performClick();
         send(" ");
-        Screens.idle();
-        idleUntil(() -> "请输入评论内容".equals(com.obnefen.volafox.ui.field.Fields.toast()));
+        idleUntil(() -> "请输入评论内容".equals(Fields.toast()));
     }
 
     @Test
-    public void approvalNodesOfARecordInOrder() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproveKeyNodeActivity.class)
-                .putExtra("BUSINESS_ID", JYBusinessType.CRM_ORDER.getBusinessType()).putExtra("dataId", "1");
-        ApproveKeyNodeActivity screen = Robolectric.buildActivity(ApproveKeyNodeActivity.class, intent).setup().get();
+    public void theApproveRowOpensTheRecordsApprovalNodesInOrder() throws Exception {
+        JYActivity detail = Robolectric.buildActivity(JYActivity.class).setup().get();
+        CommonDetailItem row = new CommonDetailItem(detail);
+        JSONObject data = new JSONObject("{\"approveInfo\":{\"name\":\"审批\",\"approveTip\":\"财务审批中\",\"status\":0}}");
+        CrmDetailViewHelper.bindApproveInfo(detail, data, JYBusinessType.CRM_ORDER.getBusinessType(), "1", row, row);
+        assertEquals("财务审批中", row.getContentText());
+        row.performClick();
+        ApproveKeyNodeActivity screen = Screens.opened(detail, ApproveKeyNodeActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
@@ -93,8 +102,8 @@ public class CommentsAndApprovalTest extends ServerTestBase {
         TextView name = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_node_name);
         assertEquals("部门审批", name.getText().toString());
 
-        intent.putExtra("dataId", "2");
-        screen = Robolectric.buildActivity(ApproveKeyNodeActivity.class, intent).setup().get();
+        Intent other = new Intent(screen.getIntent()).putExtra("dataId", "2");
+        screen = Robolectric.buildActivity(ApproveKeyNodeActivity.class, other).setup().get();
         TextView noData = screen.findViewById(R.id.tv_loading_page_text);
         idleUntil(() -> "暂无审批记录".contentEquals(noData.getText()));
         assertTrue(screen.findViewById(R.id.no_data_llayout).isShown());
