@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.view.View;
 
 /**
- * Routes any click it is attached to into BottomDiscountFragment.handleClick, which receives the
+ * Routes any click it is attached to into BottomDiscountFragment.onCancelClick, which receives the
  * clicked view.
  */
 final class BottomDiscountClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class BottomDiscountClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    BottomDiscountFragment.handleClick(fragment, view);
+    fragment.onCancelClick(view);
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Confirm button handler; the input and result views are captured at creation and handed to
- * onConfirmClick with the clicked view last.
+ * confirmDiscount with the clicked view last.
  */
 final class BottomDiscountConfirmClickListener implements View.OnClickListener {
   private final BottomDiscountFragment fragment;
@@ -28,6 +28,6 @@ final class BottomDiscountConfirmClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onConfirmClick(input, resultView, view);
+    fragment.confirmDiscount(input, resultView, view);
   }
 }

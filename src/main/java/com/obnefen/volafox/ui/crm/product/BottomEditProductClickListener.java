@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.view.View;
 
 /**
- * Sends clicks to the fragment's onViewClick; the clicked view is the only argument passed.
+ * Sends clicks to the fragment.s hideKeyboardAndDismiss; the clicked view is the only argument passed.
  */
 final class BottomEditProductClickListener implements View.OnClickListener {
   private final BottomEditProductFragment fragment;
@@ -17,6 +17,6 @@ final class BottomEditProductClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onViewClick(view);
+    fragment.hideKeyboardAndDismiss(view);
   }
 }

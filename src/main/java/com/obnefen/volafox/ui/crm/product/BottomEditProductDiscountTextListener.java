@@ -6,7 +6,7 @@ import com.obnefen.volafox.widget.plusreduce.OnTextChangeListener;
 import com.obnefen.volafox.widget.view.InputView;
 
 /**
- * After the discount text changes, handleDiscountChanged receives the input, the label, then the
+ * After the discount text changes, onItemSumChanged receives the input, the label, then the
  * other input; in the field listener the other input comes before the label.
  */
 final class BottomEditProductDiscountTextListener implements OnTextChangeListener {
@@ -32,6 +32,6 @@ final class BottomEditProductDiscountTextListener implements OnTextChangeListene
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handleDiscountChanged(fragment, inputView, label, otherInput);
+    fragment.onItemSumChanged(inputView, label, otherInput);
   }
 }

@@ -7,7 +7,7 @@ import com.obnefen.volafox.widget.plusreduce.OnTextChangeListener;
 import com.obnefen.volafox.widget.view.InputView;
 
 /**
- * Per-field listener: after the text changes, handleFieldChanged gets the input, its
+ * Per-field listener: after the text changes, updateFieldValue gets the input, its
  * ProductFieldBean, the other input and the label, all fixed at creation, so each field needs its
  * own instance.
  */
@@ -37,6 +37,6 @@ final class BottomEditProductFieldTextListener implements OnTextChangeListener {
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handleFieldChanged(fragment, inputView, fieldBean, otherInput, label);
+    fragment.updateFieldValue(inputView, fieldBean, otherInput, label);
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.view.View;
 
 /**
- * Sends option clicks to the static handleOptionClick with the fragment from create and the
+ * Sends option clicks to openExtendAttrEditor with the fragment from create and the
  * clicked view.
  */
 final class BottomEditProductOptionClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class BottomEditProductOptionClickListener implements View.OnClickListener
   }
 
   @Override public void onClick(View view) {
-    BottomEditProductFragment.handleOptionClick(fragment, view);
+    fragment.openExtendAttrEditor(view);
   }
 }

@@ -8,7 +8,7 @@ import com.obnefen.volafox.widget.plusreduce.PlusReduceView;
 import com.obnefen.volafox.widget.view.InputView;
 
 /**
- * Per-field listener for a plus/reduce control: after its text changes, handlePlusReduceChanged
+ * Per-field listener for a plus/reduce control: after its text changes, updateCountField
  * receives the field bean, the control, the related input and the label in that order. All
  * references are fixed when created.
  */
@@ -40,6 +40,6 @@ final class BottomEditProductPlusReduceTextListener implements OnTextChangeListe
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handlePlusReduceChanged(fragment, fieldBean, plusReduceView, inputView, label);
+    fragment.updateCountField(fieldBean, plusReduceView, inputView, label);
   }
 }

@@ -6,7 +6,7 @@ import com.obnefen.volafox.widget.plusreduce.OnTextChangeListener;
 import com.obnefen.volafox.widget.view.InputView;
 
 /**
- * Runs after the price text changes and calls onPriceChanged with the price and discount inputs
+ * Runs after the price text changes and calls updateSellPrice with the price and discount inputs
  * and the total view fixed at creation.
  */
 final class BottomEditProductPriceTextListener implements OnTextChangeListener {
@@ -32,6 +32,6 @@ final class BottomEditProductPriceTextListener implements OnTextChangeListener {
   }
 
   @Override public void afterTextChange() {
-    fragment.onPriceChanged(priceInput, discountInput, totalView);
+    fragment.updateSellPrice(priceInput, discountInput, totalView);
   }
 }

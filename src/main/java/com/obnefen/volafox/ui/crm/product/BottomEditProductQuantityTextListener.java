@@ -7,7 +7,7 @@ import com.obnefen.volafox.widget.view.InputView;
 
 /**
  * Runs after the quantity text changes; it holds the same three views as the price listener but
- * calls the static handleQuantityChanged instead of onPriceChanged.
+ * calls updateDiscount instead of updateSellPrice.
  */
 final class BottomEditProductQuantityTextListener implements OnTextChangeListener {
   private final BottomEditProductFragment fragment;
@@ -32,6 +32,6 @@ final class BottomEditProductQuantityTextListener implements OnTextChangeListene
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handleQuantityChanged(fragment, priceInput, discountInput, totalView);
+    fragment.updateDiscount(priceInput, discountInput, totalView);
   }
 }

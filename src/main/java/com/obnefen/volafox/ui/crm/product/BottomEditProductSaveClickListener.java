@@ -7,7 +7,7 @@ import com.obnefen.volafox.widget.plusreduce.PlusReduceView;
 import com.obnefen.volafox.widget.view.InputView;
 
 /**
- * Save button handler. The five input views are captured when created and passed to onSaveClick in
+ * Save button handler. The five input views are captured when created and passed to saveEdits in
  * the same order as create's parameters, followed by the clicked view; swapping arguments in
  * create feeds the wrong field.
  */
@@ -42,6 +42,6 @@ final class BottomEditProductSaveClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onSaveClick(firstInput, editText, secondInput, thirdInput, quantityView, view);
+    fragment.saveEdits(firstInput, editText, secondInput, thirdInput, quantityView, view);
   }
 }

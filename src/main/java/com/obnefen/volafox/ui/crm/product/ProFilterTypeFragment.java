@@ -126,7 +126,7 @@ public class ProFilterTypeFragment extends JYFragment {
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // The adapter must exist before data is loaded into its list.
         setupRecycler();
         initData();

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.view.View;
 
 /**
- * One of two click handlers for ProductCheckListActivity; this one always calls handleFirstClick
+ * One of two click handlers for ProductCheckListActivity; this one always calls openFilterDrawer
  * with the clicked view.
  */
 final class ProductCheckFirstClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class ProductCheckFirstClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ProductCheckListActivity.handleFirstClick(activity, view);
+    activity.openFilterDrawer(view);
   }
 }

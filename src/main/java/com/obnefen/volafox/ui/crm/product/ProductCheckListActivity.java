@@ -127,16 +127,16 @@ public class ProductCheckListActivity extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_check_drawer);
         searchLayout = findViewById(R.id.search_layout);
-        toolbarLayout = findViewById(R.id.toolbar_layout);
+        toolbarLayout = findViewById(R.id.jy_title_bar);
         ButterKnife.bind(this);
-        setToolbarTitle(R.string.product_check_list_title);
+        setTitleText(R.string.product_check_list_title);
         // Read before the broadcast registration and the field-config load below, which both key
         // on it.
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
 
-        setRightAction(null, R.drawable.icon_filter_un, this::openFilterDrawer);
+        setRightButton(null, R.drawable.icon_filter_un, ProductCheckFirstClickListener.create(this));
 
-        setExtraRightAction(null, R.drawable.icon_search, this::showSearchBar);// 搜索
+        setRightButton(null, R.drawable.icon_search, ProductCheckSecondClickListener.create(this));// 搜索
         selectMore = getIntent().getBooleanExtra("SELECT_MORE", false);
         productList = new ArrayList<>();
         checkAdapter = new CommonAdapter<ProductBean>(this, R.layout.item_product_check, productList) {
@@ -185,14 +185,14 @@ public class ProductCheckListActivity extends JYActivity {
         recycleAdapter = new LRecyclerViewAdapter(checkAdapter);
         setupRecyclerView();
 
-        TextChangeObservable.from(etSearch)
-             .b(AndroidSchedulers.mainThread())
-             .b(1L, TimeUnit.SECONDS)
-             .b(this::onSearchTextChanged);
+        TextChangeObservable.textChanges(etSearch)
+             .observeOn(AndroidSchedulers.mainThread())
+             .debounce(1L, TimeUnit.SECONDS)
+             .subscribe(ProductCheckTextActionListener.create(this));
 
         // The filter event key is derived from businessId, so only filter events for this business
         // type reach onFilterApplied.
-        BroadcastHelper.register(AppConfig.getFilterEventKey(businessId), this::onFilterApplied);
+        eventBus.register(AppConfig.getFilterEventKey(businessId), ProductCheckObjectActionListener.create(this));
         loadFieldConfig(businessId);
 
     }
@@ -205,7 +205,7 @@ public class ProductCheckListActivity extends JYActivity {
     private void loadFieldConfig(int businessId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("businessId", String.valueOf(businessId));
-        RetrofitHelper.requestString(ApiClient.getStringApi().getFieldConfig(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().productGetProductQueryColumns(params), new ResponseCallback<String>() {
 
             @Override
             public void onSuccess(String fieldConfig) {
@@ -257,7 +257,7 @@ public class ProductCheckListActivity extends JYActivity {
                         }
                         BottomEditProductFragment frgMenu = BottomEditProductFragment.newInstance(mProductBean, getIntent().getIntExtra("DIGIT", 2));
                         frgMenu.show(getSupportFragmentManager(), "TAG");
-                        frgMenu.setProductEditListener(editedBean -> onEditResult(position, bean, editedBean));
+                        frgMenu.setProductEditListener(ProductPickCallback.create(ProductCheckListActivity.this, position, bean));
                     } else {
                         // Unpicking keeps the entry in selectedProducts with state 0. The confirm
                         // button filters these entries out.
@@ -272,35 +272,34 @@ public class ProductCheckListActivity extends JYActivity {
                     }
                 }
             }
-
-            final void onEditResult(int position, ProductBean bean, ProductBean editedBean) {
-                boolean isFind = false;
-                for (ProductBean selectedBean : selectedProducts) {
-                    if (selectedBean.getProductId().equals(editedBean.getProductId())) {
-                        // 将以前选择过的设置为选择
-                        selectedBean = editedBean;
-                        selectedBean.setState(1);
-                        isFind = true;
-                        break;
-                    }
-                }
-                // An edited bean is added only when no entry with the same productId exists, so
-                // each product id appears at most once.
-                if (!isFind) {
-                    editedBean.setState(1);
-                    selectedProducts.add(editedBean);
-                }
-                productList.get(position).setState(1);
-                Logger.debug("---------callBack-----" + bean.getState() + "--------" + position);
-                recycleAdapter.notifyDataSetChanged();
-            }
-
         });
 
-        recycle.setOnRefreshListener(this::refreshList);
-        recycle.setOnLoadMoreListener(this::loadNextPage);
-        mEmptyView.setOnClickListener(this::onSearchReload);
+        recycle.setOnRefreshListener(ProductCheckRefreshListener.create(this));
+        recycle.setOnLoadMoreListener(ProductCheckLoadMoreListener.create(this));
+        mEmptyView.setOnClickListener(ProductCheckSearchClickListener.create(this));
         recycle.refresh();
+    }
+
+    final void onEditResult(int position, ProductBean bean, ProductBean editedBean) {
+        boolean isFind = false;
+        for (ProductBean selectedBean : selectedProducts) {
+            if (selectedBean.getProductId().equals(editedBean.getProductId())) {
+                // 将以前选择过的设置为选择
+                selectedBean = editedBean;
+                selectedBean.setState(1);
+                isFind = true;
+                break;
+            }
+        }
+        // An edited bean is added only when no entry with the same productId exists, so
+        // each product id appears at most once.
+        if (!isFind) {
+            editedBean.setState(1);
+            selectedProducts.add(editedBean);
+        }
+        productList.get(position).setState(1);
+        Logger.debug("---------callBack-----" + bean.getState() + "--------" + position);
+        recycleAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.btn_sure, R.id.empty_error, R.id.search_cancel})
@@ -347,7 +346,7 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param view
      */
-    private void onSearchReload(View view) {
+    void onSearchReload(View view) {
         loadProducts(true);
     }
 
@@ -356,7 +355,7 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param text
      */
-    private void onSearchTextChanged(CharSequence text) {
+    void onSearchTextChanged(CharSequence text) {
         loadProducts(true);
     }
 
@@ -387,6 +386,11 @@ public class ProductCheckListActivity extends JYActivity {
         }
     }
 
+    final void retryLoad() {
+        pageNumber--;
+        loadProducts(false);
+    }
+
     private void loadProducts(boolean refresh) {
         if (refresh) {
             // 重新加载时从第一页开始
@@ -399,12 +403,7 @@ public class ProductCheckListActivity extends JYActivity {
         params.put("pageSize", "10");
         params.put("businessId", "" + businessId);
         addFilterParams(params);
-        RetrofitHelper.request(ApiClient.getApi().getProductList(params), new ResponseCallback<ProductListsResult>() {
-
-            final void retryLoad() {
-                pageNumber--;
-                loadProducts(false);
-            }
+        RetrofitHelper.execute(ApiClient.getService().orderProductPageList(params), new ResponseCallback<ProductListsResult>() {
 
             @Override
             public void onSuccess(ProductListsResult result) {
@@ -428,8 +427,8 @@ public class ProductCheckListActivity extends JYActivity {
                 recycle.refreshComplete(10);
                 recycleAdapter.notifyDataSetChanged();
                 recycle.setEmptyView(mEmptyView);
-                mEmptyView.showError();
-                recycle.setOnNetWorkErrorListener(this::retryLoad);
+                mEmptyView.showErrorPage();
+                recycle.setOnNetWorkErrorListener(ProductRetryListener.create(ProductCheckListActivity.this));
             }
 
         });
@@ -440,10 +439,10 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param view
      */
-    private void openFilterDrawer(View view) {
+    void openFilterDrawer(View view) {
         // 打开筛选的fragment
         ensureFilterFragment();
-        productDrawerLayout.e(GravityCompat.END);
+        productDrawerLayout.openDrawer(GravityCompat.END);
     }
 
     /**
@@ -455,8 +454,8 @@ public class ProductCheckListActivity extends JYActivity {
         if (filterFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             filterFragment = SlideFilterFragment.newInstance(businessId, filterConfig, oftenFilters);
-            transaction.a(R.id.product_right_filter, filterFragment);
-            transaction.c();
+            transaction.add(R.id.product_right_filter, filterFragment);
+            transaction.commit();
         }
     }
 
@@ -465,7 +464,7 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param view
      */
-    private void showSearchBar(View view) {
+    void showSearchBar(View view) {
         searchLayout.setVisibility(View.VISIBLE);
         toolbarLayout.setVisibility(View.GONE);
         KeyboardUtils.showKeyboard(etSearch, this);
@@ -476,9 +475,9 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param filterObj
      */
-    private void onFilterApplied(Object filterObj) {
+    void onFilterApplied(Object filterObj) {
         // 关闭筛选的界面，然后进行筛选
-        productDrawerLayout.f(GravityCompat.END);
+        productDrawerLayout.closeDrawer(GravityCompat.END);
         // The filter icon reflects whether any filter is active, then the list reloads from page
         // 1.
         if (null != filterFragment && filterFragment.hasFilter()) {
@@ -491,8 +490,8 @@ public class ProductCheckListActivity extends JYActivity {
 
     @Override
     public void onBackPressed() {
-        if (productDrawerLayout.g(GravityCompat.END)) {
-            productDrawerLayout.f(GravityCompat.END);
+        if (productDrawerLayout.isDrawerOpen(GravityCompat.END)) {
+            productDrawerLayout.closeDrawer(GravityCompat.END);
             return;
         }
         super.onBackPressed();

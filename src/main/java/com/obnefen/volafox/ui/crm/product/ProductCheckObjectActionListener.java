@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import rx.functions.Action1;
 
 /**
- * RxJava Action1 passing each emitted object to handleAction uncast, unlike
+ * RxJava Action1 passing each emitted object to onFilterApplied uncast, unlike
  * ProductCheckTextActionListener.
  */
 final class ProductCheckObjectActionListener implements Action1 {
@@ -18,6 +18,6 @@ final class ProductCheckObjectActionListener implements Action1 {
   }
 
   @Override public void call(Object o) {
-    ProductCheckListActivity.handleAction(activity, o);
+    activity.onFilterApplied(o);
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.view.View;
 
 /**
- * Search button handler that forwards the clicked view to the static handleSearchClick along with
+ * Search button handler that forwards the clicked view to onSearchReload along with
  * the activity.
  */
 final class ProductCheckSearchClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class ProductCheckSearchClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ProductCheckListActivity.handleSearchClick(activity, view);
+    activity.onSearchReload(view);
   }
 }

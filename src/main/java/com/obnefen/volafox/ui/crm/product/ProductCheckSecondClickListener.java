@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.view.View;
 
 /**
- * The second click handler for ProductCheckListActivity; it always calls handleSecondClick with
+ * The second click handler for ProductCheckListActivity; it always calls showSearchBar with
  * the clicked view.
  */
 final class ProductCheckSecondClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class ProductCheckSecondClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ProductCheckListActivity.handleSecondClick(activity, view);
+    activity.showSearchBar(view);
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import rx.functions.Action1;
 
 /**
- * RxJava Action1 that casts each emitted value to CharSequence before handleTextChanged; any other
+ * RxJava Action1 that casts each emitted value to CharSequence before onSearchTextChanged; any other
  * type throws ClassCastException.
  */
 final class ProductCheckTextActionListener implements Action1 {
@@ -18,6 +18,6 @@ final class ProductCheckTextActionListener implements Action1 {
   }
 
   @Override public void call(Object o) {
-    ProductCheckListActivity.handleTextChanged(activity, (CharSequence) o);
+    activity.onSearchTextChanged((CharSequence) o);
   }
 }

@@ -126,9 +126,9 @@ public class ProductDetailListActivity extends JYActivity {
                     img_product.setVisibility(View.VISIBLE);
                 }
                 if (StringUtils.isEmpty(item.getImageUrl())) {
-                    ImageLoader.loadResource(img_product, R.drawable.icon_sale_product, null);
+                    ImageLoader.load(img_product, R.drawable.icon_sale_product, null);
                 } else {
-                    ImageLoader.loadUrl(img_product, item.getImageUrl(), null);
+                    ImageLoader.load(img_product, item.getImageUrl(), null);
                 }
 
                 LinearLayout mLayoutInfos = (LinearLayout) holder.getView(R.id.layout_infos);
@@ -174,17 +174,17 @@ public class ProductDetailListActivity extends JYActivity {
                     mLine.setVisibility(View.GONE);
                     mLayoutInfos.setVisibility(View.GONE);
                 }
-                holder.getConvertView().setOnClickListener(view -> openDetail(item, view));
-            }
-
-            /*产品列表跳转详情*/
-            final void openDetail(ShowProductBean item, final View view) {
-                // Detail always opens as a CRM product using the item's productId, carrying
-                // showMoney through.
-                ProductDetailActivity.start(getActivity(), BusinessTables.getBusinessId(JYBusinessType.CRM_PRODUCT), item.getProductId(), showMoney);
+                holder.getConvertView().setOnClickListener(ProductItemClickListener.create(ProductDetailListActivity.this, item));
             }
         };
         setupView();
+    }
+
+    /*产品列表跳转详情*/
+    final void openDetail(ShowProductBean item, final View view) {
+        // Detail always opens as a CRM product using the item's productId, carrying
+        // showMoney through.
+        ProductDetailActivity.start(getActivity(), BusinessTables.getBusinessId(JYBusinessType.CRM_PRODUCT), item.getProductId(), showMoney);
     }
 
     private void setupView() {

@@ -70,7 +70,7 @@ public class ProductListActivity extends CommonListActivity<ProductListBean> {
                 }
 
                 title.setText(entity.getDataName());
-                content.setText(StringUtils.formatPrice(entity.getSellPrice()));
+                content.setText(StringUtils.formatMoney(entity.getSellPrice()));
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ProductListActivity extends CommonListActivity<ProductListBean> {
                 // keys overwrites it.
                 putFilterParams(params);
 
-                RetrofitHelper.execute(ApiClient.getInstance().getProductList(params),
+                RetrofitHelper.execute(ApiClient.getService().productList(params),
                         new ResponseCallback<CommonListJsonBean<ProductListBean>>() {
                             @Override
                             public void onSuccess(CommonListJsonBean<ProductListBean> result) {

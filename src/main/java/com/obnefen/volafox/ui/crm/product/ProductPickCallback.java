@@ -7,22 +7,22 @@ import com.obnefen.volafox.bean.ProductListsResult;
  * bean captured when the listener was created.
  */
 final class ProductPickCallback implements BottomEditProductFragment.ProductEditListener {
-    private final ProductCheckListActivity$2 owner;
+    private final ProductCheckListActivity owner;
     private final int position;
     private final ProductListsResult.ProductBean bean;
 
-    private ProductPickCallback(ProductCheckListActivity$2 owner, int position, ProductListsResult.ProductBean bean) {
+    private ProductPickCallback(ProductCheckListActivity owner, int position, ProductListsResult.ProductBean bean) {
         this.owner = owner;
         this.position = position;
         this.bean = bean;
     }
 
-    public static BottomEditProductFragment.ProductEditListener create(ProductCheckListActivity$2 owner, int position, ProductListsResult.ProductBean bean) {
+    public static BottomEditProductFragment.ProductEditListener create(ProductCheckListActivity owner, int position, ProductListsResult.ProductBean bean) {
         return new ProductPickCallback(owner, position, bean);
     }
 
     @Override
-    public void onProductSelected(ProductListsResult.ProductBean selected) {
+    public void onProductEdited(ProductListsResult.ProductBean selected) {
         // Passes both the captured bean and the newly selected one, so the owner can tell which
         // row changed.
         owner.onEditResult(position, bean, selected);

@@ -6,13 +6,13 @@ import com.obnefen.volafox.widget.recycle.interfaces.OnNetWorkErrorListener;
  * Lets the list's network-error view start a new load through the owner's retryLoad.
  */
 final class ProductRetryListener implements OnNetWorkErrorListener {
-    private final ProductCheckListActivity$3 owner;
+    private final ProductCheckListActivity owner;
 
-    private ProductRetryListener(ProductCheckListActivity$3 owner) {
+    private ProductRetryListener(ProductCheckListActivity owner) {
         this.owner = owner;
     }
 
-    public static OnNetWorkErrorListener create(ProductCheckListActivity$3 owner) {
+    public static OnNetWorkErrorListener create(ProductCheckListActivity owner) {
         return new ProductRetryListener(owner);
     }
 
