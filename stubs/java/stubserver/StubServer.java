@@ -90,6 +90,7 @@ public class StubServer {
         CheckStatisticsEndpoints.register(this);
         ModuleEndpoints.register(this);
         FilterEndpoints.register(this);
+        ProductEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
+import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -71,6 +73,9 @@ public enum JYBusinessType {
     public static Intent getDetailsIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_PRODUCT:
+                screen = ProductDetailActivity.class;
+                break;
             default:
                 break;
         }
@@ -81,6 +86,9 @@ public enum JYBusinessType {
     public static Intent getListIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_PRODUCT:
+                screen = ProductListActivity.class;
+                break;
             default:
                 break;
         }
