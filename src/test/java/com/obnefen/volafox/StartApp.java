@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +55,8 @@ public class StartApp {
         String account = System.getProperty("start.account", "");
         String password = System.getProperty("start.password", "");
         PICTURES.mkdirs();
+        // frames as often as a screen draws them, so animations take as many frames as on a phone
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -84,9 +87,10 @@ public class StartApp {
     /** Taps 登录, waits out the entrance animations, types the account and password, taps sign in. */
     private void signIn(Activity screen, String account, String password) throws Exception {
         view(screen, "login").performClick();
-        idle(Duration.ofSeconds(3));
+        idle(Duration.ofMillis(1500));
         ((EditText) view(screen, "username")).setText(account);
         ((EditText) view(screen, "password")).setText(password);
+        idle(Duration.ofMillis(500));
         show(screen);
         view(screen, "sign_in_button").performClick();
         idle(Duration.ofSeconds(1));
@@ -138,7 +142,7 @@ public class StartApp {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView) {

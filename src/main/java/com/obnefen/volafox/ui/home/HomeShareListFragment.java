@@ -3,8 +3,6 @@ package com.obnefen.volafox.ui.home;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.app.JYFragment;
@@ -26,10 +24,8 @@ import java.util.Map;
  */
 public class HomeShareListFragment extends JYFragment {
 
-    @BindView(R.id.recycler_view)
-    LRecyclerView recyclerView;
-    @BindView(R.id.no_data_llayout)
-    CommonLoadingDataPage noDataLayout;
+    private LRecyclerView recyclerView;
+    private CommonLoadingDataPage noDataLayout;
 
     private JYListRefreshManager<ShareListJsonBean.ShareBean> listManager;
 
@@ -40,6 +36,8 @@ public class HomeShareListFragment extends JYFragment {
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
+        recyclerView = findView(view, R.id.recycler_view);
+        noDataLayout = findView(view, R.id.no_data_llayout);
         listManager = new JYListRefreshManager<>(getActivity(), recyclerView,
                 new JYListRefreshManager.IJYListRefreshManager<ShareListJsonBean.ShareBean>() {
                     @Override

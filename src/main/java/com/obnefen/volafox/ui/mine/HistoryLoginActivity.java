@@ -3,8 +3,6 @@ package com.obnefen.volafox.ui.mine;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.http.ApiClient;
@@ -24,10 +22,8 @@ import java.util.Map;
  */
 public class HistoryLoginActivity extends JYActivity {
 
-    @BindView(R.id.recycler_view)
-    LRecyclerView recyclerView;
-    @BindView(R.id.no_data_llayout)
-    CommonLoadingDataPage noDataLayout;
+    private LRecyclerView recyclerView;
+    private CommonLoadingDataPage noDataLayout;
 
     private JYListRefreshManager<HistoryRecordJsonBean.HistoryRecord> listManager;
 
@@ -35,6 +31,8 @@ public class HistoryLoginActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_lrecycler);
+        recyclerView = findView(R.id.recycler_view);
+        noDataLayout = findView(R.id.no_data_llayout);
         setTitleText("登录记录");
         listManager = new JYListRefreshManager<>(getContext(), recyclerView,
                 new JYListRefreshManager.IJYListRefreshManager<HistoryRecordJsonBean.HistoryRecord>() {

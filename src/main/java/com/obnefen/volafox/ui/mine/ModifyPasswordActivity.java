@@ -3,8 +3,6 @@ package com.obnefen.volafox.ui.mine;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.http.ApiClient;
@@ -22,17 +20,17 @@ public class ModifyPasswordActivity extends JYActivity {
 
     private static final int MIN_LENGTH = 6;
 
-    @BindView(R.id.et_old_password)
-    EditText etOld;
-    @BindView(R.id.et_new_password)
-    EditText etNew;
-    @BindView(R.id.et_confirm_password)
-    EditText etConfirm;
+    private EditText etOld;
+    private EditText etNew;
+    private EditText etConfirm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_password);
+        etOld = findView(R.id.et_old_password);
+        etNew = findView(R.id.et_new_password);
+        etConfirm = findView(R.id.et_confirm_password);
         setTitleText("修改密码");
         setRightButton("保存", null, v -> save());
     }

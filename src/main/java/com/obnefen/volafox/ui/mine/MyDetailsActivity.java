@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.bean.UserInfo;
@@ -24,18 +22,12 @@ import java.util.Map;
  */
 public class MyDetailsActivity extends JYActivity {
 
-    @BindView(R.id.tv_details_name)
-    TextView tvName;
-    @BindView(R.id.tv_details_dept)
-    TextView tvDept;
-    @BindView(R.id.et_details_mobile)
-    EditText etMobile;
-    @BindView(R.id.et_details_phone)
-    EditText etPhone;
-    @BindView(R.id.et_details_email)
-    EditText etEmail;
-    @BindView(R.id.et_details_qq)
-    EditText etQq;
+    private TextView tvName;
+    private TextView tvDept;
+    private EditText etMobile;
+    private EditText etPhone;
+    private EditText etEmail;
+    private EditText etQq;
 
     private UserInfo userInfo;
 
@@ -43,6 +35,12 @@ public class MyDetailsActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_details);
+        tvName = findView(R.id.tv_details_name);
+        tvDept = findView(R.id.tv_details_dept);
+        etMobile = findView(R.id.et_details_mobile);
+        etPhone = findView(R.id.et_details_phone);
+        etEmail = findView(R.id.et_details_email);
+        etQq = findView(R.id.et_details_qq);
         setTitleText("个人资料");
         setRightButton("保存", null, v -> save());
         userInfo = AppSettings.getUserInfo();

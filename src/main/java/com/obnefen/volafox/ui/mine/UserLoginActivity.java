@@ -191,7 +191,7 @@ public class UserLoginActivity extends JYActivity {
                                         super.onAnimationEnd(view);
                                         ViewCompat.animate(passwordLayout)
                                                 .alpha(1f).translationY(0f).translationX(0f)
-                                                .setDuration(200);
+                                                .setDuration(200).setListener(null);
                                     }
                                 });
                     }
@@ -220,7 +220,7 @@ public class UserLoginActivity extends JYActivity {
                                         super.onAnimationEnd(view);
                                         ViewCompat.animate(signInButton)
                                                 .alpha(1f).translationY(0f).translationX(0f)
-                                                .setDuration(200);
+                                                .setDuration(200).setListener(null);
                                     }
                                 });
                     }
@@ -250,7 +250,7 @@ public class UserLoginActivity extends JYActivity {
                                         super.onAnimationEnd(view);
                                         ViewCompat.animate(accountLayout)
                                                 .alpha(1f).translationY(0f).translationX(0f)
-                                                .setDuration(200);
+                                                .setDuration(200).setListener(null);
                                     }
                                 });
                     }
@@ -279,7 +279,7 @@ public class UserLoginActivity extends JYActivity {
                                         super.onAnimationEnd(view);
                                         ViewCompat.animate(volafoxImage)
                                                 .alpha(1f).translationY(0f).translationX(0f)
-                                                .setDuration(200);
+                                                .setDuration(200).setListener(null);
                                     }
                                 });
                     }
@@ -323,7 +323,7 @@ public class UserLoginActivity extends JYActivity {
                                         ViewCompat.animate(loginText)
                                                 .alpha(1f).translationY(0f)
                                                 .translationX(0f)
-                                                .setDuration(200);
+                                                .setDuration(200).setListener(null);
                                     }
                                 });
                     }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.bean.CommonListJsonBean;
@@ -37,10 +35,8 @@ import java.util.Map;
  */
 public class HomeMsgListActivity extends JYActivity {
 
-    @BindView(R.id.recycler_view)
-    LRecyclerView recyclerView;
-    @BindView(R.id.no_data_llayout)
-    CommonLoadingDataPage noDataLayout;
+    private LRecyclerView recyclerView;
+    private CommonLoadingDataPage noDataLayout;
 
     private int msgType;
     private JYListRefreshManager<HomeMsgBean> listManager;
@@ -56,6 +52,8 @@ public class HomeMsgListActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_lrecycler);
+        recyclerView = findView(R.id.recycler_view);
+        noDataLayout = findView(R.id.no_data_llayout);
         msgType = getIntent().getIntExtra("msgType", 0);
         setTitleText(getIntent().getStringExtra("typeName"));
         setRightButton("全部已读", null, v -> markAllRead());

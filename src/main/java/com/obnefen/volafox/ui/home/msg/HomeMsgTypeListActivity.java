@@ -6,8 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.http.ApiClient;
@@ -29,10 +27,8 @@ import java.util.HashMap;
  */
 public class HomeMsgTypeListActivity extends JYActivity {
 
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
-    @BindView(R.id.no_data_llayout)
-    CommonLoadingDataPage noDataLayout;
+    private RecyclerView recyclerView;
+    private CommonLoadingDataPage noDataLayout;
 
     private final ArrayList<HomeMsgTypeBean> types = new ArrayList<>();
     private CommonAdapter<HomeMsgTypeBean> adapter;
@@ -41,6 +37,8 @@ public class HomeMsgTypeListActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_recycler);
+        recyclerView = findView(R.id.recycler_view);
+        noDataLayout = findView(R.id.no_data_llayout);
         setTitleText("消息");
         adapter = new CommonAdapter<HomeMsgTypeBean>(getContext(), R.layout.item_home_msg, types) {
             @Override

@@ -3,8 +3,6 @@ package com.obnefen.volafox.ui.home.plan;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.utils.prefs.AppSettings;
@@ -16,8 +14,7 @@ import com.obnefen.volafox.utils.text.DateUtils;
  */
 public class HomePlanListActivity extends JYActivity {
 
-    @BindView(R.id.vp_plan_week)
-    ViewPager weekPager;
+    private ViewPager weekPager;
 
     private HomePlanListFragment listFragment;
 
@@ -25,6 +22,7 @@ public class HomePlanListActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_plan_list);
+        weekPager = findView(R.id.vp_plan_week);
         setTitleText("日程");
         AppSettings.savePlanDate(DateUtils.getNowDate());
         listFragment = (HomePlanListFragment) getSupportFragmentManager().findFragmentById(R.id.fm_plan_list);

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYFragment;
 import com.obnefen.volafox.config.AppConfig;
@@ -39,20 +37,13 @@ public class HomePlanListFragment extends JYFragment {
     private static final int REQUEST_REPEAT = 999;
     private static final int REQUEST_WARN = 998;
 
-    @BindView(R.id.recycler_plan)
-    RecyclerView recyclerView;
-    @BindView(R.id.tv_plan_empty)
-    TextView tvEmpty;
-    @BindView(R.id.layout_plan_add)
-    View layoutAdd;
-    @BindView(R.id.et_plan_content)
-    EditText etContent;
-    @BindView(R.id.et_plan_time)
-    EditText etTime;
-    @BindView(R.id.tv_plan_repeat)
-    TextView tvRepeat;
-    @BindView(R.id.tv_plan_warn)
-    TextView tvWarn;
+    private RecyclerView recyclerView;
+    private TextView tvEmpty;
+    private View layoutAdd;
+    private EditText etContent;
+    private EditText etTime;
+    private TextView tvRepeat;
+    private TextView tvWarn;
 
     private String date = DateUtils.getNowDate();
     private final ArrayList<HomePlanBean> plans = new ArrayList<>();
@@ -67,6 +58,13 @@ public class HomePlanListFragment extends JYFragment {
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
+        recyclerView = findView(view, R.id.recycler_plan);
+        tvEmpty = findView(view, R.id.tv_plan_empty);
+        layoutAdd = findView(view, R.id.layout_plan_add);
+        etContent = findView(view, R.id.et_plan_content);
+        etTime = findView(view, R.id.et_plan_time);
+        tvRepeat = findView(view, R.id.tv_plan_repeat);
+        tvWarn = findView(view, R.id.tv_plan_warn);
         adapter = new CommonAdapter<HomePlanBean>(getActivity(), R.layout.item_home_simple, plans) {
             @Override
             protected void convert(ViewHolder holder, HomePlanBean item, int position) {

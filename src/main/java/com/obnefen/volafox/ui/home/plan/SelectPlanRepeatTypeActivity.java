@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.ui.comment.label.LabelBean;
@@ -41,10 +39,8 @@ public class SelectPlanRepeatTypeActivity extends JYActivity {
 
     static final String[] WEEK_NAMES = {"", "周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
-    @BindView(R.id.tv_repeat_current)
-    TextView tvCurrent;
+    private RecyclerView recyclerView;
+    private TextView tvCurrent;
 
     private HashMap<String, String> repeatMap;
 
@@ -53,6 +49,8 @@ public class SelectPlanRepeatTypeActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_plan_repeat);
+        recyclerView = findView(R.id.recycler_view);
+        tvCurrent = findView(R.id.tv_repeat_current);
         setTitleText("重复频率");
         setRightButton("确定", null, SelectPlanRepeatTypeClickListener.create(this));
         repeatMap = (HashMap<String, String>) getIntent().getSerializableExtra("repeatMap");

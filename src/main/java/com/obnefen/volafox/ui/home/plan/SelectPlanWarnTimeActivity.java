@@ -6,8 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.ui.comment.label.LabelBean;
@@ -22,13 +20,13 @@ import java.util.ArrayList;
  */
 public class SelectPlanWarnTimeActivity extends JYActivity {
 
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
+    private RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_recycler);
+        recyclerView = findView(R.id.recycler_view);
         setTitleText("提醒");
         ArrayList<LabelBean> times = new ArrayList<>();
         times.add(new LabelBean(-1, "不提醒"));

@@ -7,8 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.http.ApiClient;
@@ -35,10 +33,8 @@ import java.util.Map;
  */
 public class StopTypeListActivity extends JYActivity {
 
-    @BindView(R.id.recycler_view)
-    RecyclerView recyclerView;
-    @BindView(R.id.no_data_llayout)
-    CommonLoadingDataPage noDataLayout;
+    private RecyclerView recyclerView;
+    private CommonLoadingDataPage noDataLayout;
 
     private String msgId;
     private final ArrayList<JSONObject> flows = new ArrayList<>();
@@ -54,6 +50,8 @@ public class StopTypeListActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_recycler);
+        recyclerView = findView(R.id.recycler_view);
+        noDataLayout = findView(R.id.no_data_llayout);
         setTitleText("未结束的流程");
         msgId = getIntent().getStringExtra("msgId");
         adapter = new CommonAdapter<JSONObject>(getContext(), R.layout.item_home_simple, flows) {

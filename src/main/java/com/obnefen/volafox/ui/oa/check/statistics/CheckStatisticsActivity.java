@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.db.DBManager;
@@ -44,12 +42,9 @@ public class CheckStatisticsActivity extends JYActivity {
 
     private static final int YEARS_BACK = 2;
 
-    @BindView(R.id.tv_check_month)
-    TextView tvMonth;
-    @BindView(R.id.tv_check_dept)
-    TextView tvDept;
-    @BindView(R.id.recycler_view)
-    LRecyclerView recyclerView;
+    private TextView tvMonth;
+    private TextView tvDept;
+    private LRecyclerView recyclerView;
 
     private boolean admin;
     private String month = DateUtils.getCurrentTime("yyyy-MM");
@@ -63,6 +58,9 @@ public class CheckStatisticsActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_statistics);
+        tvMonth = findView(R.id.tv_check_month);
+        tvDept = findView(R.id.tv_check_dept);
+        recyclerView = findView(R.id.recycler_view);
         setTitleText("考勤统计");
         admin = getIntent().getBooleanExtra("admin", false);
         tvMonth.setText(month);
