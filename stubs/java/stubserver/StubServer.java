@@ -88,6 +88,8 @@ public class StubServer {
         HomeEndpoints.register(this);
         MineEndpoints.register(this);
         CheckStatisticsEndpoints.register(this);
+        ModuleEndpoints.register(this);
+        FilterEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
