@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
+import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -81,6 +83,12 @@ public enum JYBusinessType {
     public static Intent getListIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case OA_TODO:
+                screen = HomeTodoListActivity.class;
+                break;
+            case OA_PLAN:
+                screen = HomePlanListActivity.class;
+                break;
             default:
                 break;
         }
