@@ -1,0 +1,67 @@
+package com.obnefen.volafox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.ui.mine.UserLoginActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Drives the app's screens against the server stand-in: signs in on the sign-in screen, opens
+ * the screens that others start, and waits for them.
+ */
+public abstract class AppTestBase extends ServerTestBase {
+
+    private Intent started;
+
+    /** Signs in on the sign-in screen as a user would and opens the main screen it starts. */
+    protected MainActivity signIn(String account, String password) throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.username, account);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.sign_in_button).performClick();
+        return open(MainActivity.class, nextStarted(login));
+    }
+
+    /** The next screen the activity starts, waiting for it. */
+    protected Intent nextStarted(Activity from) throws Exception {
+        started = null;
+        idleUntil(() -> (started = shadowOf(from).getNextStartedActivity()) != null);
+        return started;
+    }
+
+    /** Opens a screen with the intent that started it. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("started " + intent.getComponent() + ", not " + screen.getName());
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper for a while, so that server calls made on the way can answer. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 600;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+}
