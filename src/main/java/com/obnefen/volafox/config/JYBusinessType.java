@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
+import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
+import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -88,6 +90,12 @@ public enum JYBusinessType {
         switch (getBusinessTypeEnum(businessType)) {
             case CRM_PRODUCT:
                 screen = ProductListActivity.class;
+                break;
+            case OA_TODO:
+                screen = HomeTodoListActivity.class;
+                break;
+            case OA_PLAN:
+                screen = HomePlanListActivity.class;
                 break;
             default:
                 break;
