@@ -3,7 +3,9 @@ package com.obnefen.volafox.config;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -61,6 +63,12 @@ public enum JYBusinessType {
     public static Intent getAddIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_CUSTOMER:
+                screen = AddCustomerActivity.class;
+                break;
+            case CRM_LEGO_FORM:
+                screen = AddLegoFormActivity.class;
+                break;
             default:
                 break;
         }

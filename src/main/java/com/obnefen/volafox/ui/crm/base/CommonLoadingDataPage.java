@@ -23,6 +23,7 @@ public class CommonLoadingDataPage extends LinearLayout {
     private final ProgressBar progress;
     private final TextView text;
     private String noDataReason;
+    private int noDataIcon = R.drawable.icon_loading_page_no_data;
     private boolean showingEmpty;
 
     public CommonLoadingDataPage(Context context) {
@@ -52,7 +53,7 @@ public class CommonLoadingDataPage extends LinearLayout {
         showingEmpty = true;
         progress.setVisibility(GONE);
         icon.setVisibility(VISIBLE);
-        icon.setImageResource(R.drawable.icon_loading_page_no_data);
+        icon.setImageResource(noDataIcon);
         text.setText(noDataReason);
     }
 
@@ -69,6 +70,14 @@ public class CommonLoadingDataPage extends LinearLayout {
         noDataReason = reason;
         if (showingEmpty) {
             text.setText(reason);
+        }
+    }
+
+    /** The picture of the no-data page. */
+    public void setNoDataIcon(int drawable) {
+        noDataIcon = drawable;
+        if (showingEmpty) {
+            icon.setImageResource(drawable);
         }
     }
 

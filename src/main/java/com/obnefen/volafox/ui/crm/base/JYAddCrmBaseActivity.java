@@ -53,7 +53,7 @@ import rx.Observable;
  * setLayout (a layout holding this one's ids); initViews (also initTitleAndType, registerReceivers:
  * title, intent, bus); createLoadRequest() (buildSaveRequest, fetchBusinessData,
  * createFormRequest); createSubmitRequest(Map) (buildAddRequest, submitAddRequest, submit);
- * initField(FieldItem), before the field is bound (bindFieldView, bindField); afterFieldInit(FieldItem);
+ * initField(FieldItem), once the field is bound (bindFieldView, bindField), then afterFieldInit;
  * onDataLoaded(JSONObject), the form's answer once its fields stand (fillFieldsFromCard(String),
  * onFieldsLoaded()); canSubmit(); onSubmitSuccess(String) (onSaveSuccess); onCustomerNameChanged;
  * setSureButtonHidden. The title is set with setTitleText (setHeaderTitle, setPageTitle).
@@ -103,11 +103,11 @@ public abstract class JYAddCrmBaseActivity extends JYActivity {
             relationFields.clear();
             fields = FieldFactory.parseFieldViews(form.optJSONArray("fields"));
             for (FieldItem field : fields) {
-                initField(field);
                 if (field instanceof FieldListener) {
                     ((FieldListener) field).setListener(JYAddCrmEditFocusListener.create(this));
                 }
                 field.bindView(container, getActivity());
+                initField(field);
                 if (field instanceof SelectRelationField) {
                     joinRelation((SelectRelationField) field);
                 }
@@ -169,10 +169,10 @@ public abstract class JYAddCrmBaseActivity extends JYActivity {
     /** The request that adds the record with the form's values. */
     public abstract Observable<String> createSubmitRequest(Map<String, String> values);
 
-    /** A field as built, before it is bound into the form. */
+    /** A field once bound into the form. */
     public abstract void initField(FieldItem fieldItem);
 
-    /** A field once bound into the form. */
+    /** A field after initField. */
     protected void afterFieldInit(FieldItem fieldItem) {
     }
 

@@ -19,13 +19,13 @@ public class EditCustomerActivity extends JYEditCrmBaseActivity
     @Override
     public Observable<String> createLoadRequest(Map<String, String> params)
     {
-        return ApiClient.getService().getCustomerDetail(params);
+        return ApiClient.getService().customerFieldsModify(params);
     }
 
     @Override
     public Observable<String> createSubmitRequest(Map<String, String> params)
     {
-        return ApiClient.getService().updateCustomer(params);
+        return ApiClient.getService().customerModify(params);
     }
 
     /**
@@ -36,14 +36,14 @@ public class EditCustomerActivity extends JYEditCrmBaseActivity
     public void onSubmitSuccess()
     {
         ToastUtils.showToastString( getContext(), "修改成功");
-        broadcastHelper.sendBroadcast("ACTION_REFRESH_CUSTOMER_INFO", "");
+        eventBus.post("ACTION_REFRESH_CUSTOMER_INFO", "");
         finish();
     }
 
     @Override
     public void initViews()
     {
-        setTitleRes(R.string.crm_customers_edit_title);
+        setTitleText(R.string.crm_customers_edit_title);
     }
 
     @Override

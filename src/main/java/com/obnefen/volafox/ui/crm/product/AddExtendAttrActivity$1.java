@@ -30,7 +30,7 @@ class AddExtendAttrActivity$1
         // Attaches only on gaining focus; losing focus leaves the previously attached text in
         // place.
         if (hasFocus) {
-            this.activity.fieldHelper.attachEditText(editText);
+            this.activity.fieldHelper.attach(editText);
         }
     }
 
@@ -74,7 +74,7 @@ class AddExtendAttrActivity$1
                     ((FieldListener) field).setListener(AddExtendAttrInputListener.create(this));
                 }
                 // Views are appended to the container in response order.
-                field.bindView(this.activity.linContainer, this.activity.getContext());
+                field.bindView(this.activity.linContainer, this.activity.getActivity());
                 i += 1;
             }
         }

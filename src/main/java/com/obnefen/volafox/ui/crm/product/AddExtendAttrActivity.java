@@ -54,10 +54,10 @@ public class AddExtendAttrActivity
         if (TextUtils.isEmpty(extendValue)) {
             value = "";
         }
-        RetrofitHelper.execute(ApiClient.getService().getProductExtendAttrs(getIntent().getStringExtra("productId"), value), new AddExtendAttrActivity$1(this));
+        RetrofitHelper.execute(ApiClient.getService().orderExtendAttrList(getIntent().getStringExtra("productId"), value), new AddExtendAttrActivity$1(this));
     }
 
-    private void refreshSureButton(boolean hidden)
+    void refreshSureButton(boolean hidden)
     {
         updateSureButton(hidden);
     }
@@ -164,7 +164,7 @@ public class AddExtendAttrActivity
         loadExtendAttrs();
         setTitleText("扩展属性");
         this.fieldHelper = new InputHelper(null, getContext());
-        this.fieldHelper.setOnKeyboardListener(AddExtendAttrKeyboardListener.create(this));
+        this.fieldHelper.setOnKeyboardStateChangedListener(AddExtendAttrKeyboardListener.create(this));
     }
 
     @Override

@@ -9,17 +9,17 @@ import com.obnefen.volafox.ui.field.callback.FocusListener;
  * create.
  */
 final class AddExtendAttrInputListener implements FocusListener {
-  private final AddExtendAttrActivity.AttrListAdapter host;
+  private final AddExtendAttrActivity$1 host;
 
-  private AddExtendAttrInputListener(AddExtendAttrActivity.AttrListAdapter host) {
+  private AddExtendAttrInputListener(AddExtendAttrActivity$1 host) {
     this.host = host;
   }
 
-  public static FocusListener create(AddExtendAttrActivity.AttrListAdapter host) {
+  public static FocusListener create(AddExtendAttrActivity$1 host) {
     return new AddExtendAttrInputListener(host);
   }
 
   @Override public void onFocusChanged(EditText view, boolean focusable) {
-    host.onInputFocusChanged(view, focusable);
+    host.bindEditText(view, focusable);
   }
 }

@@ -18,6 +18,6 @@ final class AddExtendAttrKeyboardListener implements KeyboardRelativeLayout.OnKe
   }
 
   @Override public void onKeyboardStateChanged(boolean isVisible) {
-    AddExtendAttrActivity.handleKeyboardStateChanged(activity, isVisible);
+    activity.refreshSureButton(isVisible);
   }
 }

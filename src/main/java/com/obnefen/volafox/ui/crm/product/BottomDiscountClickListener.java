@@ -18,6 +18,6 @@ final class BottomDiscountClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    BottomDiscountFragment.handleClick(fragment, view);
+    fragment.onCancelClick(view);
   }
 }

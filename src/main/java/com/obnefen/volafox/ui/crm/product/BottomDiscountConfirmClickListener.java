@@ -28,6 +28,6 @@ final class BottomDiscountConfirmClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onConfirmClick(input, resultView, view);
+    fragment.confirmDiscount(input, resultView, view);
   }
 }

@@ -46,7 +46,7 @@ public class BottomDiscountFragment
         return localBottomDiscountFragment;
     }
 
-    private void onCancelClick(View view)
+    void onCancelClick(View view)
     {
         // Hides the keyboard before dismissing; allowing state loss avoids the exception when
         // state has already been saved.

@@ -17,6 +17,6 @@ final class BottomEditProductClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onViewClick(view);
+    fragment.hideKeyboardAndDismiss(view);
   }
 }

@@ -32,6 +32,6 @@ final class BottomEditProductDiscountTextListener implements OnTextChangeListene
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handleDiscountChanged(fragment, inputView, label, otherInput);
+    fragment.onItemSumChanged(inputView, label, otherInput);
   }
 }

@@ -37,6 +37,6 @@ final class BottomEditProductFieldTextListener implements OnTextChangeListener {
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handleFieldChanged(fragment, inputView, fieldBean, otherInput, label);
+    fragment.updateFieldValue(inputView, fieldBean, otherInput, label);
   }
 }

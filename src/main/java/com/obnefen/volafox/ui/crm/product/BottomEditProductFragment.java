@@ -95,7 +95,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
     /**
      * 编辑计数器控件
      */
-    private void updateCountField(ProductFieldBean countBean, PlusReduceView countView, InputView inputItemSum, TextView tvSum) {
+    void updateCountField(ProductFieldBean countBean, PlusReduceView countView, InputView inputItemSum, TextView tvSum) {
         // The count is kept twice: as text in the field bean and as an int on the product. Both
         // are updated before the sum is recalculated.
         countBean.setValue(countView.getCount() + "");
@@ -108,7 +108,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
     /**
      * 编辑折扣
      */
-    private void updateDiscount(InputView inputDiscount, InputView inputItemSum, TextView tvSum) {
+    void updateDiscount(InputView inputDiscount, InputView inputItemSum, TextView tvSum) {
         // The focus guard ignores text set from code. onItemSumChanged writes the discount while
         // the sum field has focus, so reacting here would overwrite the sum the user is typing.
         if (inputDiscount.isFocused()) {
@@ -124,7 +124,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
      */
     final void saveEdits(InputView inputItemSum, EditText etMemo, InputView inputPrice, InputView inputDiscount, PlusReduceView countView, View view) {
         // The keyboard is hidden before validating, so the toast is not covered.
-        KeyboardUtils.hideSoftInput(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
         //校验输入文本长度
         if (inputItemSum.getTextValue().length() > 16) {
             ToastUtils.showToastRes(getActivity(), R.string.money_field_to_long_text);
@@ -179,7 +179,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
     /**
      * 商品金额编辑
      */
-    private void onItemSumChanged(InputView input, TextView tvSum, InputView inputDiscount) {
+    void onItemSumChanged(InputView input, TextView tvSum, InputView inputDiscount) {
         // Typing the total back-solves the discount as sum * 100 / (count * price), rounded to 2
         // places. With sum 90, count 2 and price 50, the discount becomes 90.0.
         if (input.isFocused()) {
@@ -204,7 +204,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
     /**
      * 文本编辑更新样式字段
      */
-    private void updateFieldValue(InputView input, ProductFieldBean fieldBean, InputView inputItemSum, TextView tvSum) {
+    void updateFieldValue(InputView input, ProductFieldBean fieldBean, InputView inputItemSum, TextView tvSum) {
         // fieldBean is the product's tax-rate bean, so writing its value changes the rate
         // recalcItemSum reads.
         if (input.isFocused()) {
@@ -270,9 +270,9 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
             ivProduct.setVisibility(View.VISIBLE);
             //图片为空
             if (StringUtils.isEmpty((CharSequence) productBean.getImageUrl())) {
-                ImageLoader.loadResource(ivProduct, R.drawable.icon_sale_product,null);
+                ImageLoader.load(ivProduct, R.drawable.icon_sale_product,null);
             } else {
-                ImageLoader.loadUrl(ivProduct, productBean.getImageUrl(),null);
+                ImageLoader.load(ivProduct, productBean.getImageUrl(),null);
             }
         }
         //名称
@@ -340,7 +340,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
             view.findViewById(R.id.line_attr).setVisibility(View.VISIBLE);
             //设置扩展属性
             setExtendAttrValue(attrBean.getValue());
-            rlAttr.setOnClickListener(this::openExtendAttrEditor);
+            rlAttr.setOnClickListener(BottomEditProductOptionClickListener.create(this));
         }
         if (itemSumBean != null) {
             inputItemSum.setTitleText(itemSumBean.getDisplayName());
@@ -377,22 +377,22 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         inputItemSum.setText(productBean.getItemSumFigure());
         tvSum.setText("￥" + productBean.getItemSum());
         //确认
-        btnSure.setOnClickListener(v -> saveEdits(inputItemSum, etMemo, inputPrice, inputDiscount, countView, v));
+        btnSure.setOnClickListener(BottomEditProductSaveClickListener.create(this, inputItemSum, etMemo, inputPrice, inputDiscount, countView));
         inputPrice.setOnFocusListener("0", "0");
         inputDiscount.setOnFocusListener("100", "0");
         inputTax.setOnFocusListener("0", "0");
         inputItemSum.setOnFocusListener("0", "0");
         //价格监听
-        inputPrice.setOnTextChangeListener(text -> updateSellPrice(inputPrice, inputItemSum, tvSum));
-        inputDiscount.setOnTextChangeListener(text -> updateDiscount(inputDiscount, inputItemSum, tvSum));
+        inputPrice.setOnTextChangeListener(BottomEditProductPriceTextListener.create(this, inputPrice, inputItemSum, tvSum));
+        inputDiscount.setOnTextChangeListener(BottomEditProductQuantityTextListener.create(this, inputDiscount, inputItemSum, tvSum));
         //税率监听
-        inputTax.setOnTextChangeListener(text -> updateFieldValue(inputTax, taxBean, inputItemSum, tvSum));
+        inputTax.setOnTextChangeListener(BottomEditProductFieldTextListener.create(this, inputTax, taxBean, inputItemSum, tvSum));
         //计数监听
-        countView.setOnTextChangeListener(text -> updateCountField(countBean, countView, inputItemSum, tvSum));
+        countView.setOnTextChangeListener(BottomEditProductPlusReduceTextListener.create(this, countBean, countView, inputItemSum, tvSum));
         //商品金额监听
-        inputItemSum.setOnTextChangeListener(text -> onItemSumChanged(inputItemSum, tvSum, inputDiscount));
+        inputItemSum.setOnTextChangeListener(BottomEditProductDiscountTextListener.create(this, inputItemSum, tvSum, inputDiscount));
         //退出dialog
-        ivDismiss.setOnClickListener(this::hideKeyboardAndDismiss);
+        ivDismiss.setOnClickListener(BottomEditProductClickListener.create(this));
         // Puts the cursor at the end of the price text.
         inputPrice.setSelection(inputPrice.getTextValue().length());
         dialog.setContentView(view);
@@ -499,8 +499,8 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
     /**
      * Closes without saving. Any edits already typed into the bean remain there.
      */
-    private void hideKeyboardAndDismiss(View view) {
-        KeyboardUtils.hideSoftInput(getActivity());
+    void hideKeyboardAndDismiss(View view) {
+        KeyboardUtils.hideKeyboard(getActivity());
         dismissAllowingStateLoss();
     }
 
@@ -509,7 +509,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         super.onStart();
         // sheetBehavior is assigned at the end of setupViews.
         if (sheetBehavior != null) {
-            sheetBehavior.b(3);
+            sheetBehavior.setState(3);
         }
     }
 

@@ -18,6 +18,6 @@ final class BottomEditProductOptionClickListener implements View.OnClickListener
   }
 
   @Override public void onClick(View view) {
-    BottomEditProductFragment.handleOptionClick(fragment, view);
+    fragment.openExtendAttrEditor(view);
   }
 }

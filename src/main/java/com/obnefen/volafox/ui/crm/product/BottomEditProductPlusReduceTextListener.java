@@ -40,6 +40,6 @@ final class BottomEditProductPlusReduceTextListener implements OnTextChangeListe
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handlePlusReduceChanged(fragment, fieldBean, plusReduceView, inputView, label);
+    fragment.updateCountField(fieldBean, plusReduceView, inputView, label);
   }
 }

@@ -32,6 +32,6 @@ final class BottomEditProductPriceTextListener implements OnTextChangeListener {
   }
 
   @Override public void afterTextChange() {
-    fragment.onPriceChanged(priceInput, discountInput, totalView);
+    fragment.updateSellPrice(priceInput, discountInput, totalView);
   }
 }

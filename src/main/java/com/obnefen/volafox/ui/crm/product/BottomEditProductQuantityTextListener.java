@@ -32,6 +32,6 @@ final class BottomEditProductQuantityTextListener implements OnTextChangeListene
   }
 
   @Override public void afterTextChange() {
-    BottomEditProductFragment.handleQuantityChanged(fragment, priceInput, discountInput, totalView);
+    fragment.updateDiscount(priceInput, discountInput, totalView);
   }
 }

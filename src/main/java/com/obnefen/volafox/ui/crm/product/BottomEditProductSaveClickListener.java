@@ -42,6 +42,6 @@ final class BottomEditProductSaveClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    fragment.onSaveClick(firstInput, editText, secondInput, thirdInput, quantityView, view);
+    fragment.saveEdits(firstInput, editText, secondInput, thirdInput, quantityView, view);
   }
 }

@@ -18,6 +18,6 @@ final class ProductCheckFirstClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ProductCheckListActivity.handleFirstClick(activity, view);
+    activity.openFilterDrawer(view);
   }
 }

@@ -129,14 +129,14 @@ public class ProductCheckListActivity extends JYActivity {
         searchLayout = findViewById(R.id.search_layout);
         toolbarLayout = findViewById(R.id.toolbar_layout);
         ButterKnife.bind(this);
-        setToolbarTitle(R.string.product_check_list_title);
+        setTitleText(R.string.product_check_list_title);
         // Read before the broadcast registration and the field-config load below, which both key
         // on it.
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
 
-        setRightAction(null, R.drawable.icon_filter_un, this::openFilterDrawer);
+        setRightButton(null, R.drawable.icon_filter_un, ProductCheckFirstClickListener.create(this));
 
-        setExtraRightAction(null, R.drawable.icon_search, this::showSearchBar);// 搜索
+        setRightButton(null, R.drawable.icon_search, ProductCheckSecondClickListener.create(this));// 搜索
         selectMore = getIntent().getBooleanExtra("SELECT_MORE", false);
         productList = new ArrayList<>();
         checkAdapter = new CommonAdapter<ProductBean>(this, R.layout.item_product_check, productList) {
@@ -185,14 +185,14 @@ public class ProductCheckListActivity extends JYActivity {
         recycleAdapter = new LRecyclerViewAdapter(checkAdapter);
         setupRecyclerView();
 
-        TextChangeObservable.from(etSearch)
-             .b(AndroidSchedulers.mainThread())
-             .b(1L, TimeUnit.SECONDS)
-             .b(this::onSearchTextChanged);
+        TextChangeObservable.textChanges(etSearch)
+             .observeOn(AndroidSchedulers.mainThread())
+             .debounce(1L, TimeUnit.SECONDS)
+             .subscribe(ProductCheckTextActionListener.create(this));
 
         // The filter event key is derived from businessId, so only filter events for this business
         // type reach onFilterApplied.
-        BroadcastHelper.register(AppConfig.getFilterEventKey(businessId), this::onFilterApplied);
+        eventBus.register(AppConfig.getFilterEventKey(businessId), ProductCheckObjectActionListener.create(this));
         loadFieldConfig(businessId);
 
     }
@@ -205,7 +205,7 @@ public class ProductCheckListActivity extends JYActivity {
     private void loadFieldConfig(int businessId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("businessId", String.valueOf(businessId));
-        RetrofitHelper.requestString(ApiClient.getStringApi().getFieldConfig(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().productGetProductQueryColumns(params), new ResponseCallback<String>() {
 
             @Override
             public void onSuccess(String fieldConfig) {
@@ -297,9 +297,9 @@ public class ProductCheckListActivity extends JYActivity {
 
         });
 
-        recycle.setOnRefreshListener(this::refreshList);
-        recycle.setOnLoadMoreListener(this::loadNextPage);
-        mEmptyView.setOnClickListener(this::onSearchReload);
+        recycle.setOnRefreshListener(ProductCheckRefreshListener.create(this));
+        recycle.setOnLoadMoreListener(ProductCheckLoadMoreListener.create(this));
+        mEmptyView.setOnClickListener(ProductCheckSearchClickListener.create(this));
         recycle.refresh();
     }
 
@@ -347,7 +347,7 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param view
      */
-    private void onSearchReload(View view) {
+    void onSearchReload(View view) {
         loadProducts(true);
     }
 
@@ -356,7 +356,7 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param text
      */
-    private void onSearchTextChanged(CharSequence text) {
+    void onSearchTextChanged(CharSequence text) {
         loadProducts(true);
     }
 
@@ -399,7 +399,7 @@ public class ProductCheckListActivity extends JYActivity {
         params.put("pageSize", "10");
         params.put("businessId", "" + businessId);
         addFilterParams(params);
-        RetrofitHelper.request(ApiClient.getApi().getProductList(params), new ResponseCallback<ProductListsResult>() {
+        RetrofitHelper.execute(ApiClient.getService().orderProductPageList(params), new ResponseCallback<ProductListsResult>() {
 
             final void retryLoad() {
                 pageNumber--;
@@ -428,7 +428,7 @@ public class ProductCheckListActivity extends JYActivity {
                 recycle.refreshComplete(10);
                 recycleAdapter.notifyDataSetChanged();
                 recycle.setEmptyView(mEmptyView);
-                mEmptyView.showError();
+                mEmptyView.showErrorPage();
                 recycle.setOnNetWorkErrorListener(this::retryLoad);
             }
 
@@ -440,10 +440,10 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param view
      */
-    private void openFilterDrawer(View view) {
+    void openFilterDrawer(View view) {
         // 打开筛选的fragment
         ensureFilterFragment();
-        productDrawerLayout.e(GravityCompat.END);
+        productDrawerLayout.openDrawer(GravityCompat.END);
     }
 
     /**
@@ -455,8 +455,8 @@ public class ProductCheckListActivity extends JYActivity {
         if (filterFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             filterFragment = SlideFilterFragment.newInstance(businessId, filterConfig, oftenFilters);
-            transaction.a(R.id.product_right_filter, filterFragment);
-            transaction.c();
+            transaction.add(R.id.product_right_filter, filterFragment);
+            transaction.commit();
         }
     }
 
@@ -465,7 +465,7 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param view
      */
-    private void showSearchBar(View view) {
+    void showSearchBar(View view) {
         searchLayout.setVisibility(View.VISIBLE);
         toolbarLayout.setVisibility(View.GONE);
         KeyboardUtils.showKeyboard(etSearch, this);
@@ -476,9 +476,9 @@ public class ProductCheckListActivity extends JYActivity {
      *
      * @param filterObj
      */
-    private void onFilterApplied(Object filterObj) {
+    void onFilterApplied(Object filterObj) {
         // 关闭筛选的界面，然后进行筛选
-        productDrawerLayout.f(GravityCompat.END);
+        productDrawerLayout.closeDrawer(GravityCompat.END);
         // The filter icon reflects whether any filter is active, then the list reloads from page
         // 1.
         if (null != filterFragment && filterFragment.hasFilter()) {
@@ -491,8 +491,8 @@ public class ProductCheckListActivity extends JYActivity {
 
     @Override
     public void onBackPressed() {
-        if (productDrawerLayout.g(GravityCompat.END)) {
-            productDrawerLayout.f(GravityCompat.END);
+        if (productDrawerLayout.isDrawerOpen(GravityCompat.END)) {
+            productDrawerLayout.closeDrawer(GravityCompat.END);
             return;
         }
         super.onBackPressed();

@@ -17,6 +17,6 @@ final class ProductCheckLoadMoreListener implements OnLoadMoreListener {
   }
 
   @Override public void onLoadMore() {
-    activity.loadMore();
+    activity.loadNextPage();
   }
 }

@@ -18,6 +18,6 @@ final class ProductCheckObjectActionListener implements Action1 {
   }
 
   @Override public void call(Object o) {
-    ProductCheckListActivity.handleAction(activity, o);
+    activity.onFilterApplied(o);
   }
 }

@@ -17,6 +17,6 @@ final class ProductCheckRefreshListener implements OnRefreshListener {
   }
 
   @Override public void onRefresh() {
-    activity.refresh();
+    activity.refreshList();
   }
 }

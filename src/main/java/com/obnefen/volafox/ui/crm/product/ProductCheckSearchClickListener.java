@@ -18,6 +18,6 @@ final class ProductCheckSearchClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ProductCheckListActivity.handleSearchClick(activity, view);
+    activity.onSearchReload(view);
   }
 }

@@ -18,6 +18,6 @@ final class ProductCheckSecondClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ProductCheckListActivity.handleSecondClick(activity, view);
+    activity.showSearchBar(view);
   }
 }

@@ -18,6 +18,6 @@ final class ProductCheckTextActionListener implements Action1 {
   }
 
   @Override public void call(Object o) {
-    ProductCheckListActivity.handleTextChanged(activity, (CharSequence) o);
+    activity.onSearchTextChanged((CharSequence) o);
   }
 }

@@ -100,7 +100,7 @@ public class ProductDetailActivity extends JYActivity {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         ActionBar ab = getSupportActionBar();
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.icon_back_white);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class ProductDetailActivity extends JYActivity {
                 finish();
             }
         });
-        mAppbarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The switch point is half the total scroll range. For example, a range of 400
@@ -138,7 +138,7 @@ public class ProductDetailActivity extends JYActivity {
         param.put("businessId", businessId + "");
         param.put("id", dataId);
         param.put("isShowMoney", isShowMoney + "");
-        RetrofitHelper.request(ApiClient.getInstance().getProductDetail(param), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().productDetail(param), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {

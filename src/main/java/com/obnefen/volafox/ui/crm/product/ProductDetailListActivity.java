@@ -126,9 +126,9 @@ public class ProductDetailListActivity extends JYActivity {
                     img_product.setVisibility(View.VISIBLE);
                 }
                 if (StringUtils.isEmpty(item.getImageUrl())) {
-                    ImageLoader.loadResource(img_product, R.drawable.icon_sale_product, null);
+                    ImageLoader.load(img_product, R.drawable.icon_sale_product, null);
                 } else {
-                    ImageLoader.loadUrl(img_product, item.getImageUrl(), null);
+                    ImageLoader.load(img_product, item.getImageUrl(), null);
                 }
 
                 LinearLayout mLayoutInfos = (LinearLayout) holder.getView(R.id.layout_infos);

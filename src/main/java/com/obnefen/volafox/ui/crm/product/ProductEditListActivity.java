@@ -81,7 +81,7 @@ public class ProductEditListActivity extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_edit_list);
 
-        setTopTitle(R.string.product_edit_list_title);
+        setTitleText(R.string.product_edit_list_title);
         setRightButton(null, R.drawable.icon_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class ProductEditListActivity extends JYActivity {
 
                 ImageView icon = viewHolder.getView(R.id.img_product);
                 viewHolder.setText(R.id.tv_product_name, productBean.getDataName());
-                viewHolder.setText(R.id.tv_product_price, StringUtils.formatPrice(productBean.getSellPrice()));
+                viewHolder.setText(R.id.tv_product_price, StringUtils.formatMoney(productBean.getSellPrice()));
                 viewHolder.setText(R.id.tv_count, "x" + productBean.getCount());
 
                 TextView tvMemo = viewHolder.getView(R.id.tv_memo);
@@ -224,7 +224,7 @@ public class ProductEditListActivity extends JYActivity {
             }
 
             final void showDeleteConfirm(final int position, final View v) {
-                DialogUtils.showConfirm(ProductEditListActivity.this.getContext(), "提示", "确定删除当前商品？", new DialogInterface.OnClickListener() {
+                DialogUtils.showConfirmDialog(ProductEditListActivity.this.getContext(), "提示", "确定删除当前商品？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         deleteItem(position, v);
@@ -266,14 +266,14 @@ public class ProductEditListActivity extends JYActivity {
                 fragment.setProductEditListener(new EditItemSelectListener(i));
             }
 
-            final class EditItemSelectListener implements ProductEditCallback {
+            final class EditItemSelectListener implements BottomEditProductFragment.ProductEditListener {
 
                 final int i;
                 EditItemSelectListener(int i) {
                     this.i = i;
                 }
                 @Override
-                public void result(ProductListsResult.ProductBean bean) {
+                public void onProductEdited(ProductListsResult.ProductBean bean) {
                     replaceItem(i, bean);
                 }
                 final void replaceItem(int i, ProductListsResult.ProductBean bean) {
@@ -431,9 +431,9 @@ public class ProductEditListActivity extends JYActivity {
         totalProductBean.setDisPercent(discountPercent);
         // Sends the item list with the discount values, then the displayed total, then the value
         // from buildProfitText, and then closes the screen.
-        BroadcastHelper.send("PRODUCT_RESULT", totalProductBean);
-        BroadcastHelper.send("PRICE_ACTION", tvSumPrice.getText().toString());
-        BroadcastHelper.send("MAO_LI_ACTION", buildProfitText(selectedProducts));
+        eventBus.post("PRODUCT_RESULT", totalProductBean);
+        eventBus.post("PRICE_ACTION", tvSumPrice.getText().toString());
+        eventBus.post("MAO_LI_ACTION", buildProfitText(selectedProducts));
 
         finish();
     }
@@ -458,7 +458,7 @@ public class ProductEditListActivity extends JYActivity {
     /**
      * Passes the percent and price chosen in the discount dialog to updateDiscount.
      */
-    private static final class ProductDiscountCallback implements BottomDiscountFragment.DiscountSelectListener {
+    private static final class ProductDiscountCallback implements BottomDiscountFragment.OnConfirmListener {
         private final ProductEditListActivity activity;
         private ProductDiscountCallback(ProductEditListActivity activity) {
             this.activity = activity;
@@ -467,7 +467,7 @@ public class ProductEditListActivity extends JYActivity {
             return new ProductDiscountCallback(activity);
         }
         @Override
-        public void result(String percent, String price) {
+        public void onConfirm(String percent, String price) {
             activity.updateDiscount(percent, price);
         }
     }

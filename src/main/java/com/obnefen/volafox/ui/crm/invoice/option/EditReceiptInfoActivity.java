@@ -26,7 +26,7 @@ public class EditReceiptInfoActivity extends JYEditCrmBaseActivity {
         // Load and submit both send the same dataId, so the saved record is the one that was
         // loaded.
         map.put("dataId",dataId);
-        return ApiClient.getInstance().getReceiptInfoEditForm(map);
+        return ApiClient.getService().invoiceModifyReceiptInfo(map);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class EditReceiptInfoActivity extends JYEditCrmBaseActivity {
         // Sets isEdit to "1", which the add screen never sends; both screens post to
         // saveReceiptInfo.
         map.put("isEdit","1");
-        return ApiClient.getInstance().saveReceiptInfo(map);
+        return ApiClient.getService().invoiceSaveReceiptInfo(map);
     }
 
     @Override
     public void initViews() {
-        setPageTitle("编辑开票信息");
+        setTitleText("编辑开票信息");
     }
 }
