@@ -1,13 +1,13 @@
 package com.obnefen.volafox.bean;
 
 /**
- * A product's head on its detail screen (productApi/detail "dataInfo"): its module's name, its
- * name, and whether it is on the shelves (0) or off (1).
+ * 商品详情: the head of a product's detail ("dataInfo"): its name, whether it is on sale and the
+ * name of the product module.
  */
 public class ProductDetailBean {
-
     private String businessName;
     private String productName;
+    /** 0: 上架 (on sale), 1: 下架 (off sale). */
     private int isShelves;
 
     public String getBusinessName() {

@@ -73,11 +73,11 @@ public class CommonLoadingDataPage extends LinearLayout {
         }
     }
 
-    /** The picture of the no-data page. */
-    public void setNoDataIcon(int drawable) {
-        noDataIcon = drawable;
+    /** The picture of the no-data page (a drawable resource). */
+    public void setNoDataIcon(int iconRes) {
+        noDataIcon = iconRes;
         if (showingEmpty) {
-            icon.setImageResource(drawable);
+            icon.setImageResource(iconRes);
         }
     }
 

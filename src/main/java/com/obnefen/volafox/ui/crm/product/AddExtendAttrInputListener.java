@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Forwards focus changes of an attribute input to onInputFocusChanged on the adapter given to
+ * Forwards focus changes of an attribute input to bindEditText on the load callback given to
  * create.
  */
 final class AddExtendAttrInputListener implements FocusListener {

@@ -7,7 +7,7 @@ import com.obnefen.volafox.widget.view.InputView;
 
 /**
  * Runs after the quantity text changes; it holds the same three views as the price listener but
- * calls the static handleQuantityChanged instead of onPriceChanged.
+ * calls updateDiscount instead of updateSellPrice.
  */
 final class BottomEditProductQuantityTextListener implements OnTextChangeListener {
   private final BottomEditProductFragment fragment;

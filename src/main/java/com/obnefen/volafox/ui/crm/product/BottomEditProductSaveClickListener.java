@@ -7,7 +7,7 @@ import com.obnefen.volafox.widget.plusreduce.PlusReduceView;
 import com.obnefen.volafox.widget.view.InputView;
 
 /**
- * Save button handler. The five input views are captured when created and passed to onSaveClick in
+ * Save button handler. The five input views are captured when created and passed to saveEdits in
  * the same order as create's parameters, followed by the clicked view; swapping arguments in
  * create feeds the wrong field.
  */

@@ -127,7 +127,7 @@ public class ProductCheckListActivity extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_check_drawer);
         searchLayout = findViewById(R.id.search_layout);
-        toolbarLayout = findViewById(R.id.toolbar_layout);
+        toolbarLayout = findViewById(R.id.jy_title_bar);
         ButterKnife.bind(this);
         setTitleText(R.string.product_check_list_title);
         // Read before the broadcast registration and the field-config load below, which both key
@@ -257,7 +257,7 @@ public class ProductCheckListActivity extends JYActivity {
                         }
                         BottomEditProductFragment frgMenu = BottomEditProductFragment.newInstance(mProductBean, getIntent().getIntExtra("DIGIT", 2));
                         frgMenu.show(getSupportFragmentManager(), "TAG");
-                        frgMenu.setProductEditListener(editedBean -> onEditResult(position, bean, editedBean));
+                        frgMenu.setProductEditListener(ProductPickCallback.create(ProductCheckListActivity.this, position, bean));
                     } else {
                         // Unpicking keeps the entry in selectedProducts with state 0. The confirm
                         // button filters these entries out.
@@ -272,35 +272,34 @@ public class ProductCheckListActivity extends JYActivity {
                     }
                 }
             }
-
-            final void onEditResult(int position, ProductBean bean, ProductBean editedBean) {
-                boolean isFind = false;
-                for (ProductBean selectedBean : selectedProducts) {
-                    if (selectedBean.getProductId().equals(editedBean.getProductId())) {
-                        // 将以前选择过的设置为选择
-                        selectedBean = editedBean;
-                        selectedBean.setState(1);
-                        isFind = true;
-                        break;
-                    }
-                }
-                // An edited bean is added only when no entry with the same productId exists, so
-                // each product id appears at most once.
-                if (!isFind) {
-                    editedBean.setState(1);
-                    selectedProducts.add(editedBean);
-                }
-                productList.get(position).setState(1);
-                Logger.debug("---------callBack-----" + bean.getState() + "--------" + position);
-                recycleAdapter.notifyDataSetChanged();
-            }
-
         });
 
         recycle.setOnRefreshListener(ProductCheckRefreshListener.create(this));
         recycle.setOnLoadMoreListener(ProductCheckLoadMoreListener.create(this));
         mEmptyView.setOnClickListener(ProductCheckSearchClickListener.create(this));
         recycle.refresh();
+    }
+
+    final void onEditResult(int position, ProductBean bean, ProductBean editedBean) {
+        boolean isFind = false;
+        for (ProductBean selectedBean : selectedProducts) {
+            if (selectedBean.getProductId().equals(editedBean.getProductId())) {
+                // 将以前选择过的设置为选择
+                selectedBean = editedBean;
+                selectedBean.setState(1);
+                isFind = true;
+                break;
+            }
+        }
+        // An edited bean is added only when no entry with the same productId exists, so
+        // each product id appears at most once.
+        if (!isFind) {
+            editedBean.setState(1);
+            selectedProducts.add(editedBean);
+        }
+        productList.get(position).setState(1);
+        Logger.debug("---------callBack-----" + bean.getState() + "--------" + position);
+        recycleAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.btn_sure, R.id.empty_error, R.id.search_cancel})
@@ -387,6 +386,11 @@ public class ProductCheckListActivity extends JYActivity {
         }
     }
 
+    final void retryLoad() {
+        pageNumber--;
+        loadProducts(false);
+    }
+
     private void loadProducts(boolean refresh) {
         if (refresh) {
             // 重新加载时从第一页开始
@@ -400,11 +404,6 @@ public class ProductCheckListActivity extends JYActivity {
         params.put("businessId", "" + businessId);
         addFilterParams(params);
         RetrofitHelper.execute(ApiClient.getService().orderProductPageList(params), new ResponseCallback<ProductListsResult>() {
-
-            final void retryLoad() {
-                pageNumber--;
-                loadProducts(false);
-            }
 
             @Override
             public void onSuccess(ProductListsResult result) {
@@ -429,7 +428,7 @@ public class ProductCheckListActivity extends JYActivity {
                 recycleAdapter.notifyDataSetChanged();
                 recycle.setEmptyView(mEmptyView);
                 mEmptyView.showErrorPage();
-                recycle.setOnNetWorkErrorListener(this::retryLoad);
+                recycle.setOnNetWorkErrorListener(ProductRetryListener.create(ProductCheckListActivity.this));
             }
 
         });

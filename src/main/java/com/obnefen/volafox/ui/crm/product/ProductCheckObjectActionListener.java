@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import rx.functions.Action1;
 
 /**
- * RxJava Action1 passing each emitted object to handleAction uncast, unlike
+ * RxJava Action1 passing each emitted object to onFilterApplied uncast, unlike
  * ProductCheckTextActionListener.
  */
 final class ProductCheckObjectActionListener implements Action1 {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.view.View;
 
 /**
- * The second click handler for ProductCheckListActivity; it always calls handleSecondClick with
+ * The second click handler for ProductCheckListActivity; it always calls showSearchBar with
  * the clicked view.
  */
 final class ProductCheckSecondClickListener implements View.OnClickListener {

@@ -82,13 +82,7 @@ public class ProductEditListActivity extends JYActivity {
         setContentView(R.layout.activity_product_edit_list);
 
         setTitleText(R.string.product_edit_list_title);
-        setRightButton(null, R.drawable.icon_add, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                openCheckList(v);
-            }
-        });
+        setRightButton(null, R.drawable.icon_add, ProductEditSecondClickListener.create(this));
 
         selectedProducts = (ArrayList<ProductListsResult.ProductBean>) getIntent().getSerializableExtra("SELECT_LISTS");
 
@@ -291,10 +285,10 @@ public class ProductEditListActivity extends JYActivity {
 
         initRecyclerView();
 
-        tvSumPrice.setOnClickListener(ProductEditSecondClickListener.create(this));
+        tvSumPrice.setOnClickListener(ProductEditActionClickListener.create(this));
     }
 
-    private void showDiscountDialog(View v) {
+    void showDiscountDialog(View v) {
 
         if (hasSpecialMoney == false) {
             return;
@@ -314,7 +308,7 @@ public class ProductEditListActivity extends JYActivity {
         fragment.setListener(ProductDiscountCallback.create(this));
     }
 
-    private void updateDiscount(String discountPercent, String discountPrice) {
+    void updateDiscount(String discountPercent, String discountPrice) {
 
         // discountPrice must parse as a number, or NumberFormatException is thrown. The formatted
         // value is displayed, but the raw string is stored.
@@ -323,7 +317,7 @@ public class ProductEditListActivity extends JYActivity {
         this.discountPercent = discountPercent;
     }
 
-    private void openCheckList(View v) {
+    void openCheckList(View v) {
 
         ProductCheckListActivity.startSelectMore(this, getIntent().getIntExtra("BUSINESS_ID", -1));
     }
@@ -436,40 +430,6 @@ public class ProductEditListActivity extends JYActivity {
         eventBus.post("MAO_LI_ACTION", buildProfitText(selectedProducts));
 
         finish();
-    }
-
-    /**
-     * Forwards taps on the total to the private showDiscountDialog.
-     */
-    private static final class ProductEditSecondClickListener implements View.OnClickListener {
-        private final ProductEditListActivity activity;
-        private ProductEditSecondClickListener(ProductEditListActivity activity) {
-            this.activity = activity;
-        }
-        public static ProductEditSecondClickListener create(ProductEditListActivity activity) {
-            return new ProductEditSecondClickListener(activity);
-        }
-        @Override
-        public void onClick(View view) {
-            activity.showDiscountDialog(view);
-        }
-    }
-
-    /**
-     * Passes the percent and price chosen in the discount dialog to updateDiscount.
-     */
-    private static final class ProductDiscountCallback implements BottomDiscountFragment.OnConfirmListener {
-        private final ProductEditListActivity activity;
-        private ProductDiscountCallback(ProductEditListActivity activity) {
-            this.activity = activity;
-        }
-        public static ProductDiscountCallback create(ProductEditListActivity activity) {
-            return new ProductDiscountCallback(activity);
-        }
-        @Override
-        public void onConfirm(String percent, String price) {
-            activity.updateDiscount(percent, price);
-        }
     }
 
 }
