@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
+import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
+import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 
@@ -81,6 +83,9 @@ public enum JYBusinessType {
     public static Intent getDetailsIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_PRODUCT:
+                screen = ProductDetailActivity.class;
+                break;
             default:
                 break;
         }
@@ -96,6 +101,9 @@ public enum JYBusinessType {
                 break;
             case OA_PLAN:
                 screen = HomePlanListActivity.class;
+                break;
+            case CRM_PRODUCT:
+                screen = ProductListActivity.class;
                 break;
             default:
                 break;
