@@ -50,13 +50,14 @@ import rx.Observable;
  * the form's other relation fields. Leaving a loaded form asks first.
  *
  * Hooks, one set. Subclasses written against other versions name some otherwise; mend them to:
- * setLayout (a layout holding this one's ids); initViews (also initTitleAndType, registerReceivers:
- * title, intent, bus); createLoadRequest() (buildSaveRequest, fetchBusinessData,
- * createFormRequest); createSubmitRequest(Map) (buildAddRequest, submitAddRequest, submit);
- * initField(FieldItem), once the field is bound (bindFieldView, bindField), then afterFieldInit;
- * onDataLoaded(JSONObject), the form's answer once its fields stand (fillFieldsFromCard(String),
- * onFieldsLoaded()); canSubmit(); onSubmitSuccess(String) (onSaveSuccess); onCustomerNameChanged;
- * setSureButtonHidden. The title is set with setTitleText (setHeaderTitle, setPageTitle).
+ * setLayout (a layout holding this one's ids); initViews, title and intent (initTitleAndType);
+ * createLoadRequest() (buildSaveRequest, fetchBusinessData, createFormRequest);
+ * createSubmitRequest(Map) (buildAddRequest, submitAddRequest, submit); initField(FieldItem), once
+ * the field is bound (bindFieldView, bindField), then afterFieldInit; onDataLoaded(JSONObject), the
+ * form's answer once its fields stand (fillFieldsFromCard(String), onFieldsLoaded(),
+ * registerReceivers()); canSubmit(); onSubmitSuccess(String) (onSaveSuccess);
+ * onCustomerNameChanged; setSureButtonHidden. The title is set with setTitleText (setHeaderTitle,
+ * setPageTitle).
  */
 public abstract class JYAddCrmBaseActivity extends JYActivity {
 
