@@ -88,7 +88,7 @@ public class MyMarkerView extends MarkerView implements IMarker {
 			String strY = String.valueOf((int) y);
 			// The index runs over data sets, so there can be no more data sets than the four label
 			// views and strLabels entries.
-			tvLabels[i].setText(strLabels[i] + "：" + strY);
+			tvLabels[i].setText(strLabels[i] + strY);
 		}
 		String s = "";
 		
