@@ -3,8 +3,12 @@ package com.obnefen.volafox;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,11 +16,15 @@ import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.mine.UserLoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app's screens against the server stand-in: signs in on the sign-in screen, opens
- * the screens that others start, and waits for them.
+ * the screens that others start, and waits for them. A tall screen, so that lists show all
+ * their rows.
  */
+@Config(qualifiers = "w360dp-h1280dp")
 public abstract class AppTestBase extends ServerTestBase {
 
     private Intent started;
@@ -63,5 +71,39 @@ public abstract class AppTestBase extends ServerTestBase {
     protected static void settle() throws Exception {
         long end = System.currentTimeMillis() + 600;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The shown view under root whose text is the given one; null when there is none. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static View find(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The row of a list that holds the view. */
+    protected static View row(View inRow) {
+        while (!(inRow.getParent() instanceof RecyclerView)) {
+            inRow = (View) inRow.getParent();
+        }
+        return inRow;
+    }
+
+    /** Taps 确定 on the dialog on top. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

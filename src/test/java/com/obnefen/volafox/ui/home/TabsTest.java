@@ -3,12 +3,10 @@ package com.obnefen.volafox.ui.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
@@ -24,30 +22,6 @@ import java.util.List;
 
 /** The function grid, the shares and the address book tabs. */
 public class TabsTest extends AppTestBase {
-
-    /** The shown view under root whose text is the given one. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row view (a child of the list) that holds the text. */
-    private static View row(View found) {
-        while (!(found.getParent() instanceof RecyclerView)) {
-            found = (View) found.getParent();
-        }
-        return found;
-    }
 
     private static MainActivity tab(MainActivity main, int tab) {
         main.findViewById(tab).performClick();
