@@ -1,0 +1,67 @@
+package com.obnefen.volafox.ui.home.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.obnefen.volafox.AppTestBase;
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.ui.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The plans: adding one with a weekly repeat and a reminder, and deleting it. */
+public class PlanTest extends AppTestBase {
+
+    /** Opens the screen the plans screen starts for a result, lets pick run, and returns its answer. */
+    private void answer(HomePlanListActivity plans, Class<? extends Activity> picker, Pick pick) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(plans).getNextStartedActivityForResult();
+        Activity screen = open(picker, asked.intent);
+        pick.on(screen);
+        idleUntil(screen::isFinishing);
+        shadowOf(plans).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    interface Pick {
+        void on(Activity screen) throws Exception;
+    }
+
+    @Test
+    public void aPlanIsAddedWithItsRepeatAndReminderAndDeleted() throws Exception {
+        MainActivity main = signIn("lisi", "654321");
+        main.findViewById(R.id.lin_plan).performClick();
+        HomePlanListActivity plans = open(HomePlanListActivity.class, nextStarted(main));
+        idleUntil(() -> find(plans, "这一天没有日程") != null);
+
+        find(plans, "+ 新建日程").performClick();
+        type(plans, R.id.et_plan_content, "拜访华东机械");
+        type(plans, R.id.et_plan_time, "09:30");
+        find(plans, "不重复").performClick();
+        answer(plans, SelectPlanRepeatTypeActivity.class, screen -> {
+            row(find(screen, "按周重复")).performClick();
+            idle();
+            DialogFragment sheet = (DialogFragment) ((SelectPlanRepeatTypeActivity) screen).getSupportFragmentManager().findFragmentByTag("repeat_week");
+            find(sheet.getDialog().getWindow().getDecorView(), "周一").performClick();
+            find(sheet.getDialog().getWindow().getDecorView(), "周三").performClick();
+            find(sheet.getDialog().getWindow().getDecorView(), "保存").performClick();
+            idle();
+            assertEquals("每1周的 周一、周三 重复", text(screen.getWindow().getDecorView(), R.id.tv_repeat_current));
+            find(screen, "确定").performClick();
+        });
+        find(plans, "不提醒").performClick();
+        answer(plans, SelectPlanWarnTimeActivity.class, screen -> row(find(screen, "提前15分钟")).performClick());
+        find(plans, "保存").performClick();
+        View list = plans.findViewById(R.id.recycler_plan);
+        idleUntil(() -> find(list, "拜访华东机械") != null);
+        assertEquals("每1周的 周一、周三 重复  提前15分钟", text(row(find(list, "拜访华东机械")), R.id.tv_simple_subtitle));
+
+        row(find(list, "拜访华东机械")).performClick();
+        confirm();
+        idleUntil(() -> find(plans, "这一天没有日程") != null);
+    }
+}
