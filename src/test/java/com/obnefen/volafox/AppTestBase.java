@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.mine.UserLoginActivity;
+import com.obnefen.volafox.utils.prefs.AppPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -31,6 +32,7 @@ public abstract class AppTestBase extends ServerTestBase {
 
     /** Signs in on the sign-in screen as a user would and opens the main screen it starts. */
     protected MainActivity signIn(String account, String password) throws Exception {
+        AppPrefs.init(); // as the splash does before
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(login, R.id.username, account);
         type(login, R.id.password, password);
