@@ -3,7 +3,11 @@ package com.obnefen.volafox.config;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
+import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
+import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 
@@ -63,6 +67,12 @@ public enum JYBusinessType {
     public static Intent getAddIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_CUSTOMER:
+                screen = AddCustomerActivity.class;
+                break;
+            case CRM_LEGO_FORM:
+                screen = AddLegoFormActivity.class;
+                break;
             default:
                 break;
         }
@@ -73,6 +83,9 @@ public enum JYBusinessType {
     public static Intent getDetailsIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_PRODUCT:
+                screen = ProductDetailActivity.class;
+                break;
             default:
                 break;
         }
@@ -83,6 +96,9 @@ public enum JYBusinessType {
     public static Intent getListIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_PRODUCT:
+                screen = ProductListActivity.class;
+                break;
             case OA_TODO:
                 screen = HomeTodoListActivity.class;
                 break;
