@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.zxing.activity.CaptureActivity;
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.config.AppConfig;
@@ -68,7 +69,8 @@ public class IndexTest extends AppTestBase {
         MainActivity main = signIn("zhangsan", "123456");
         idleUntil(() -> cards(main) > 0);
         Object[][] taps = {{R.id.rl_top_msg, HomeMsgTypeListActivity.class}, {R.id.icon_head, MineCenterActivity.class},
-                {R.id.lin_todo, HomeTodoListActivity.class}, {R.id.lin_plan, HomePlanListActivity.class}};
+                {R.id.lin_todo, HomeTodoListActivity.class}, {R.id.lin_plan, HomePlanListActivity.class},
+                {R.id.icon_scanner, CaptureActivity.class}};
         for (Object[] tap : taps) {
             main.findViewById((Integer) tap[0]).performClick();
             assertEquals(((Class<?>) tap[1]).getName(), nextStarted(main).getComponent().getClassName());
