@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): the lists the form fields' pickers read. The
- * records come from seed.json and are kept in memory.
+ * records come from seed.json and are kept in memory; the customers are the customer module's
+ * records, kept by ModuleEndpoints.
  */
 package stubserver;
 
@@ -15,13 +16,15 @@ import java.util.List;
 class FieldEndpoints {
 
     private final JsonObject store;
+    private final List<JsonObject> customers;
 
-    private FieldEndpoints(StubServer server) {
+    private FieldEndpoints(StubServer server, ModuleEndpoints modules) {
         store = server.seed.deepCopy();
+        customers = modules.records("customer");
     }
 
-    static void register(StubServer server) {
-        FieldEndpoints field = new FieldEndpoints(server);
+    static void register(StubServer server, ModuleEndpoints modules) {
+        FieldEndpoints field = new FieldEndpoints(server, modules);
         server.on("/customerApi/relationDatas", request -> field.customerRelationDatas(request));
         server.on("/customerApi/getCutomerTypes", request -> {
             request.requireUser();
@@ -74,40 +77,28 @@ class FieldEndpoints {
         String ownerId = request.param("ownerId");
         String keyword = request.param("keyword");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : records("customers")) {
-            JsonObject customer = element.getAsJsonObject();
-            if ((ownerId.isEmpty() || ownerId.equals(customer.get("ownerId").getAsString()))
+        for (JsonObject customer : customers) {
+            if ((ownerId.isEmpty() || ownerId.equals(customer.get("ownerUserId").getAsString()))
                     && customer.get("name").getAsString().contains(keyword)) {
                 found.add(customer);
             }
         }
-        return page(found, request);
-    }
-
-    static JsonObject page(List<JsonObject> rows, StubServer.Request request) {
-        int page = Math.max(1, Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")));
-        int size = Integer.parseInt(request.param("pageSize").isEmpty() ? "10" : request.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", (rows.size() + size - 1) / size);
-        answer.add("list", list);
-        return answer;
+        return StubServer.page(found, request);
     }
 
     /**
-     * The customers within 5 km of lat, lng whose name holds the keyword, nearest first, each with
-     * its distance in metres.
+     * The customers with a location (lat, lng) within 5 km of lat, lng whose name holds the
+     * keyword, nearest first, each with its distance in metres.
      */
     private JsonArray nearCustomers(StubServer.Request request) {
         request.requireUser();
         double lat = Double.parseDouble(request.param("lat"));
         double lng = Double.parseDouble(request.param("lng"));
         List<JsonObject> near = new ArrayList<>();
-        for (JsonElement element : records("customers")) {
-            JsonObject customer = element.getAsJsonObject();
+        for (JsonObject customer : customers) {
+            if (!customer.has("lat")) {
+                continue;
+            }
             int distance = (int) metres(lat, lng, customer.get("lat").getAsDouble(), customer.get("lng").getAsDouble());
             if (distance <= 5000 && customer.get("name").getAsString().contains(request.param("keyword"))) {
                 JsonObject row = new JsonObject();
@@ -141,7 +132,7 @@ class FieldEndpoints {
         request.requireUser();
         String keyword = request.param("keyword");
         int[] months = {0, 1, 3, 6, 12};
-        int range = months[Integer.parseInt(request.param("timeRange").isEmpty() ? "0" : request.param("timeRange"))];
+        int range = months[request.number("timeRange", 0)];
         String since = range == 0 ? "" : LocalDate.now().minusMonths(range).toString();
         JsonArray answer = new JsonArray();
         for (JsonElement element : records("orderProducts")) {

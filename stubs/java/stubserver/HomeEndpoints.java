@@ -220,7 +220,7 @@ class HomeEndpoints {
                 ofType.add(mine.get(i));
             }
         }
-        return page(ofType, request);
+        return StubServer.page(ofType, request);
     }
 
     private Object markRead(StubServer.Request request) {
@@ -269,7 +269,7 @@ class HomeEndpoints {
                 rows.add(todo);
             }
         }
-        return page(rows, request);
+        return StubServer.page(rows, request);
     }
 
     /** auditStatus 3 passes, 4 rejects; either closes the to-do. */
@@ -412,7 +412,7 @@ class HomeEndpoints {
             share.addProperty("deptAndPosition", author.get("deptName").getAsString() + "-" + author.get("position").getAsString());
             rows.add(share);
         }
-        return page(rows, request);
+        return StubServer.page(rows, request);
     }
 
     // ---- helpers
@@ -443,19 +443,5 @@ class HomeEndpoints {
             }
         }
         throw new StubServer.Refusal(1, "数据不存在");
-    }
-
-    /** One page (page from 1, pageSize rows) as the app's lists read it: total is the page count. */
-    static JsonObject page(List<JsonObject> rows, StubServer.Request request) {
-        int page = Math.max(1, Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")));
-        int size = Math.max(1, Integer.parseInt(request.param("pageSize").isEmpty() ? "10" : request.param("pageSize")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", (rows.size() + size - 1) / size);
-        answer.add("list", list);
-        return answer;
     }
 }

@@ -34,7 +34,7 @@ class MineEndpoints {
                     mine.add(record);
                 }
             }
-            return HomeEndpoints.page(mine, request);
+            return StubServer.page(mine, request);
         });
         server.on("/myInfoApi/editPwdAjax", request -> {
             JsonObject user = request.requireUser();

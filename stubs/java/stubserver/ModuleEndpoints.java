@@ -63,7 +63,8 @@ class ModuleEndpoints {
         }
     }
 
-    static void register(StubServer server) {
+    /** Registers the modules' calls; the answer keeps their records for the other parts. */
+    static ModuleEndpoints register(StubServer server) {
         ModuleEndpoints m = new ModuleEndpoints(server);
         for (String module : MODULES) {
             String api = "/" + module + "Api/";
@@ -93,6 +94,12 @@ class ModuleEndpoints {
         server.on("/commentApi/list", request -> m.comments(request));
         server.on("/commentApi/add", request -> m.addComment(request));
         server.on("/approveApi/processInfo", request -> m.approveNodes(request));
+        return m;
+    }
+
+    /** The module's records as kept now. */
+    List<JsonObject> records(String module) {
+        return records.get(module);
     }
 
     private static String now() {
@@ -235,7 +242,7 @@ class ModuleEndpoints {
     /** One page of the list: {"total": pages, "list", "dataRange", "stats"}. */
     private JsonObject list(String module, StubServer.Request request) {
         List<JsonObject> found = select(module, request);
-        JsonObject answer = page(found, request);
+        JsonObject answer = StubServer.page(found, request);
         JsonArray ranges = new JsonArray();
         for (int i = 0; i < RANGES.length; i++) {
             JsonObject range = new JsonObject();
@@ -249,7 +256,7 @@ class ModuleEndpoints {
     }
 
     private JsonObject search(String module, StubServer.Request request) {
-        return page(select(module, request), request);
+        return StubServer.page(select(module, request), request);
     }
 
     /** Records to relate to, of the given customer when one is named. */
@@ -260,21 +267,7 @@ class ModuleEndpoints {
                 found.add(record);
             }
         }
-        return page(found, request);
-    }
-
-    /** page (from 1) of pageSize rows, as {"total": pages, "list": [...]}. */
-    private static JsonObject page(List<JsonObject> rows, StubServer.Request request) {
-        int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
-        int size = request.param("pageSize").isEmpty() ? 10 : Integer.parseInt(request.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", (rows.size() + size - 1) / size);
-        answer.add("list", list);
-        return answer;
+        return StubServer.page(found, request);
     }
 
     /** The receipt-info form of an invoice (dataId), empty or filled with what was saved. */
@@ -314,7 +307,7 @@ class ModuleEndpoints {
     private JsonObject comments(StubServer.Request request) {
         request.requireUser();
         List<JsonObject> found = commentsOf(request.param("module"), request.param("dataId"));
-        JsonObject answer = page(found, request);
+        JsonObject answer = StubServer.page(found, request);
         answer.add("commentList", answer.remove("list"));
         answer.addProperty("commentCount", found.size());
         answer.addProperty("records", found.size());

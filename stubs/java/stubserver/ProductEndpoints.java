@@ -1,8 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): the product calls of the forms' product picker and
  * of the product screens. The products are the "product" module's records (seed.json
- * "moduleRecords"), kept by ModuleEndpoints, which also serves /productApi/list; this part reads
- * them through that list. It answers the picker's pages as product lines with their editable
+ * "moduleRecords"), kept by ModuleEndpoints, which also serves /productApi/list. It answers the picker's pages as product lines with their editable
  * fields (/orderApi/productPageList), the picker's filter items (/productApi/getProductQueryColumns),
  * a product's extended attributes as form fields (/orderApi/extendAttrList), and gives the generic
  * /productApi/detail the shape the detail screen reads.
@@ -25,14 +24,16 @@ class ProductEndpoints {
     private static final int PRODUCT_TYPE = 105;
 
     private final StubServer server;
+    private final List<JsonObject> products;
 
-    private ProductEndpoints(StubServer server) {
+    private ProductEndpoints(StubServer server, ModuleEndpoints modules) {
         this.server = server;
+        products = modules.records("product");
     }
 
-    /** Registers after ModuleEndpoints, whose product list and detail it builds on. */
-    static void register(StubServer server) {
-        ProductEndpoints p = new ProductEndpoints(server);
+    /** Registers after ModuleEndpoints, whose products and detail it builds on. */
+    static void register(StubServer server, ModuleEndpoints modules) {
+        ProductEndpoints p = new ProductEndpoints(server, modules);
         StubServer.Endpoint detail = server.endpoint("/productApi/detail");
         server.on("/productApi/detail", request -> p.detail(detail, request));
         server.on("/orderApi/productPageList", request -> p.pickerPage(request));
@@ -59,23 +60,9 @@ class ProductEndpoints {
         throw new StubServer.Refusal(1, "没有商品模块");
     }
 
-    /** All products, as the product module's list holds them now. */
-    private List<JsonObject> products(StubServer.Request request) {
-        Map<String, String> params = new HashMap<>();
-        params.put("dataRange", "3");
-        params.put("page", "1");
-        params.put("pageSize", String.valueOf(Integer.MAX_VALUE / 2));
-        JsonObject page = (JsonObject) server.endpoint("/productApi/list").handle(new StubServer.Request(params, request.user));
-        List<JsonObject> products = new ArrayList<>();
-        for (JsonElement product : page.getAsJsonArray("list")) {
-            products.add(product.getAsJsonObject());
-        }
-        return products;
-    }
-
     /** The product named by the request's productId; refused when there is none. */
     private JsonObject product(StubServer.Request request) {
-        for (JsonObject product : products(request)) {
+        for (JsonObject product : products) {
             if (string(product, "id").equals(request.param("productId"))) {
                 return product;
             }
@@ -107,25 +94,17 @@ class ProductEndpoints {
      */
     private JsonObject pickerPage(StubServer.Request request) {
         request.requireUser();
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject product : products(request)) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject product : products) {
             if (string(product, "name").contains(request.param("keyword"))
                     && (request.param("productType").isEmpty() || inCategory(string(product, "productType"), request.param("productType")))) {
-                found.add(product);
+                lines.add(line(product));
             }
         }
-        int page = request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"));
-        int size = request.param("pageSize").isEmpty() ? 10 : Integer.parseInt(request.param("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            list.add(line(found.get(i)));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", (found.size() + size - 1) / size);
-        answer.addProperty("page", page);
-        answer.addProperty("pageSize", size);
-        answer.addProperty("records", found.size());
-        answer.add("list", list);
+        JsonObject answer = StubServer.page(lines, request);
+        answer.addProperty("page", request.number("page", 1));
+        answer.addProperty("pageSize", request.number("pageSize", 10));
+        answer.addProperty("records", lines.size());
         return answer;
     }
 

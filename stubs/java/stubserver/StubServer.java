@@ -7,6 +7,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,8 +23,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -54,6 +59,11 @@ public class StubServer {
             return value == null ? "" : value;
         }
 
+        /** A number parameter; otherwise when it is empty. */
+        public int number(String name, int otherwise) {
+            return param(name).isEmpty() ? otherwise : Integer.parseInt(param(name));
+        }
+
         /** The signed-in user; a call without a live session is refused as expired. */
         public JsonObject requireUser() {
             if (user == null) {
@@ -82,15 +92,48 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        shiftAttendance();
         LoginEndpoints.register(this);
-        FieldEndpoints.register(this);
+        ModuleEndpoints modules = ModuleEndpoints.register(this);
+        FieldEndpoints.register(this, modules);
         FileEndpoints.register(this);
         HomeEndpoints.register(this);
         MineEndpoints.register(this);
         CheckStatisticsEndpoints.register(this);
-        ModuleEndpoints.register(this);
         FilterEndpoints.register(this);
-        ProductEndpoints.register(this);
+        ProductEndpoints.register(this, modules);
+    }
+
+    /**
+     * The clock-ins are seeded around one month, the latest of their dates: they are moved by
+     * whole months so that it is the current month.
+     */
+    private void shiftAttendance() {
+        JsonArray records = seed.getAsJsonArray("attendance");
+        YearMonth latest = YearMonth.of(1, 1);
+        for (JsonElement e : records) {
+            YearMonth month = YearMonth.from(LocalDate.parse(e.getAsJsonObject().get("date").getAsString()));
+            latest = month.isAfter(latest) ? month : latest;
+        }
+        long months = ChronoUnit.MONTHS.between(latest, YearMonth.now());
+        for (JsonElement e : records) {
+            JsonObject record = e.getAsJsonObject();
+            record.addProperty("date", LocalDate.parse(record.get("date").getAsString()).plusMonths(months).toString());
+        }
+    }
+
+    /** One page (page from 1, pageSize rows) as the app's lists read it: {"total": pages, "list": [...]}. */
+    static JsonObject page(List<JsonObject> rows, Request request) {
+        int page = Math.max(1, request.number("page", 1));
+        int size = Math.max(1, request.number("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", (rows.size() + size - 1) / size);
+        answer.add("list", list);
+        return answer;
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -123,6 +123,9 @@ public class CrmFormsTest extends ServerTestBase {
         idleUntil(person::isFinishing);
         JSONObject record = found(ApiClient.getService().customerGetDataByKeyword(Crm.params("keyword", "王小明")));
         assertEquals("2", record.getString("customerType"));
+        // the customer picker offers it too
+        JSONObject pickable = found(ApiClient.getService().customerRelationDatas(Crm.params("keyword", "王小明")));
+        assertEquals(record.getString("id"), pickable.getString("id"));
 
         // leaving a loaded form asks first
         AddCustomerActivity again = Robolectric.buildActivity(AddCustomerActivity.class, person.getIntent()).setup().get();

@@ -17,8 +17,8 @@ import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** The attendance statistics of the company, by month and department, and a kind's people. */
@@ -59,10 +59,18 @@ public class CheckStatisticsTest extends AppTestBase {
         CheckStatisticsActivity screen = open(CheckStatisticsActivity.class,
                 new Intent(main, CheckStatisticsActivity.class).putExtra("admin", true));
 
+        // the seed's clock-ins are of this month, one of the month before
+        YearMonth now = YearMonth.now();
+        YearMonth before = now.minusMonths(1);
+        idleUntil(() -> find(screen, "正常") != null);
         screen.findViewById(R.id.tv_check_month).performClick();
-        pick(2026 - Calendar.getInstance().get(Calendar.YEAR) + 2, 11);
-        idleUntil(() -> "2026-12".equals(text(screen.getWindow().getDecorView(), R.id.tv_check_month))
-                && find(screen, "迟到") != null && "2次".equals(count(screen, "迟到")));
+        pick(before.getYear() - now.getYear() + 2, before.getMonthValue() - 1);
+        idleUntil(() -> before.toString().equals(text(screen.getWindow().getDecorView(), R.id.tv_check_month))
+                && "1次".equals(count(screen, "正常")));
+        screen.findViewById(R.id.tv_check_month).performClick();
+        pick(2, now.getMonthValue() - 1);
+        idleUntil(() -> now.toString().equals(text(screen.getWindow().getDecorView(), R.id.tv_check_month))
+                && "2次".equals(count(screen, "迟到")));
         assertEquals("3次", count(screen, "正常"));
 
         screen.findViewById(R.id.tv_check_dept).performClick();
