@@ -3,6 +3,7 @@ package com.obnefen.volafox.config;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
@@ -104,6 +105,9 @@ public enum JYBusinessType {
                 break;
             case OA_PLAN:
                 screen = HomePlanListActivity.class;
+                break;
+            case OA_ADMINDATA:
+                screen = AdminDataListActivity.class;
                 break;
             default:
                 break;

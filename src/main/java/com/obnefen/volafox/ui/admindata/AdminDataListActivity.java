@@ -45,7 +45,7 @@ public class AdminDataListActivity extends JYActivity {
      * Passes the item's raw childList text and businessName to the sub list, which parses
      * CHILD_LIST as a JSON array; optString gives "" for a missing key.
      */
-    void openItem(View v, RecyclerView.t holder, final JSONObject item, int position) {
+    void openItem(View v, RecyclerView.ViewHolder holder, final JSONObject item, int position) {
 
         Intent intent = new Intent(this, AdminDataSubListActivity.class);
         intent.putExtra("CHILD_LIST", item.optString("childList"));
@@ -59,7 +59,7 @@ public class AdminDataListActivity extends JYActivity {
             protected void bindItem(ViewHolder holder, JSONObject item, int position) {
                 TextView tv_case_name = holder.getView(R.id.tv_case_name);
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
-                drawable.setStroke(DensityUtils.dip2px(getContext(), 1.0F), Color.parseColor(colors[position%8]));
+                drawable.setStroke(DensityUtils.dp2px(getContext(), 1.0F), Color.parseColor(colors[position%8]));
                 drawable.setColor(Color.parseColor("#ffffff"));
                 tv_case_name.setCompoundDrawablesWithIntrinsicBounds(drawable,null,getResources().getDrawable(R.drawable.icon_select_item_right),null);
                 tv_case_name.setText(item.optString("businessName"));
@@ -82,7 +82,7 @@ public class AdminDataListActivity extends JYActivity {
         HashMap<String, String> map = new HashMap<String, String>();
 
         // The map is empty, so the request carries no parameters.
-        RetrofitHelper.request(ApiClient.getService().queryAdminDataList(map), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().indexStatisticList(map), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
@@ -108,7 +108,7 @@ public class AdminDataListActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_admindata_list);
-        initTitle("数据分析");
+        setTitleText("数据分析");
         // loadData runs before initAdapter, but onSuccess calls adapter.notifyDataSetChanged, so
         // the response must not be delivered before initAdapter has run.
         loadData();

@@ -23,7 +23,7 @@ final class AdminDataListItemClickListener implements MultiItemTypeAdapter.OnIte
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.t holder, Object o, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
         activity.openItem(view, holder, (JSONObject) o, position);
     }
 }

@@ -43,7 +43,7 @@ public class AdminDataSubListActivity extends JYActivity {
      * A funkey of "statisticAttence" opens attendance statistics in admin mode. Any other item
      * opens a web view with its name, succURL and isShowFilter (0 when absent).
      */
-    void onItemClicked(View v, RecyclerView.t holder, final JSONObject item, int position) {
+    void onItemClicked(View v, RecyclerView.ViewHolder holder, final JSONObject item, int position) {
 
         // optString returns "" for a missing key, so equals never sees null here.
         if(item.optString("funkey").equals("statisticAttence")){
@@ -64,7 +64,7 @@ public class AdminDataSubListActivity extends JYActivity {
             protected void bindItem(ViewHolder holder, JSONObject item, int position) {
                 TextView tv_case_name = holder.getView(R.id.tv_case_name);
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
-                drawable.setStroke(DensityUtils.dip2px(getContext(), 1.0F),Color.parseColor(colors[position%8]));
+                drawable.setStroke(DensityUtils.dp2px(getContext(), 1.0F),Color.parseColor(colors[position%8]));
                 drawable.setColor(Color.parseColor("#ffffff"));
                 tv_case_name.setCompoundDrawablesWithIntrinsicBounds(drawable,null,getResources().getDrawable(R.drawable.icon_select_item_right),null);
                 tv_case_name.setText(item.optString("businessName"));
@@ -99,7 +99,7 @@ public class AdminDataSubListActivity extends JYActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        initTitle(title);
+        setTitleText(title);
         // Items are filled before the adapter is built, so no notifyDataSetChanged is needed here.
         initAdapter();
     }

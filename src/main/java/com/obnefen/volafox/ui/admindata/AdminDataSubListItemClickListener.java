@@ -23,7 +23,7 @@ final class AdminDataSubListItemClickListener implements MultiItemTypeAdapter.On
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.t holder, Object o, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
         activity.onItemClicked(view, holder, (JSONObject) o, position);
     }
 }

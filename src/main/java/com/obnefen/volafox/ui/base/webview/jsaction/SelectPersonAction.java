@@ -123,7 +123,7 @@ public class SelectPersonAction extends BaseJsAction {
             }
         }
 
-        SelectPersonActivity.start(mActivity, "DATA_USER", isMulti, deptid, "", selected);
+        SelectPersonActivity.start(mActivity, "DATA_USER", !isMulti, deptid, "", selected);
     }
 
 
@@ -196,7 +196,7 @@ public class SelectPersonAction extends BaseJsAction {
 
 
         Intent intent = new Intent(mActivity, SelectPersonActivity.class);
-        intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", isMulti);
+        intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", !isMulti);
         intent.putExtra("ON_TO_ACTIVITY", true);
         intent.putExtra("ADDRESS_SELECT_TYPE", 234);
         intent.putExtra("ADDRESS_SELECT_IN_DEPT", deptid);
