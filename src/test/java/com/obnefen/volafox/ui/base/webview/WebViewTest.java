@@ -5,19 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.JYApplication;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.config.AppConfig;
 import com.obnefen.volafox.core.JsBridge.BridgeWebView;
+import com.obnefen.volafox.ui.crm.customer.option.CustomerTypeListActivity;
+import com.obnefen.volafox.ui.crm.product.ProductTypeListActivity;
+import com.obnefen.volafox.ui.field.Screens;
+import com.obnefen.volafox.ui.field.activity.SelectDateActivity;
+import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /** The web view of the statistics pages and its bridge to native actions. */
 public class WebViewTest extends AppTestBase {
@@ -29,6 +42,25 @@ public class WebViewTest extends AppTestBase {
         call.setAccessible(true);
         call.invoke(nativeSide, handler, data, "js_1");
         idle();
+    }
+
+    /** What the native side answered the page's last call. */
+    private static JSONObject answer(ShadowWebView page) throws Exception {
+        String script = page.getLastLoadedUrl();
+        JSONTokener args = new JSONTokener(script.substring(script.indexOf('(') + 1));
+        args.nextValue(); // the call's id
+        args.nextClean(); // ,
+        return new JSONObject((String) args.nextValue());
+    }
+
+    private JYWebViewActivity statisticsPage() throws Exception {
+        MainActivity main = signIn("zhangsan", "123456");
+        JYWebViewActivity.start(main, "客户统计", "statistic/customer", 1);
+        return open(JYWebViewActivity.class, nextStarted(main));
+    }
+
+    private static ShadowWebView page(JYWebViewActivity web) {
+        return shadowOf((BridgeWebView) web.findViewById(R.id.bridge_webView));
     }
 
     @Test
@@ -47,6 +79,7 @@ public class WebViewTest extends AppTestBase {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
         web.findViewById(R.id.ib_setting).performClick();
+        idle(); // the click's debounce ends
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
         assertTrue(page.getLastLoadedUrl().contains("jy.approveMoney.select"));
     }
@@ -60,5 +93,67 @@ public class WebViewTest extends AppTestBase {
         assertEquals("https://example.com/page", page.getLastLoadedUrl());
         pageCalls(page, "jy.navigation.setTitle", "{\"title\":\"改名\"}");
         assertFalse("改名".equals(text(web.getWindow().getDecorView(), R.id.tv_title)));
+    }
+
+    @Test
+    public void aPageChoosesOnePersonOrSeveralDepartments() throws Exception {
+        JYWebViewActivity web = statisticsPage();
+        pageCalls(page(web), "jy.contact.choose", "{\"selectDeptType\":5}");
+        Intent people = nextStarted(web);
+        assertTrue(people.getBooleanExtra("ADDRESS_SELECT_PERSON_COUNT", false));
+        SelectPersonActivity picker = open(SelectPersonActivity.class, people);
+        Screens.tapRow(picker.findViewById(R.id.rv_check_person), 0);
+        Screens.tapRow(picker.findViewById(R.id.rv_check_person), 1);
+        Screens.tapTitleButton(picker, "确定");
+        assertEquals("王五", answer(page(web)).getString("userNames"));
+
+        pageCalls(page(web), "jy.contact.choose", "{\"selectDeptType\":4}");
+        Intent depts = nextStarted(web);
+        assertFalse(depts.getBooleanExtra("ADDRESS_SELECT_PERSON_COUNT", true));
+        picker = open(SelectPersonActivity.class, depts);
+        Screens.tapRow(picker.findViewById(R.id.rv_check_dept), 1);
+        Screens.tapRow(picker.findViewById(R.id.rv_check_dept), 2);
+        Screens.tapTitleButton(picker, "确定");
+        assertEquals(new HashSet<>(Arrays.asList("销售部", "售后部")),
+                new HashSet<>(Arrays.asList(answer(page(web)).getString("deptNames").split(","))));
+    }
+
+    @Test
+    public void aPageAsksForADateRange() throws Exception {
+        JYWebViewActivity web = statisticsPage();
+        pageCalls(page(web), "jy.date.select", "{\"selectedDateType\":5}");
+        SelectDateActivity dates = open(SelectDateActivity.class, nextStarted(web));
+        dates.findViewById(R.id.iv_confirm).performClick();
+        idle();
+        assertEquals(5, answer(page(web)).getInt("dateType"));
+    }
+
+    @Test
+    public void aPageChoosesACustomerOrProductType() throws Exception {
+        JYWebViewActivity web = statisticsPage();
+        pageCalls(page(web), "jy.customerType.choose", "{\"id\":-1}");
+        CustomerTypeListActivity customerTypes = open(CustomerTypeListActivity.class, nextStarted(web));
+        ListView roots = customerTypes.findViewById(R.id.lv_tree);
+        idleUntil(() -> roots.getAdapter().getCount() == 2);
+        roots.performItemClick(roots.getAdapter().getView(1, null, roots), 1, 1);
+        Screens.tapTitleButton(customerTypes, "确定");
+        assertEquals("个人客户", answer(page(web)).getString("name"));
+
+        pageCalls(page(web), "jy.productType.choose", "{\"id\":-1}");
+        ProductTypeListActivity productTypes = open(ProductTypeListActivity.class, nextStarted(web));
+        ListView tree = productTypes.findViewById(R.id.lv_tree);
+        idleUntil(() -> tree.getAdapter().getCount() == 2);
+        tree.performItemClick(tree.getAdapter().getView(1, null, tree), 1, 1);
+        Screens.tapTitleButton(productTypes, "确定");
+        assertEquals("工具", answer(page(web)).getString("name"));
+    }
+
+    @Test
+    public void aPageShowsOrHidesTheFilterButton() throws Exception {
+        JYWebViewActivity web = statisticsPage();
+        pageCalls(page(web), "jy.filterBtn.showOrHide", "{\"isHidden\":1}");
+        assertEquals(View.GONE, web.findViewById(R.id.ib_setting).getVisibility());
+        pageCalls(page(web), "jy.filterBtn.showOrHide", "{\"isHidden\":0}");
+        assertEquals(View.VISIBLE, web.findViewById(R.id.ib_setting).getVisibility());
     }
 }
