@@ -56,6 +56,15 @@ public class AdminDataTest extends AppTestBase {
     }
 
     @Test
+    public void theFunctionGridsStatisticsCellOpensTheGroups() throws Exception {
+        MainActivity main = signIn("zhangsan", "123456");
+        main.findViewById(R.id.rb_application).performClick();
+        idleUntil(() -> find(main.findViewById(R.id.recycle), "数据统计") != null);
+        row(find(main.findViewById(R.id.recycle), "数据统计")).performClick();
+        assertEquals(AdminDataListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
     public void aStatisticsPageOpensItsRecordsFromTheServer() throws Exception {
         MainActivity main = signIn("lisi", "654321");
         JYWebViewActivity.start(main, "客户统计", "statistic/customer", 1);
