@@ -102,6 +102,7 @@ public class StubServer {
         CheckStatisticsEndpoints.register(this);
         FilterEndpoints.register(this);
         ProductEndpoints.register(this, modules);
+        AdminDataEndpoints.register(this);
     }
 
     /**
