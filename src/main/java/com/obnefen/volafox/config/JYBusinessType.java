@@ -10,6 +10,11 @@ import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
+import com.obnefen.volafox.ui.oa.report.AddReportActivity;
+import com.obnefen.volafox.ui.oa.report.ReportDetailActivity;
+import com.obnefen.volafox.ui.oa.report.ReportListActivity;
+import com.obnefen.volafox.ui.oa.share.AddShareActivity;
+import com.obnefen.volafox.ui.oa.share.ShareDetailActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -73,6 +78,12 @@ public enum JYBusinessType {
             case CRM_LEGO_FORM:
                 screen = AddLegoFormActivity.class;
                 break;
+            case OA_REPORT:
+                screen = AddReportActivity.class;
+                break;
+            case OA_SHARE:
+                screen = AddShareActivity.class;
+                break;
             default:
                 break;
         }
@@ -85,6 +96,12 @@ public enum JYBusinessType {
         switch (getBusinessTypeEnum(businessType)) {
             case CRM_PRODUCT:
                 screen = ProductDetailActivity.class;
+                break;
+            case OA_REPORT:
+                screen = ReportDetailActivity.class;
+                break;
+            case OA_SHARE:
+                screen = ShareDetailActivity.class;
                 break;
             default:
                 break;
@@ -104,6 +121,9 @@ public enum JYBusinessType {
                 break;
             case OA_PLAN:
                 screen = HomePlanListActivity.class;
+                break;
+            case OA_REPORT:
+                screen = ReportListActivity.class;
                 break;
             default:
                 break;

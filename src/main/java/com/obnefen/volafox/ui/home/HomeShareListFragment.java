@@ -7,9 +7,12 @@ import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.app.JYFragment;
 import com.obnefen.volafox.bean.ShareListJsonBean;
+import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
 import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
+import com.obnefen.volafox.ui.base.BusinessNavigator;
+import com.obnefen.volafox.ui.base.BusinessTables;
 import com.obnefen.volafox.ui.crm.base.CommonLoadingDataPage;
 import com.obnefen.volafox.widget.recycle.common.base.ViewHolder;
 import com.obnefen.volafox.widget.recycle.recyclerview.JYListRefreshManager;
@@ -19,8 +22,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 同事圈: the colleagues' shares, newest first, a page at a time. Reloads when a share changed
- * (ACTION_REFRESH_SHARE_LIST) and when the tab is shown again (refresh).
+ * 同事圈: the colleagues' shares, newest first, a page at a time; a row opens the share, 发布
+ * writes one. Reloads when a share changed (ACTION_REFRESH_SHARE_LIST) and when the tab is shown
+ * again (refresh).
  */
 public class HomeShareListFragment extends JYFragment {
 
@@ -75,10 +79,13 @@ public class HomeShareListFragment extends JYFragment {
 
                     @Override
                     public void onItemClick(View view, int position, ShareListJsonBean.ShareBean item) {
-                        // the share's details (ShareDetailActivity, area 10) are not in the build yet
+                        BusinessNavigator.startAddByTypeWithId(getActivity(), JYBusinessType.OA_SHARE,
+                                BusinessTables.getBusinessId(JYBusinessType.OA_SHARE), item.getDataId());
                     }
                 });
         listManager.setNoDataLayout(noDataLayout, "暂无分享");
+        findView(view, R.id.tv_add_share).setOnClickListener(v -> BusinessNavigator.startAddByType(getActivity(),
+                JYBusinessType.OA_SHARE, BusinessTables.getBusinessId(JYBusinessType.OA_SHARE)));
         ((JYActivity) getActivity()).eventBus.register("ACTION_REFRESH_SHARE_LIST", data -> refresh());
         listManager.loadFirstPageData();
     }

@@ -18,19 +18,19 @@ public class AddReportActivity extends JYAddCrmBaseActivity {
      * both values are concatenated into text.
      */
     @Override
-    public Observable<String> submitAddRequest(Map<String, String> param) {
+    public Observable<String> createSubmitRequest(Map<String, String> param) {
         param.put("businessId",""+businessId);
         param.put("reportType",""+businessTypeId);
-        return ApiClient.getApi().addReport(param);
+        return ApiClient.getService().reportAdd(param);
     }
 
     @Override
-    public void bindFieldView(FieldItem fieldItem) {
+    public void initField(FieldItem fieldItem) {
 
     }
 
     @Override
-    public void initTitleAndType() {
+    public void initViews() {
         // createLoadRequest reads businessTypeId, which is set here from the intent.
         setTitleText("新增报告");
         businessTypeId = getIntent().getStringExtra("BUSINESS_TYPE_ID");
@@ -38,6 +38,6 @@ public class AddReportActivity extends JYAddCrmBaseActivity {
 
     @Override
     public Observable<String> createLoadRequest() {
-        return ApiClient.getApi().getReportFields(businessTypeId);
+        return ApiClient.getService().reportAddField(businessTypeId);
     }
 }

@@ -21,12 +21,12 @@ public class EditReportActivity extends JYEditCrmBaseActivity {
 
     @Override
     public Observable<String> createLoadRequest(Map<String, String> param) {
-        return ApiClient.getApi().getReportDetail(dataId);
+        return ApiClient.getService().reportModifyField(dataId);
     }
 
     @Override
     public Observable<String> createSubmitRequest(Map<String, String> param) {
-        return ApiClient.getApi().editReport(param);
+        return ApiClient.getService().reportModify(param);
     }
 
 

@@ -2,6 +2,9 @@ package com.obnefen.volafox.ui.oa.share;
 
 import android.view.View;
 
+/**
+ * 发布 in AddShareActivity's title bar.
+ */
 final class AddShareClickListener implements View.OnClickListener {
     private final AddShareActivity activity;
 
@@ -15,6 +18,6 @@ final class AddShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AddShareActivity.access$3800(activity, view);
+        activity.onSendClick(view);
     }
 }

@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.oa.share;
 import android.view.View;
 
 /**
- * Click listener that hands every click on to ShareDetailActivity.access$4000 with the clicked
- * view.
+ * Click listener that opens ShareDetailActivity's more menu (撤回, 抄送).
  */
 final class ShareClickListener implements View.OnClickListener {
 	private final ShareDetailActivity activity;
@@ -19,6 +18,6 @@ final class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ShareDetailActivity.access$4000(activity, v);
+		activity.showMoreMenu();
 	}
 }

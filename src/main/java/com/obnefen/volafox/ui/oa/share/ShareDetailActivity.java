@@ -61,7 +61,7 @@ public class ShareDetailActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_detail);
-        setToolbarTitle("同事圈详情");
+        setTitleText("同事圈详情");
         dataId = getIntent().getStringExtra("dataId");
         if(TextUtils.isEmpty(dataId)){
             ToastUtils.showToastString(getContext(),"数据错误,请重试");
@@ -93,8 +93,8 @@ public class ShareDetailActivity extends JYActivity {
         }
         if (buffer.length() > 0) {
             buffer.deleteCharAt(buffer.lastIndexOf(","));
-            RetrofitHelper.requestAction(
-                    ApiClient.getSecondaryApi().addShareCopyTo(dataId, buffer.toString()), new ResponseCallback<String>() {
+            RetrofitHelper.execute(
+                    ApiClient.getService().shareAddShareUser(dataId, buffer.toString()), new ResponseCallback<String>() {
                         @Override
                         public void onSuccess(String json) {
                             ToastUtils.showToastString(getContext(), "添加抄送人成功");
@@ -110,7 +110,7 @@ public class ShareDetailActivity extends JYActivity {
 
     @OnClick(R.id.addComment)
     public void onAddComment(View view) {
-        commentHelper.addComment();
+        commentHelper.showAddComment();
     }
 
 
@@ -137,7 +137,7 @@ public class ShareDetailActivity extends JYActivity {
                         params.put("dataId", dataId);
                         params.put("page", pageIndex + "");
                         params.put("pageSize", pageSize + "");
-                        RetrofitHelper.request(ApiClient.getApi().getShareDetail(params), new ResponseCallback<ShareDetailJsonBean>() {
+                        RetrofitHelper.execute(ApiClient.getService().shareDetail(params), new ResponseCallback<ShareDetailJsonBean>() {
                             @Override
                             public void onSuccess(ShareDetailJsonBean dataInfo) {
                                 findView(R.id.addComment).setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class ShareDetailActivity extends JYActivity {
                                 updateMoreButton(dataInfo.getDataInfo().getIsCanDel());
 
                                 if (dataInfo.getUpdateMsgCount() > 0) {
-                                    AppConfig.onMessageCountUpdated();
+                                    AppConfig.refreshMessageCount();
                                 }
                             }
 
@@ -247,12 +247,7 @@ public class ShareDetailActivity extends JYActivity {
         upCount = bean.getUpCount();
         eventBus.unregister("ACTION_CHANGE_LOVE_COUNT");
         eventBus.register("ACTION_CHANGE_LOVE_COUNT",
-                new Action1() {
-                    @Override
-                    public void call(Object o) {
-                        setCountLabel(tv_upCount, "赞", upCount);
-                    }
-                });
+                ShareTextUpdater.create(this, tv_upCount));
         setCountLabel(tv_relevantCount, "可见范围", bean.getRelevantCount());
         setCountLabel(tv_readCount, "已读", bean.getReadCount());
         setCountLabel(tv_noReadCount, "未读", bean.getNoReadCount());
@@ -295,6 +290,11 @@ public class ShareDetailActivity extends JYActivity {
     };
 
 
+    /** ACTION_CHANGE_LOVE_COUNT: the like count after a tap on the heart. */
+    final void onLoveCountChanged(TextView textView, Object o) {
+        setCountLabel(textView, "赞", upCount);
+    }
+
     private void setCountLabel(TextView textView, String label, int count) {
         textView.setText("");
         textView.append(colorText(label + " "));
@@ -310,8 +310,8 @@ public class ShareDetailActivity extends JYActivity {
                 DialogUtils.showConfirmDialog(getContext(), "提示", "撤回后不可恢复，确认要撤回当前分享吗？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        RetrofitHelper.requestAction(
-                                ApiClient.getSecondaryApi().withdrawShare(dataId), new ResponseCallback<String>() {
+                        RetrofitHelper.execute(
+                                ApiClient.getService().shareDelete(dataId), new ResponseCallback<String>() {
                                     @Override
                                     public void onSuccess(String json) {
                                         ToastUtils.showToastString(getContext(), "撤回成功");
@@ -336,7 +336,7 @@ public class ShareDetailActivity extends JYActivity {
     }
 
 
-    private void showMoreMenu() {
+    void showMoreMenu() {
         ArrayList<FunctionBean> menus = new ArrayList<>();
         FunctionBean delete = new FunctionBean("Delete", "撤回");
         FunctionBean copyTo = new FunctionBean("CopyTo", "抄送");
@@ -344,12 +344,7 @@ public class ShareDetailActivity extends JYActivity {
         menus.add(copyTo);
 
         final JYMenuPopWindow menuPopupWindow = new JYMenuPopWindow(getContext(), menus);
-        menuPopupWindow.setOnItemClick(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onMenuItemClick(menuPopupWindow, parent, view, position, id);
-            }
-        });
+        menuPopupWindow.setOnItemClick(ShareItemClickListener.create(this, menuPopupWindow));
         menuPopupWindow.showPopupWindow(moreButton);
     }
 
@@ -365,12 +360,7 @@ public class ShareDetailActivity extends JYActivity {
                 moreButton.setVisibility(View.GONE);
         } else {
             if (moreButton == null)
-                moreButton = addToolbarButton(null, R.drawable.icon_toolbar_more_gray, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        showMoreMenu();
-                    }
-                });
+                moreButton = setRightButton(null, R.drawable.icon_toolbar_more_gray, ShareClickListener.create(this));
         }
     }
 
@@ -394,8 +384,8 @@ public class ShareDetailActivity extends JYActivity {
         }
 
         eventBus.post("ACTION_CHANGE_LOVE_COUNT", null);
-        RetrofitHelper.requestToggle(
-                ApiClient.getApi().setShareUp(dataId, finalState),
+        RetrofitHelper.execute(
+                ApiClient.getService().shareThumbsUpOrDown(dataId, finalState),
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String msg) {

@@ -34,7 +34,7 @@ public class ShareReadedUsersActivity extends JYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_readed_users_activity);
-        setToolbarTitle("阅读情况");
+        setTitleText("阅读情况");
         dataId = getIntent().getStringExtra("dataId");
 
         if (TextUtils.isEmpty(dataId)) {
@@ -43,34 +43,34 @@ public class ShareReadedUsersActivity extends JYActivity {
         } else {
 
             int selectIndex = getIntent().getIntExtra("selectTabPosition", 0);
-            FragmentTransaction previousFragment = e().a();
-            previousFragment.a(R.id.fragment_layout, readedFragment);
-            previousFragment.a(R.id.fragment_layout, noReadFragment);
-            previousFragment.a(R.id.fragment_layout, upFragment);
-            previousFragment.c();
+            FragmentTransaction previousFragment = getSupportFragmentManager().beginTransaction();
+            previousFragment.add(R.id.fragment_layout, readedFragment);
+            previousFragment.add(R.id.fragment_layout, noReadFragment);
+            previousFragment.add(R.id.fragment_layout, upFragment);
+            previousFragment.commit();
 
-            mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+            mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     showFragment(tab.getPosition());
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
 
-            if (mTabLayout.a(selectIndex).isSelected()) {
+            if (mTabLayout.getTabAt(selectIndex).isSelected()) {
                 showFragment(selectIndex);
             } else {
-                mTabLayout.a(selectIndex).e();
+                mTabLayout.getTabAt(selectIndex).select();
             }
 
             loadCounts();
@@ -78,8 +78,8 @@ public class ShareReadedUsersActivity extends JYActivity {
     }
 
     void loadCounts() {
-        RetrofitHelper.requestAction(
-                ApiClient.getSecondaryApi().getShareReadUsers(dataId),
+        RetrofitHelper.execute(
+                ApiClient.getService().shareReadUpUserList(dataId),
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -91,9 +91,9 @@ public class ShareReadedUsersActivity extends JYActivity {
                             String noReadCount = jsonObject.optString("noReadCount", "0");
                             String upCount = jsonObject.optString("upCount", "0");
 
-                            mTabLayout.a(0).a("已读" + "(" + readCount + ")");
-                            mTabLayout.a(1).a("未读" + "(" + noReadCount + ")");
-                            mTabLayout.a(2).a("赞" + "(" + upCount + ")");
+                            mTabLayout.getTabAt(0).setText("已读" + "(" + readCount + ")");
+                            mTabLayout.getTabAt(1).setText("未读" + "(" + noReadCount + ")");
+                            mTabLayout.getTabAt(2).setText("赞" + "(" + upCount + ")");
 
                             JSONArray readUserList = jsonObject.optJSONArray("readUserList");
                             JSONArray noReadUserList = jsonObject.optJSONArray("noReadUserList");
@@ -113,16 +113,16 @@ public class ShareReadedUsersActivity extends JYActivity {
     }
 
     private void showFragment(int selectedPosition) {
-        FragmentTransaction fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         for (int i = 0; i < fragments.length; i++) {
             if (selectedPosition == i) {
-                fragmentTransaction.c(fragments[i]);
+                fragmentTransaction.show(fragments[i]);
             } else {
-                fragmentTransaction.b(fragments[i]);
+                fragmentTransaction.hide(fragments[i]);
             }
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Rx action that passes each emitted value, with the bound TextView, to
- * ShareDetailActivity.access$4100.
+ * ShareDetailActivity.onLoveCountChanged.
  */
 final class ShareTextUpdater implements Action1 {
 	private final ShareDetailActivity activity;
@@ -23,6 +23,6 @@ final class ShareTextUpdater implements Action1 {
 
 	@Override
 	public void call(Object arg0) {
-		ShareDetailActivity.access$4100(activity, textView, arg0);
+		activity.onLoveCountChanged(textView, arg0);
 	}
 }
