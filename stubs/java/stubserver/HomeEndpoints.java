@@ -27,7 +27,8 @@ class HomeEndpoints {
     private final List<JsonObject> messages = new ArrayList<>();
     private final List<JsonObject> todos = new ArrayList<>();
     private final List<JsonObject> plans = new ArrayList<>();
-    private final List<JsonObject> shares = new ArrayList<>();
+    /** The shares, oldest first; ShareEndpoints adds, changes and withdraws them. */
+    final List<JsonObject> shares = new ArrayList<>();
     private int nextPlanId = 1;
 
     private HomeEndpoints(StubServer server) {
@@ -47,7 +48,7 @@ class HomeEndpoints {
         }
     }
 
-    static void register(StubServer server) {
+    static HomeEndpoints register(StubServer server) {
         HomeEndpoints home = new HomeEndpoints(server);
         server.on("/indexApi/index", home::index);
         server.on("/indexApi/newIndex", home::index);
@@ -67,6 +68,7 @@ class HomeEndpoints {
         server.on("/planApi/savePlanInfo", home::savePlan);
         server.on("/planApi/deletePlan", home::deletePlan);
         server.on("/shareApi/list", home::sharePage);
+        return home;
     }
 
     // ---- the home page

@@ -99,7 +99,7 @@ class ModuleEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
-    private static String string(JsonObject object, String key) {
+    static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
@@ -155,7 +155,7 @@ class ModuleEndpoints {
     }
 
     /** Copies the form's values from the request into the record, checking required ones. */
-    private static void store(JsonObject record, JsonArray form, StubServer.Request request) {
+    static void store(JsonObject record, JsonArray form, StubServer.Request request) {
         for (JsonElement element : form) {
             JsonObject field = element.getAsJsonObject();
             String name = string(field, "fieldName");
@@ -172,7 +172,7 @@ class ModuleEndpoints {
     }
 
     /** The form filled with the record's values, as the field beans read fieldValue. */
-    private static JsonArray filled(JsonArray form, JsonObject record) {
+    static JsonArray filled(JsonArray form, JsonObject record) {
         for (JsonElement element : form) {
             JsonObject field = element.getAsJsonObject();
             String name = string(field, "fieldName");

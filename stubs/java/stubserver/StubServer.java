@@ -85,12 +85,13 @@ public class StubServer {
         LoginEndpoints.register(this);
         FieldEndpoints.register(this);
         FileEndpoints.register(this);
-        HomeEndpoints.register(this);
+        HomeEndpoints home = HomeEndpoints.register(this);
         MineEndpoints.register(this);
         CheckStatisticsEndpoints.register(this);
         ModuleEndpoints.register(this);
         FilterEndpoints.register(this);
         ProductEndpoints.register(this);
+        ShareEndpoints.register(this, home.shares);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.http.ApiClient;
@@ -28,8 +26,7 @@ import org.json.JSONObject;
  */
 public class ReportDetailActivity extends JYActivity {
 
-    @BindView(R.id.layout_fields)
-    LinearLayout layout_fields;
+    private LinearLayout layout_fields;
 
     private int businessId;
     private String dataId;
@@ -40,6 +37,7 @@ public class ReportDetailActivity extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crm_relation_details_activity_layout);
         setTitleText("报告详情");
+        layout_fields = findView(R.id.layout_fields);
         businessId = getIntent().getIntExtra("BUSINESS_ID", 0);
         dataId = getIntent().getStringExtra("dataId");
         setRightButton("编辑", null, v -> openEdit());
