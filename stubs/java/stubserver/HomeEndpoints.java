@@ -404,9 +404,12 @@ class HomeEndpoints {
     // ---- shares
 
     private Object sharePage(StubServer.Request request) {
-        request.requireUser();
+        JsonObject user = request.requireUser();
         List<JsonObject> rows = new ArrayList<>();
         for (int i = shares.size() - 1; i >= 0; i--) {
+            if (!ShareEndpoints.visibleTo(shares.get(i), user)) {
+                continue;
+            }
             JsonObject share = shares.get(i).deepCopy();
             JsonObject author = server.findUser(share.get("userId").getAsString());
             share.add("userName", author.get("userName"));

@@ -249,18 +249,22 @@ class ShareEndpoints {
     }
 
     /**
-     * Who may see the share, in the seed's order: everyone when it names no colleague and no
+     * Whether the user may see the share: everyone may when it names no colleague and no
      * department, else its author, the colleagues it names and those of the departments it names.
      */
+    static boolean visibleTo(JsonObject share, JsonObject user) {
+        return !share.has("rangeUserIds") && !share.has("deptIds")
+                || string(user, "userId").equals(string(share, "userId"))
+                || holds(list(share, "rangeUserIds"), string(user, "userId"))
+                || holds(list(share, "deptIds"), string(user, "deptId"));
+    }
+
+    /** Who may see the share, in the seed's order. */
     private List<JsonObject> relevant(JsonObject share) {
-        boolean everyone = !share.has("rangeUserIds") && !share.has("deptIds");
         List<JsonObject> users = new ArrayList<>();
         for (JsonElement e : server.seed.getAsJsonArray("users")) {
-            JsonObject user = e.getAsJsonObject();
-            if (everyone || string(user, "userId").equals(string(share, "userId"))
-                    || holds(list(share, "rangeUserIds"), string(user, "userId"))
-                    || holds(list(share, "deptIds"), string(user, "deptId"))) {
-                users.add(user);
+            if (visibleTo(share, e.getAsJsonObject())) {
+                users.add(e.getAsJsonObject());
             }
         }
         return users;
@@ -284,11 +288,7 @@ class ShareEndpoints {
         JsonObject share = share(request);
         String userId = string(user, "userId");
         List<JsonObject> relevant = relevant(share);
-        boolean inRange = false;
-        for (JsonObject reader : relevant) {
-            inRange |= string(reader, "userId").equals(userId);
-        }
-        if (inRange && !holds(array(share, "readUserIds"), userId)) {
+        if (visibleTo(share, user) && !holds(array(share, "readUserIds"), userId)) {
             array(share, "readUserIds").add(userId);
         }
         Map<String, String> params = new HashMap<>(request.params);

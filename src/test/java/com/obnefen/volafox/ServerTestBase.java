@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.obnefen.volafox.config.AppConfig;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -32,6 +33,15 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Runs what a test left queued on the main looper, which the next test would not run: e.g. the
+     * re-enabling of ButterKnife's click listeners after a test's last click.
+     */
+    @After
+    public void runQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
