@@ -27,7 +27,8 @@ class HomeEndpoints {
     private final List<JsonObject> messages = new ArrayList<>();
     private final List<JsonObject> todos = new ArrayList<>();
     private final List<JsonObject> plans = new ArrayList<>();
-    private final List<JsonObject> shares = new ArrayList<>();
+    /** The shares, oldest first; ShareEndpoints adds, changes and withdraws them. */
+    final List<JsonObject> shares = new ArrayList<>();
     private int nextPlanId = 1;
 
     private HomeEndpoints(StubServer server) {
@@ -47,7 +48,7 @@ class HomeEndpoints {
         }
     }
 
-    static void register(StubServer server) {
+    static HomeEndpoints register(StubServer server) {
         HomeEndpoints home = new HomeEndpoints(server);
         server.on("/indexApi/index", home::index);
         server.on("/indexApi/newIndex", home::index);
@@ -67,6 +68,7 @@ class HomeEndpoints {
         server.on("/planApi/savePlanInfo", home::savePlan);
         server.on("/planApi/deletePlan", home::deletePlan);
         server.on("/shareApi/list", home::sharePage);
+        return home;
     }
 
     // ---- the home page
@@ -402,9 +404,12 @@ class HomeEndpoints {
     // ---- shares
 
     private Object sharePage(StubServer.Request request) {
-        request.requireUser();
+        JsonObject user = request.requireUser();
         List<JsonObject> rows = new ArrayList<>();
         for (int i = shares.size() - 1; i >= 0; i--) {
+            if (!ShareEndpoints.visibleTo(shares.get(i), user)) {
+                continue;
+            }
             JsonObject share = shares.get(i).deepCopy();
             JsonObject author = server.findUser(share.get("userId").getAsString());
             share.add("userName", author.get("userName"));

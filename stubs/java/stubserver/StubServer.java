@@ -97,12 +97,13 @@ public class StubServer {
         ModuleEndpoints modules = ModuleEndpoints.register(this);
         FieldEndpoints.register(this, modules);
         FileEndpoints.register(this);
-        HomeEndpoints.register(this);
+        HomeEndpoints home = HomeEndpoints.register(this);
         MineEndpoints.register(this);
         CheckStatisticsEndpoints.register(this);
         FilterEndpoints.register(this);
         ProductEndpoints.register(this, modules);
         AdminDataEndpoints.register(this);
+        ShareEndpoints.register(this, home.shares);
     }
 
     /**
