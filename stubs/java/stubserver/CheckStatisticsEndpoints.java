@@ -14,7 +14,7 @@ import java.util.Map;
 class CheckStatisticsEndpoints {
 
     /** The kinds of a clock-in, by their type. */
-    private static final String[] KINDS = {"", "正常", "迟到", "早退", "缺卡", "外勤"};
+    static final String[] KINDS = {"", "正常", "迟到", "早退", "缺卡", "外勤"};
 
     static void register(StubServer server) {
         server.on("/attenceApi/attenceStatistics", request -> {

@@ -91,6 +91,7 @@ public class StubServer {
         ModuleEndpoints.register(this);
         FilterEndpoints.register(this);
         ProductEndpoints.register(this);
+        CheckEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -10,6 +10,7 @@ import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
+import com.obnefen.volafox.ui.oa.check.CheckInActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -104,6 +105,9 @@ public enum JYBusinessType {
                 break;
             case OA_PLAN:
                 screen = HomePlanListActivity.class;
+                break;
+            case OA_ATTENDANCE:
+                screen = CheckInActivity.class;
                 break;
             default:
                 break;

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
@@ -13,7 +15,7 @@ import java.net.SocketException;
 import java.util.Collections;
 
 /**
- * The network state, the phone's network identifier, and the prompt that leads to the network settings when there is none.
+ * The network state, the phone's network identifier and Wi-Fi, and the prompt that leads to the network settings when there is none.
  */
 public class NetworkUtils {
 
@@ -65,5 +67,18 @@ public class NetworkUtils {
             text.append(text.length() > 0 ? ":" : "").append(String.format("%02X", b));
         }
         return text.toString();
+    }
+
+    /**
+     * The Wi-Fi the phone is on: its name (SSID, without quotes) and its access point's MAC
+     * address (BSSID, lower case); null when it is on none.
+     */
+    public static String[] getConnectedWifi(Context context) {
+        WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = manager.getConnectionInfo();
+        if (info == null || info.getBSSID() == null) {
+            return null;
+        }
+        return new String[]{info.getSSID().replace("\"", ""), info.getBSSID().toLowerCase()};
     }
 }

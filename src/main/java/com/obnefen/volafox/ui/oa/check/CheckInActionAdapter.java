@@ -9,12 +9,12 @@ final class CheckInActionAdapter implements Action1 {
     this.activity = activity;
   }
 
-  public static Action1 a(CheckInActivity activity) {
+  public static Action1 create(CheckInActivity activity) {
     return new CheckInActionAdapter(activity);
   }
 
   @Override
   public void call(Object value) {
-    CheckInActivity.access$4600(activity, value);
+    activity.onRefresh(value);
   }
 }

@@ -9,12 +9,12 @@ final class CheckInClickAdapter implements View.OnClickListener {
     this.activity = activity;
   }
 
-  public static View.OnClickListener a(CheckInActivity activity) {
+  public static View.OnClickListener create(CheckInActivity activity) {
     return new CheckInClickAdapter(activity);
   }
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.access$4400(activity, view);
+    activity.onTabClick(view);
   }
 }

@@ -9,12 +9,12 @@ final class CheckInDialogClickListener implements DialogInterface.OnClickListene
     this.activity = activity;
   }
 
-  public static DialogInterface.OnClickListener a(CheckInActivity activity) {
+  public static DialogInterface.OnClickListener create(CheckInActivity activity) {
     return new CheckInDialogClickListener(activity);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    CheckInActivity.access$4300(activity, dialog, which);
+    activity.onOutsideConfirm(dialog, which);
   }
 }

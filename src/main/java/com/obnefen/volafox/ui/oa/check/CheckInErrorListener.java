@@ -9,12 +9,12 @@ final class CheckInErrorListener implements LocationHelper.LocationErrorCallback
     this.activity = activity;
   }
 
-  public static LocationHelper.LocationErrorCallback a(CheckInActivity activity) {
+  public static LocationHelper.LocationErrorCallback create(CheckInActivity activity) {
     return new CheckInErrorListener(activity);
   }
 
   @Override
   public void onError(int code, String message) {
-    CheckInActivity.access$4200(activity, code, message);
+    activity.onLocateError(code, message);
   }
 }

@@ -9,12 +9,12 @@ final class CheckInFourthClickAdapter implements View.OnClickListener {
     this.activity = activity;
   }
 
-  public static View.OnClickListener a(CheckInActivity activity) {
+  public static View.OnClickListener create(CheckInActivity activity) {
     return new CheckInFourthClickAdapter(activity);
   }
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.access$5900(activity, view);
+    activity.onRelocateClick(view);
   }
 }

@@ -10,12 +10,12 @@ final class CheckInLocationListener implements LocationHelper.LocationCallback {
     this.activity = activity;
   }
 
-  public static LocationHelper.LocationCallback a(CheckInActivity activity) {
+  public static LocationHelper.LocationCallback create(CheckInActivity activity) {
     return new CheckInLocationListener(activity);
   }
 
   @Override
-  public void onLocated(double latitude, double longitude, BDLocation location) {
-    CheckInActivity.access$4100(activity, latitude, longitude, location);
+  public void onLocate(double latitude, double longitude, BDLocation location) {
+    activity.onLocated(latitude, longitude, location);
   }
 }

@@ -3,13 +3,13 @@ package com.obnefen.volafox.ui.oa.check;
 import android.view.View;
 
 final class CheckInMenuClickListener implements View.OnClickListener {
-  private final CheckInActivity$1 activity;
+  private final CheckInActivity.ClockAdapter activity;
 
-  private CheckInMenuClickListener(CheckInActivity$1 activity) {
+  private CheckInMenuClickListener(CheckInActivity.ClockAdapter activity) {
     this.activity = activity;
   }
 
-  public static View.OnClickListener a(CheckInActivity$1 activity) {
+  public static View.OnClickListener create(CheckInActivity.ClockAdapter activity) {
     return new CheckInMenuClickListener(activity);
   }
 

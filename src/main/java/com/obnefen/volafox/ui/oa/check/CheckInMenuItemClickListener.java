@@ -15,7 +15,7 @@ final class CheckInMenuItemClickListener implements AdapterView.OnItemClickListe
     this.window = window;
   }
 
-  public static AdapterView.OnItemClickListener a(CheckInActivity activity, JYMenuPopWindow window) {
+  public static AdapterView.OnItemClickListener create(CheckInActivity activity, JYMenuPopWindow window) {
     return new CheckInMenuItemClickListener(activity, window);
   }
 

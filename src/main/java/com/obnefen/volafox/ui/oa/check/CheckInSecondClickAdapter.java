@@ -9,12 +9,12 @@ final class CheckInSecondClickAdapter implements View.OnClickListener {
     this.activity = activity;
   }
 
-  public static View.OnClickListener a(CheckInActivity activity) {
+  public static View.OnClickListener create(CheckInActivity activity) {
     return new CheckInSecondClickAdapter(activity);
   }
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.access$5300(activity, view);
+    activity.onClockClick(view);
   }
 }

@@ -9,12 +9,12 @@ final class CheckInThirdClickAdapter implements View.OnClickListener {
     this.activity = activity;
   }
 
-  public static View.OnClickListener a(CheckInActivity activity) {
+  public static View.OnClickListener create(CheckInActivity activity) {
     return new CheckInThirdClickAdapter(activity);
   }
 
   @Override
   public void onClick(View view) {
-    CheckInActivity.access$5600(activity, view);
+    activity.onOutsideClick(view);
   }
 }

@@ -49,7 +49,7 @@ public class CheckOutDetailActivity extends JYActivity {
     private void loadDetail(){
         HashMap<String,String> params = new HashMap<>();
         params.put("recordId",String.valueOf(recordId));
-        RetrofitHelper.execute(ApiClient.getApi().getCheckOutDetail(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().attenceOutsideClockDetail(params), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 if(response!=null){

@@ -26,7 +26,7 @@ import com.obnefen.volafox.ui.home.mock.JYContact;
 import com.obnefen.volafox.utils.Logger;
 import com.obnefen.volafox.utils.NetworkUtils;
 import com.obnefen.volafox.utils.ToastUtils;
-import com.obnefen.volafox.utils.date.DateUtils;
+import com.obnefen.volafox.utils.text.DateUtils;
 import com.obnefen.volafox.utils.device.DeviceUtils;
 import com.obnefen.volafox.utils.encrypt.EncryptUtils;
 import com.obnefen.volafox.utils.prefs.AppSettings;
@@ -61,7 +61,7 @@ public class CheckOutSideActivity extends JYActivity {
         setTitleText("外勤打卡");
         initViews();
         loadPageData();
-        setRightText("提交", null, new View.OnClickListener() {
+        setRightButton("提交", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSubmitClick(v);
@@ -93,7 +93,7 @@ public class CheckOutSideActivity extends JYActivity {
 
     private void loadPageData(){
         HashMap<String,String> params = new HashMap<>();
-        RetrofitHelper.execute(ApiClient.getApi().getCheckOutPage(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().attenceOutside(params), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 Logger.log("添加外勤打卡页面JSON ："+response);
@@ -152,7 +152,7 @@ public class CheckOutSideActivity extends JYActivity {
                                     .append(DeviceUtils.getDeviceId(JYApplication.getInstance()))
                                     .append(NetworkUtils.getIdentifier())
                                     .append(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
-                            String encodeData = EncryptUtils.md5(buffer.toString());
+                            String encodeData = EncryptUtils.encrypt(buffer.toString());
                             System.out.println("MD5加密 前: " + buffer.toString() + " 后：" + encodeData);
 
                             HashMap<String,String> params = new HashMap<>();
@@ -167,7 +167,7 @@ public class CheckOutSideActivity extends JYActivity {
                             params.put("encodeData", encodeData);
                             params.put("ccUserIds", ccUserIds);
 
-                            RetrofitHelper.execute(ApiClient.getApi().addCheckOut(params), new ResponseCallback<String>() {
+                            RetrofitHelper.execute(ApiClient.getService().attenceOutsideClock(params), new ResponseCallback<String>() {
                                 @Override
                                 public void onSuccess(String response) {
                                     ToastUtils.showToastString(getApplicationContext(),"外勤打卡成功");

@@ -18,6 +18,6 @@ final class AddCheckWifiClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AddCheckWifiActivity.access$3800(activity, view);
+    activity.onSureClick(view);
   }
 }

@@ -24,6 +24,6 @@ final class CheckCaseItemClickListener implements MultiItemTypeAdapter.OnItemCli
   @Override
   public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
     // View, holder and position are passed through unchanged.
-    CheckCaseListActivity.access$3900(activity, view, holder, (CaseBean) item, position);
+    activity.onCaseClick(view, holder, (CaseBean) item, position);
   }
 }

@@ -18,6 +18,6 @@ final class CheckSettingClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckSettingActivity.access$4100(activity, view);
+    activity.onViewClick(view);
   }
 }

@@ -18,6 +18,6 @@ final class CheckSettingFirstAction implements Action1 {
 
   @Override
   public void call(Object customEvent) {
-    CheckSettingActivity.access$4200(activity, customEvent);
+    activity.onAddressAdded(customEvent);
   }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  * row sits now.
  */
 final class CheckSettingFirstItemClickListener implements View.OnClickListener {
-  private final CheckSettingActivity$1 outer;
+  private final CheckSettingActivity.AddressAdapter outer;
 
   private final int position;
 
-  private CheckSettingFirstItemClickListener(CheckSettingActivity$1 outer, int position) {
+  private CheckSettingFirstItemClickListener(CheckSettingActivity.AddressAdapter outer, int position) {
     this.outer = outer;
     this.position = position;
   }
 
-  public static View.OnClickListener create(CheckSettingActivity$1 outer, int position) {
+  public static View.OnClickListener create(CheckSettingActivity.AddressAdapter outer, int position) {
     return new CheckSettingFirstItemClickListener(outer, position);
   }
 

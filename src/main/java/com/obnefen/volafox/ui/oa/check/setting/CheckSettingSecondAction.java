@@ -18,6 +18,6 @@ final class CheckSettingSecondAction implements Action1 {
 
   @Override
   public void call(Object customEvent) {
-    CheckSettingActivity.access$4600(activity, customEvent);
+    activity.onWifisChosen(customEvent);
   }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  * row sits now.
  */
 final class CheckSettingSecondItemClickListener implements View.OnClickListener {
-  private final CheckSettingActivity$2 outer;
+  private final CheckSettingActivity.WifiAdapter outer;
 
   private final int position;
 
-  private CheckSettingSecondItemClickListener(CheckSettingActivity$2 outer, int position) {
+  private CheckSettingSecondItemClickListener(CheckSettingActivity.WifiAdapter outer, int position) {
     this.outer = outer;
     this.position = position;
   }
 
-  public static View.OnClickListener create(CheckSettingActivity$2 outer, int position) {
+  public static View.OnClickListener create(CheckSettingActivity.WifiAdapter outer, int position) {
     return new CheckSettingSecondItemClickListener(outer, position);
   }
 

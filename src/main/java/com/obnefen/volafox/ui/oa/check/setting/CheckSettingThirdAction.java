@@ -18,6 +18,6 @@ final class CheckSettingThirdAction implements Action1 {
 
   @Override
   public void call(Object customEvent) {
-    CheckSettingActivity.access$5000(activity, customEvent);
+    activity.onCaseChosen(customEvent);
   }
 }

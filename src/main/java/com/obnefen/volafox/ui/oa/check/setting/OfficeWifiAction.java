@@ -18,6 +18,6 @@ final class OfficeWifiAction implements Action1 {
 
   @Override
   public void call(Object customEvent) {
-    OfficeWifiListActivity.access$4100(activity, customEvent);
+    activity.onWifiAdded(customEvent);
   }
 }

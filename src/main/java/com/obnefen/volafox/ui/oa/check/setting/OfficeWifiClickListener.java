@@ -18,6 +18,6 @@ final class OfficeWifiClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OfficeWifiListActivity.access$3900(activity, view);
+    activity.onAddClick(view);
   }
 }

@@ -18,6 +18,6 @@ final class OfficeWifiSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OfficeWifiListActivity.access$4400(activity, view);
+    activity.onSureClick(view);
   }
 }

@@ -18,6 +18,6 @@ final class OfficeWifiThirdClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OfficeWifiListActivity.access$4500(activity, view);
+    activity.onCurrentWifiClick(view);
   }
 }

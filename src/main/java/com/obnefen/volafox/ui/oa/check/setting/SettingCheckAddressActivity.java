@@ -201,7 +201,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 		checkAddressBean.setPoiAddress(tvLocation.getText().toString()); //详细地址
 
 		// The result leaves by broadcast, not setResult, and the screen closes right after.
-		broadcastHelper.send("ACTION_CHECK_ADDRESS_RESULT", checkAddressBean);
+		eventBus.post("ACTION_CHECK_ADDRESS_RESULT", checkAddressBean);
 		finish();
 	}
 
@@ -328,7 +328,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 				pickerView.show();
 			} else {
 				// 条件选择器
-				pickerView = new OptionsPickerView(getActivityContext());
+				pickerView = new OptionsPickerView(getContext());
 				pickerView.setOnoptionsSelectListener(SettingCheckAddressOptionsSelectListener.create(this)); // 选中事件回调
 				pickerView.setScrollSelectListener(SettingCheckAddressScrollSelectListener.create(this));  //滑屏事件回调
 				pickerView.setTitle("考勤范围(米)");

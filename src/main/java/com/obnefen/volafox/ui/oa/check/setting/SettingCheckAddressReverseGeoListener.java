@@ -7,19 +7,19 @@ import com.obnefen.volafox.utils.location.GeoCoderHelper;
  * Sends reverse-geocode results to the activity's private handler. The listener keeps a strong
  * reference to the activity for as long as GeoCoderHelper holds it.
  */
-final class SettingCheckAddressReverseGeoListener implements GeoCoderHelper.ReverseGeoCodeListener {
+final class SettingCheckAddressReverseGeoListener implements GeoCoderHelper.GeoCodeCallback2 {
   private final SettingCheckAddressActivity activity;
 
   private SettingCheckAddressReverseGeoListener(SettingCheckAddressActivity activity) {
     this.activity = activity;
   }
 
-  public static GeoCoderHelper.ReverseGeoCodeListener create(SettingCheckAddressActivity activity) {
+  public static GeoCoderHelper.GeoCodeCallback2 create(SettingCheckAddressActivity activity) {
     return new SettingCheckAddressReverseGeoListener(activity);
   }
 
   @Override
-  public void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
+  public void onReverseGeoCode(ReverseGeoCodeResult result) {
     SettingCheckAddressActivity.access$4500(activity, result);
   }
 }

@@ -18,6 +18,6 @@ final class CheckRecordDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CheckRecordDetailActivity.access$4000(activity,view);
+    activity.showDatePicker(view);
   }
 }

@@ -20,6 +20,6 @@ final class CheckRecordDetailOptionsListener
 
   @Override
   public void onOptionsSelect(int options1, int option2, int options3) {
-    CheckRecordDetailActivity.access$3900(activity,options1,option2,options3);
+    activity.onDatePicked(options1,option2,options3);
   }
 }

@@ -23,6 +23,6 @@ final class CheckRecordOptionsListener
 
   @Override
   public void onOptionsSelect(int options1, int option2, int options3) {
-    CheckRecordActivity.access$4300(activity,options1,option2,options3);
+    activity.onMonthPicked(options1,option2,options3);
   }
 }

@@ -13,7 +13,6 @@ import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
 import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
 import com.obnefen.volafox.ui.home.mock.JYDept;
-import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 import com.obnefen.volafox.utils.dialog.DialogUtils;
 import com.obnefen.volafox.utils.prefs.AppSettings;
 import com.obnefen.volafox.utils.text.DateUtils;
@@ -36,7 +35,7 @@ import java.util.Map;
 /**
  * 考勤统计: a month's clock-ins counted by kind (normal, late, early, missed, outside) for the
  * user, or with "admin" for a department or the whole company. A kind lists its people; a person
- * opens their details. Reloads when a clock-in or a record changed elsewhere.
+ * opens their clock-in records of the month. Reloads when a clock-in or a record changed elsewhere.
  */
 public class CheckStatisticsActivity extends JYActivity {
 
@@ -144,9 +143,12 @@ public class CheckStatisticsActivity extends JYActivity {
         });
     }
 
+    /** A person of a kind: their clock-ins of the month. */
     final void onPersonChosen(DialogInterface dialog, int which) {
-        Intent intent = new Intent(getContext(), PersonDetailActivity.class);
-        intent.putExtra("KEY_CONTACT_USER_ID", people.optJSONObject(which).optString("userId"));
+        Intent intent = new Intent(getContext(), CheckRecordActivity.class);
+        intent.putExtra("userId", people.optJSONObject(which).optString("userId"));
+        intent.putExtra("userName", people.optJSONObject(which).optString("userName"));
+        intent.putExtra("month", month);
         startActivity(intent);
     }
 
