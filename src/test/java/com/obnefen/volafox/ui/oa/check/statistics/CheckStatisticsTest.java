@@ -1,6 +1,7 @@
 package com.obnefen.volafox.ui.oa.check.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.widget.NumberPicker;
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.ui.home.MainActivity;
-import com.obnefen.volafox.ui.mine.PersonDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,7 +21,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The attendance statistics of the company, by month and department, and a kind's people. */
+/**
+ * The attendance statistics of the company, by month and department, a kind's people, and a
+ * person's clock-ins from there.
+ */
 public class CheckStatisticsTest extends AppTestBase {
 
     private static void wheels(ViewGroup root, List<NumberPicker> found) {
@@ -74,8 +77,20 @@ public class CheckStatisticsTest extends AppTestBase {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog people = (AlertDialog) ShadowDialog.getLatestDialog();
         people.getListView().performItemClick(people.getListView().getChildAt(0), 0, 0);
-        Intent person = nextStarted(screen);
-        assertEquals(PersonDetailActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals("2", person.getStringExtra("KEY_CONTACT_USER_ID"));
+        // a person's clock-ins of the month, a day a row; a day opens its clock-ins
+        CheckRecordActivity records = open(CheckRecordActivity.class, nextStarted(screen));
+        idleUntil(() -> find(records, "2026-12-03 星期四") != null);
+        assertEquals("李四的打卡记录", text(records.getWindow().getDecorView(), R.id.jy_title_text));
+        assertEquals("上班打卡  迟到", text(row(find(records, "2026-12-03 星期四")), R.id.tv_simple_subtitle));
+        row(find(records, "2026-12-03 星期四")).performClick();
+        CheckRecordDetailActivity day = open(CheckRecordDetailActivity.class, nextStarted(records));
+        idleUntil(() -> find(day, "上班打卡") != null);
+        assertEquals("迟到", text(row(find(day, "上班打卡")), R.id.tv_clock_kind));
+        assertTrue(text(day.getWindow().getDecorView(), R.id.tv_record_case).startsWith("李四  标准班"));
+
+        day.findViewById(R.id.tv_record_date).performClick();
+        pick(2026 - Calendar.getInstance().get(Calendar.YEAR) + 2, 11, 1);
+        idleUntil(() -> find(day, "外勤打卡") != null);
+        assertEquals("2026-12-02 星期三", text(day.getWindow().getDecorView(), R.id.tv_record_date));
     }
 }
