@@ -21,22 +21,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.baidu.location.LocationClient;
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
+import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalTime;
+import java.util.Map;
 
 /** Clocking in and out where the setting allows, and outside clock-ins with a picture. */
 public class CheckInTest extends AppTestBase {
@@ -79,6 +85,17 @@ public class CheckInTest extends AppTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed: their receivers stay on the app-wide bus (a
+     * picture field would take this test's photo), and a click they left pending keeps
+     * ButterKnife's clicks shut.
+     */
+    @Before
+    public void quietOthers() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(ActionBus.class, "REGISTRY")).clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
