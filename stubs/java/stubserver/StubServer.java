@@ -104,6 +104,7 @@ public class StubServer {
         ProductEndpoints.register(this, modules);
         AdminDataEndpoints.register(this);
         ShareEndpoints.register(this, home.shares);
+        CheckEndpoints.register(this);
     }
 
     /**

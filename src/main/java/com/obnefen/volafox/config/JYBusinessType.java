@@ -16,6 +16,7 @@ import com.obnefen.volafox.ui.oa.report.ReportDetailActivity;
 import com.obnefen.volafox.ui.oa.report.ReportListActivity;
 import com.obnefen.volafox.ui.oa.share.AddShareActivity;
 import com.obnefen.volafox.ui.oa.share.ShareDetailActivity;
+import com.obnefen.volafox.ui.oa.check.CheckInActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -128,6 +129,9 @@ public enum JYBusinessType {
                 break;
             case OA_REPORT:
                 screen = ReportListActivity.class;
+                break;
+            case OA_ATTENDANCE:
+                screen = CheckInActivity.class;
                 break;
             default:
                 break;
