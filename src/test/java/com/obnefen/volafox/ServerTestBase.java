@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obnefen.volafox.config.AppConfig;
+import com.obnefen.volafox.core.bus.ActionBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -33,6 +39,16 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed: their receivers leave the app-wide bus, and a
+     * click they left pending no longer keeps ButterKnife's click listeners switched off.
+     */
+    @Before
+    public void quietEarlierScreens() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(ActionBus.class, "REGISTRY")).clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**

@@ -21,28 +21,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.baidu.location.LocationClient;
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
-import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalTime;
-import java.util.Map;
 
 /** Clocking in and out where the setting allows, and outside clock-ins with a picture. */
 public class CheckInTest extends AppTestBase {
@@ -92,12 +87,6 @@ public class CheckInTest extends AppTestBase {
      * picture field would take this test's photo), and a click they left pending keeps
      * ButterKnife's clicks shut.
      */
-    @Before
-    public void quietOthers() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(ActionBus.class, "REGISTRY")).clear();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     @After
     public void backHome() {
         System.clearProperty(LocationClient.KEY_LOCATION);

@@ -13,28 +13,23 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
-import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.oa.check.CheckInActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 /** The attendance setting: the shift, the addresses set on the map with their range, the office Wi-Fis. */
 public class CheckSettingTest extends AppTestBase {
@@ -46,12 +41,6 @@ public class CheckSettingTest extends AppTestBase {
      * picture field would take this test's photo), and a click they left pending keeps
      * ButterKnife's clicks shut.
      */
-    @Before
-    public void quietOthers() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(ActionBus.class, "REGISTRY")).clear();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     @After
     public void backHome() {
         System.clearProperty(LocationClient.KEY_LOCATION);
