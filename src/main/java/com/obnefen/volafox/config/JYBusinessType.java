@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
+import com.obnefen.volafox.ui.crm.achievement.AchievementActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
@@ -117,6 +118,9 @@ public enum JYBusinessType {
         switch (getBusinessTypeEnum(businessType)) {
             case CRM_PRODUCT:
                 screen = ProductListActivity.class;
+                break;
+            case CRM_ACHIEVEMENT:
+                screen = AchievementActivity.class;
                 break;
             case OA_TODO:
                 screen = HomeTodoListActivity.class;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart, which no registry serves here (README: "Stand-ins"), written from
- * the app's calls: a line chart is a renderer, so this is a plain view that keeps its data and its
- * x axis; it draws no chart.
+ * the app's calls: a line chart is a renderer, so this is a plain view that keeps its data, its
+ * x axis and the marker it would show at a touched point; it draws no chart.
  */
 package com.github.mikephil.charting.charts;
 
@@ -9,6 +9,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.LineData;
 
@@ -16,6 +17,7 @@ public class LineChart extends View {
 
     private final XAxis xAxis = new XAxis();
     private LineData data;
+    private IMarker marker;
 
     public LineChart(Context context) {
         super(context);
@@ -35,5 +37,19 @@ public class LineChart extends View {
 
     public LineData getLineData() {
         return data;
+    }
+
+    /** Drops the data: the chart shows none until it is given some again. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
+    public void setMarker(IMarker marker) {
+        this.marker = marker;
+    }
+
+    public IMarker getMarker() {
+        return marker;
     }
 }

@@ -4,22 +4,28 @@
  */
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 import java.util.Arrays;
 import java.util.List;
 
 public class LineData {
 
-    private final List<LineDataSet> dataSets;
+    private final List<ILineDataSet> dataSets;
 
-    public LineData(LineDataSet... dataSets) {
-        this.dataSets = Arrays.asList(dataSets);
+    public LineData(ILineDataSet... dataSets) {
+        this(Arrays.asList(dataSets));
+    }
+
+    public LineData(List<ILineDataSet> dataSets) {
+        this.dataSets = dataSets;
     }
 
     public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public LineDataSet getDataSetByIndex(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 }

@@ -18,6 +18,6 @@ final class AchievementDialogClickListener implements DialogInterface.OnClickLis
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AchievementActivity.access$4400(activity,dialog,which);
+    activity.onScopeChosen(dialog,which);
   }
 }

@@ -18,7 +18,7 @@ final class AchievementFilterAction implements Action1 {
 
   @Override
   public void call(Object message) {
-    // Passes message unchanged to AchievementActivity.access$5600.
-    AchievementActivity.access$5600(activity,message);
+    // Passes message unchanged to AchievementActivity.onPersonChosen.
+    activity.onPersonChosen(message);
   }
 }

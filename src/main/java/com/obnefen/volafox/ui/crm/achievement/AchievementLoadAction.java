@@ -18,7 +18,7 @@ final class AchievementLoadAction implements Action1 {
 
   @Override
   public void call(Object message) {
-    // Passes message unchanged to AchievementActivity.access$5200.
-    AchievementActivity.access$5200(activity,message);
+    // Passes message unchanged to AchievementActivity.onRecordsChanged.
+    activity.onRecordsChanged(message);
   }
 }

@@ -18,7 +18,7 @@ final class AchievementSyncAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    // Passes result unchanged to AchievementActivity.access$4800.
-    AchievementActivity.access$4800(activity,result);
+    // Passes result unchanged to AchievementActivity.onDeptChosen.
+    activity.onDeptChosen(result);
   }
 }

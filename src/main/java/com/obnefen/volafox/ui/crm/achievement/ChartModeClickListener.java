@@ -9,26 +9,25 @@ import com.github.mikephil.charting.charts.LineChart;
  * it show up on click.
  */
 final class ChartModeClickListener implements View.OnClickListener {
-  private final AchievementActivity$4 activity;
+  private final AchievementActivity.TrendAdapter activity;
 
   private final LineChart chart;
 
   private final String[] labels;
 
-  private ChartModeClickListener(AchievementActivity$4 activity, LineChart chart, String[] labels) {
+  private ChartModeClickListener(AchievementActivity.TrendAdapter activity, LineChart chart, String[] labels) {
     this.activity = activity;
     this.chart = chart;
     this.labels = labels;
   }
 
-  public static View.OnClickListener create(AchievementActivity$4 activity, LineChart chart,
+  public static View.OnClickListener create(AchievementActivity.TrendAdapter activity, LineChart chart,
       String[] labels) {
     return new ChartModeClickListener(activity, chart, labels);
   }
 
   @Override
   public void onClick(View view) {
-    // Goes through AchievementActivity$4.access$4200 rather than calling an instance method.
-    AchievementActivity$4.access$4200(activity,chart,labels,view);
+    activity.onModeClick(chart,labels,view);
   }
 }

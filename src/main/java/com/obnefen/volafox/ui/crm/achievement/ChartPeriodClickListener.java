@@ -9,20 +9,20 @@ import com.github.mikephil.charting.charts.LineChart;
  * it show up on click.
  */
 final class ChartPeriodClickListener implements View.OnClickListener {
-  private final AchievementActivity$4 activity;
+  private final AchievementActivity.TrendAdapter activity;
 
   private final LineChart chart;
 
   private final String[] labels;
 
-  private ChartPeriodClickListener(AchievementActivity$4 activity, LineChart chart,
+  private ChartPeriodClickListener(AchievementActivity.TrendAdapter activity, LineChart chart,
       String[] labels) {
     this.activity = activity;
     this.chart = chart;
     this.labels = labels;
   }
 
-  public static View.OnClickListener create(AchievementActivity$4 activity, LineChart chart,
+  public static View.OnClickListener create(AchievementActivity.TrendAdapter activity, LineChart chart,
       String[] labels) {
     return new ChartPeriodClickListener(activity, chart, labels);
   }

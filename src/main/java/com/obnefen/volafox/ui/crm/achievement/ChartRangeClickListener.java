@@ -9,19 +9,19 @@ import com.github.mikephil.charting.charts.LineChart;
  * it show up on click.
  */
 final class ChartRangeClickListener implements View.OnClickListener {
-  private final AchievementActivity$4 activity;
+  private final AchievementActivity.TrendAdapter activity;
 
   private final LineChart chart;
 
   private final String[] labels;
 
-  private ChartRangeClickListener(AchievementActivity$4 activity, LineChart chart, String[] labels) {
+  private ChartRangeClickListener(AchievementActivity.TrendAdapter activity, LineChart chart, String[] labels) {
     this.activity = activity;
     this.chart = chart;
     this.labels = labels;
   }
 
-  public static View.OnClickListener create(AchievementActivity$4 activity, LineChart chart,
+  public static View.OnClickListener create(AchievementActivity.TrendAdapter activity, LineChart chart,
       String[] labels) {
     return new ChartRangeClickListener(activity, chart, labels);
   }

@@ -22,6 +22,6 @@ final class OverViewItemClickListener implements MultiItemTypeAdapter.OnItemClic
   @Override
   public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
     // The cast throws ClassCastException if the adapter's item is not an OverViewBean.
-    AchievementActivity.access$4200(view,holder,(OverViewBean)o,position);
+    AchievementActivity.onOverViewItemClick(view,holder,(OverViewBean)o,position);
   }
 }

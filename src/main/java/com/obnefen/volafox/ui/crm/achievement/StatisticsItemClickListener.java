@@ -24,6 +24,6 @@ final class StatisticsItemClickListener implements MultiItemTypeAdapter.OnItemCl
   @Override
   public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
     // The cast throws ClassCastException if the adapter's item is not a TrendStatisticsBean.
-    AchievementStatisticsActivity.access$3900(activity,view,holder,(TrendStatisticsBean)o,position);
+    activity.onPersonClick(view,holder,(TrendStatisticsBean)o,position);
   }
 }

@@ -8,16 +8,16 @@ import com.obnefen.volafox.bean.TrendBean;
  * One listener per TrendBean. The bean is fixed when the listener is created.
  */
 final class TrendDetailClickListener implements View.OnClickListener {
-  private final AchievementActivity$4 activity;
+  private final AchievementActivity.TrendAdapter activity;
 
   private final TrendBean bean;
 
-  private TrendDetailClickListener(AchievementActivity$4 activity, TrendBean bean) {
+  private TrendDetailClickListener(AchievementActivity.TrendAdapter activity, TrendBean bean) {
     this.activity = activity;
     this.bean = bean;
   }
 
-  public static View.OnClickListener create(AchievementActivity$4 activity, TrendBean bean) {
+  public static View.OnClickListener create(AchievementActivity.TrendAdapter activity, TrendBean bean) {
     return new TrendDetailClickListener(activity, bean);
   }
 

@@ -22,6 +22,6 @@ final class TrendItemClickListener implements MultiItemTypeAdapter.OnItemClickLi
   @Override
   public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
     // The cast throws ClassCastException if the adapter's item is not a TrendBean.
-    AchievementActivity.access$4300(view,holder,(TrendBean)o,position);
+    AchievementActivity.onTrendItemClick(view,holder,(TrendBean)o,position);
   }
 }
