@@ -25,7 +25,7 @@ class ModuleEndpoints {
 
     /** The modules served under /{module}Api/. */
     private static final String[] MODULES = {"customer", "contract", "order", "payment", "invoice",
-            "delivery", "quotation", "defined", "workOrder", "visitRecord", "product"};
+            "delivery", "quotation", "defined", "workOrder", "visitRecord", "product", "customerFeed"};
 
     /** The comment module codes the app sends ("module"), and the module whose records they are. */
     private static final Map<String, String> COMMENT_MODULES = new HashMap<>();
