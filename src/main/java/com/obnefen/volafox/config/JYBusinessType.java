@@ -6,9 +6,17 @@ import android.content.Intent;
 import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
+import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
+import com.obnefen.volafox.ui.crm.delivery.DeliveryDetailActivity;
+import com.obnefen.volafox.ui.crm.delivery.DeliveryListActivity;
+import com.obnefen.volafox.ui.crm.delivery.DeliveryRelationListActivity;
+import com.obnefen.volafox.ui.crm.invoice.AddInvoiceActivity;
+import com.obnefen.volafox.ui.crm.invoice.InvoiceDetailActivity;
+import com.obnefen.volafox.ui.crm.invoice.InvoiceRelationListActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
+import com.obnefen.volafox.ui.crm.payment.PaymentPlanDetailActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 import com.obnefen.volafox.ui.oa.report.AddReportActivity;
@@ -80,6 +88,12 @@ public enum JYBusinessType {
             case CRM_LEGO_FORM:
                 screen = AddLegoFormActivity.class;
                 break;
+            case CRM_DELIVERY:
+                screen = AddDeliveryActivity.class;
+                break;
+            case CRM_INVOICE:
+                screen = AddInvoiceActivity.class;
+                break;
             case OA_REPORT:
                 screen = AddReportActivity.class;
                 break;
@@ -99,6 +113,15 @@ public enum JYBusinessType {
             case CRM_PRODUCT:
                 screen = ProductDetailActivity.class;
                 break;
+            case CRM_DELIVERY:
+                screen = DeliveryDetailActivity.class;
+                break;
+            case CRM_INVOICE:
+                screen = InvoiceDetailActivity.class;
+                break;
+            case CRM_PAYMENT_PLAN:
+                screen = PaymentPlanDetailActivity.class;
+                break;
             case OA_REPORT:
                 screen = ReportDetailActivity.class;
                 break;
@@ -117,6 +140,9 @@ public enum JYBusinessType {
         switch (getBusinessTypeEnum(businessType)) {
             case CRM_PRODUCT:
                 screen = ProductListActivity.class;
+                break;
+            case CRM_DELIVERY:
+                screen = DeliveryListActivity.class;
                 break;
             case OA_TODO:
                 screen = HomeTodoListActivity.class;
@@ -145,6 +171,12 @@ public enum JYBusinessType {
         switch (getBusinessTypeEnum(businessType)) {
             case CRM_CUSTOMER:
                 screen = CustomerRelationListActivity.class;
+                break;
+            case CRM_DELIVERY:
+                screen = DeliveryRelationListActivity.class;
+                break;
+            case CRM_INVOICE:
+                screen = InvoiceRelationListActivity.class;
                 break;
             default:
                 break;

@@ -138,7 +138,7 @@ public class DeliveryListActivity extends CommonListActivity<DeliveryListBean> {
                 // Runs after the fixed keys, so a filter entry with the same key name replaces
                 // them.
                 putFilterParams(parmas);
-                RetrofitHelper.subscribe(ApiClient.getJsonApi().getDeliveryList(parmas), new ResponseCallback<CommonListJsonBean<DeliveryListBean>>() {
+                RetrofitHelper.execute(ApiClient.getService().deliveryList(parmas), new ResponseCallback<CommonListJsonBean<DeliveryListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<DeliveryListBean> result) {
                         // A null result calls neither onDataLoaded nor onLoadFailed, so the list
@@ -150,10 +150,10 @@ public class DeliveryListActivity extends CommonListActivity<DeliveryListBean> {
                     }
 
                     @Override
-                    public void onFailure(Throwable error) {
+                    public void onError(Throwable error) {
                         // The list is told of the failure before the default error handling runs.
                         onLoadFailed();
-                        super.onFailure(error);
+                        super.onError(error);
                     }
                 });
             }

@@ -28,7 +28,7 @@ public class DeliveryRelationListActivity extends JYRelationListBaseActivity {
         // Adds the customer filter to the caller's map, which then becomes the request's
         // parameters.
         parmas.put("customerId", customerId);
-        return ApiClient.getStringApi().getDeliveryRelationList(parmas);
+        return ApiClient.getService().deliveryRelationDatas(parmas);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class DeliveryRelationListActivity extends JYRelationListBaseActivity {
         if (isSelectedMode) {
             // The key carries businessId, so only listeners for this business get the picked item;
             // the screen then closes.
-            broadcastHelper.post("RELATION_NAME_TAG" + businessId, item);
+            eventBus.post("RELATION_NAME_TAG" + businessId, item);
             finish();
         } else {
             // A missing id becomes "" rather than null.

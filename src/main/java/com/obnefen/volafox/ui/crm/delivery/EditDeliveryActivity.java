@@ -17,7 +17,7 @@ public class EditDeliveryActivity extends JYEditCrmBaseActivity {
 
     @Override
     public void initViews() {
-        setTitleRes(R.string.crm_customers_edit_title);
+        setTitleText(R.string.delivery_edit_title);
     }
 
     /**
@@ -30,12 +30,12 @@ public class EditDeliveryActivity extends JYEditCrmBaseActivity {
 
     @Override
     public Observable<String> createLoadRequest(Map<String, String> params) {
-        return ApiClient.getStringApi().getDeliveryEditData(params);
+        return ApiClient.getService().deliveryFieldsModify(params);
     }
 
     @Override
     public Observable<String> createSubmitRequest(Map<String, String> params) {
-        return ApiClient.getStringApi().editDelivery(params);
+        return ApiClient.getService().deliveryModify(params);
     }
 
 }

@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view, with its activity, to
- * AddInvoiceActivity.access$3900.
+ * Click listener that forwards the clicked view to AddInvoiceActivity.onMoneyRowClick.
  */
 final class AddInvoiceClickListener implements View.OnClickListener {
   private final AddInvoiceActivity activity;
@@ -19,6 +18,6 @@ final class AddInvoiceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AddInvoiceActivity.access$3900(activity, view);
+    activity.onMoneyRowClick(view);
   }
 }

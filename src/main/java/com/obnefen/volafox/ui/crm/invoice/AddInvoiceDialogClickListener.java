@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog click listener that passes the captured items array, the dialog and the chosen index to
- * AddInvoiceActivity.access$4100.
+ * AddInvoiceActivity.onPaymentPicked.
  */
 final class AddInvoiceDialogClickListener implements DialogInterface.OnClickListener {
   private final AddInvoiceActivity activity;
@@ -22,6 +22,6 @@ final class AddInvoiceDialogClickListener implements DialogInterface.OnClickList
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AddInvoiceActivity.access$4100(activity, items, dialog, which);
+    activity.onPaymentPicked(items, dialog, which);
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emitted value, with its activity, to AddInvoiceActivity.access$4000.
+ * Action1 that forwards each emitted value, to AddInvoiceActivity.onOrderPicked.
  */
 final class AddInvoiceFirstCallback implements Action1 {
   private final AddInvoiceActivity activity;
@@ -18,6 +18,6 @@ final class AddInvoiceFirstCallback implements Action1 {
 
   @Override
   public void call(Object object) {
-    AddInvoiceActivity.access$4000(activity, object);
+    activity.onOrderPicked(object);
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emitted value, with its activity, to AddInvoiceActivity.access$4500.
+ * Action1 that forwards each emitted value, to AddInvoiceActivity.onContractPicked.
  */
 final class AddInvoiceSecondCallback implements Action1 {
   private final AddInvoiceActivity activity;
@@ -18,6 +18,6 @@ final class AddInvoiceSecondCallback implements Action1 {
 
   @Override
   public void call(Object object) {
-    AddInvoiceActivity.access$4500(activity, object);
+    activity.onContractPicked(object);
   }
 }

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emitted value, with its activity, to AddInvoiceActivity.access$4700.
+ * Action1 that forwards each emitted value, to AddInvoiceActivity.onCustomerChanged.
  */
 final class AddInvoiceThirdCallback implements Action1 {
   private final AddInvoiceActivity activity;
@@ -18,6 +18,6 @@ final class AddInvoiceThirdCallback implements Action1 {
 
   @Override
   public void call(Object object) {
-    AddInvoiceActivity.access$4700(activity, object);
+    activity.onCustomerChanged(object);
   }
 }

@@ -3,8 +3,7 @@ package com.obnefen.volafox.ui.crm.invoice;
 import rx.functions.Action1;
 
 /**
- * Action1 that forwards each emitted value, with its activity, to
- * InvoiceDetailActivity.access$4300.
+ * Action1 that forwards each emitted value to InvoiceDetailActivity.onDetailChanged.
  */
 final class InvoiceDetailCallback implements Action1 {
   private final InvoiceDetailActivity activity;
@@ -19,6 +18,6 @@ final class InvoiceDetailCallback implements Action1 {
 
   @Override
   public void call(Object object) {
-    InvoiceDetailActivity.access$4300(activity, object);
+    activity.onDetailChanged(object);
   }
 }

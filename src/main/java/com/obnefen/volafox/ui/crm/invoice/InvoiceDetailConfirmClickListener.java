@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Holds no state of its own; passes the dialog and which value to
- * InvoiceDetailActivity.access$4500.
+ * InvoiceDetailActivity.onInvalidConfirmed.
  */
 final class InvoiceDetailConfirmClickListener implements DialogInterface.OnClickListener {
   private final InvoiceDetailActivity activity;
@@ -19,6 +19,6 @@ final class InvoiceDetailConfirmClickListener implements DialogInterface.OnClick
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    InvoiceDetailActivity.access$4500(activity, dialog, which);
+    activity.onInvalidConfirmed(dialog, which);
   }
 }

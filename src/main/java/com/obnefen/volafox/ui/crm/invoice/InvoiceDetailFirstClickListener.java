@@ -3,16 +3,16 @@ package com.obnefen.volafox.ui.crm.invoice;
 import android.view.View;
 
 /**
- * Forwards view clicks to handleClick on the InvoiceDetailActivity$3 instance it was created with.
+ * Forwards view clicks to handleClick on the InvoiceDetailActivity.DetailCallback instance it was created with.
  */
 final class InvoiceDetailFirstClickListener implements View.OnClickListener {
-  private final InvoiceDetailActivity$3 activity;
+  private final InvoiceDetailActivity.DetailCallback activity;
 
-  private InvoiceDetailFirstClickListener(InvoiceDetailActivity$3 activity) {
+  private InvoiceDetailFirstClickListener(InvoiceDetailActivity.DetailCallback activity) {
     this.activity = activity;
   }
 
-  public static View.OnClickListener create(InvoiceDetailActivity$3 activity) {
+  public static View.OnClickListener create(InvoiceDetailActivity.DetailCallback activity) {
     return new InvoiceDetailFirstClickListener(activity);
   }
 

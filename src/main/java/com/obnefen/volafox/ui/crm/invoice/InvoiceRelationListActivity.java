@@ -20,7 +20,7 @@ public class InvoiceRelationListActivity extends JYRelationListBaseActivity {
     protected Observable<String> createListRequest(Map<String, String> map) {
         // Adds the customer filter to the request map the base class supplies.
         map.put("customerId", customerId);
-        return ApiClient.getInstance().getInvoiceRelationList(map);
+        return ApiClient.getService().invoiceRelationDatas(map);
     }
 
     @Override

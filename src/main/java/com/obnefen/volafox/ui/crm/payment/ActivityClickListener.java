@@ -4,19 +4,19 @@ import android.view.View;
 
 /**
  * Stateless apart from its target; every click is passed to
- * PaymentPlanDetailActivity$1.access$4000 along with the clicked view.
+ * PaymentPlanDetailActivity.DetailCallback.onRecordClick with the clicked view.
  */
 final class ActivityClickListener
     implements View.OnClickListener
 {
-    private final PaymentPlanDetailActivity$1 activity;
+    private final PaymentPlanDetailActivity.DetailCallback activity;
 
-    private ActivityClickListener(PaymentPlanDetailActivity$1 activity)
+    private ActivityClickListener(PaymentPlanDetailActivity.DetailCallback activity)
     {
         this.activity = activity;
     }
 
-    public static View.OnClickListener create(PaymentPlanDetailActivity$1 activity)
+    public static View.OnClickListener create(PaymentPlanDetailActivity.DetailCallback activity)
     {
         return new ActivityClickListener(activity);
     }
@@ -24,6 +24,6 @@ final class ActivityClickListener
     @Override
     public void onClick(View paramView)
     {
-        PaymentPlanDetailActivity$1.access$4000(this.activity, paramView);
+        this.activity.onRecordClick(paramView);
     }
 }

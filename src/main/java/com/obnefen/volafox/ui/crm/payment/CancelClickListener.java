@@ -23,6 +23,6 @@ final class CancelClickListener
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        PaymentPlanDetailActivity$1.onDismissDialog(paramDialogInterface, paramInt);
+        PaymentPlanDetailActivity.DetailCallback.onDismissDialog(paramDialogInterface, paramInt);
     }
 }

@@ -17,11 +17,11 @@ import com.obnefen.volafox.JYApplication;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.bean.PaymentDetailBean;
 import com.obnefen.volafox.core.http.ApiClient;
-import com.obnefen.volafox.core.http.retrofit.HttpRequestHelper;
+import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
 import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
-import com.obnefen.volafox.utils.ToastHelper;
-import com.obnefen.volafox.utils.dialog.DialogHelper;
-import com.obnefen.volafox.utils.text.MoneyFormatter;
+import com.obnefen.volafox.utils.ToastUtils;
+import com.obnefen.volafox.utils.dialog.DialogUtils;
+import com.obnefen.volafox.utils.text.StringUtils;
 
 import java.util.HashMap;
 
@@ -92,7 +92,7 @@ public class PaymentDetailDialog extends DialogFragment {
         mTvMoneyTitle.setText(paymentBean.getBackMoney());
         // Only the money value goes through MoneyFormatter; the other values are shown exactly as
         // the bean returns them.
-        mTvMoneyValue.setText(MoneyFormatter.format(paymentBean.getBackMoneyValue()));
+        mTvMoneyValue.setText(StringUtils.formatMoney(paymentBean.getBackMoneyValue()));
 
         //回款时间
         mTvDateTitle.setText(paymentBean.getAddTime());
@@ -136,12 +136,12 @@ public class PaymentDetailDialog extends DialogFragment {
         map.put("recordId", String.valueOf(paymentBean.getRecordId()));
         map.put("businessId",String.valueOf(businessId));
 
-        HttpRequestHelper.execute(ApiClient.getApi().invalidatePayment(map), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().cancelPayment(map), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String str) {
                 // Uses the application context because onFunClick dismissed this dialog before the
                 // request was sent.
-                ToastHelper.show(JYApplication.getInstance().context, "作废成功");
+                ToastUtils.showToast(JYApplication.getInstance().context, "作废成功");
                 // The listener is told only on success, and it may be null if setListener was
                 // never called.
                 if (listener != null) {
@@ -156,15 +156,15 @@ public class PaymentDetailDialog extends DialogFragment {
     }
 
     /**
-     * Dismisses first, then asks for confirmation. Status 0 leads to voiding; any other status
-     * leads to deleting.
+     * Dismisses first, then asks for confirmation. Status 0 with funInvalid leads to voiding, as
+     * the icon shows; otherwise it leads to deleting.
      */
     final void onFunClick(View v) {
         dismiss();
-        if (paymentBean.getStatus() == 0) {
-            DialogHelper.showConfirmDialog(JYApplication.getInstance().context, "提示", "确认作废当前回款记录？", this::onVoidConfirmed);
+        if (paymentBean.getStatus() == 0 && funInvalid) {
+            DialogUtils.showConfirmDialog(getActivity(), "提示", "确认作废当前回款记录？", this::onVoidConfirmed);
         } else {
-            DialogHelper.showConfirmDialog(JYApplication.getInstance().context, "提示", "确认删除当前回款记录？", this::onDeleteConfirmed);
+            DialogUtils.showConfirmDialog(getActivity(), "提示", "确认删除当前回款记录？", this::onDeleteConfirmed);
         }
     }
 
@@ -174,10 +174,10 @@ public class PaymentDetailDialog extends DialogFragment {
         map.put("recordId", String.valueOf(paymentBean.getRecordId()));
         map.put("businessId",String.valueOf(businessId));
 
-        HttpRequestHelper.execute(ApiClient.getApi().deletePayment(map), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().deletePaymentConfirmRecord(map), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String str) {
-                ToastHelper.show(JYApplication.getInstance().context, "删除成功");
+                ToastUtils.showToast(JYApplication.getInstance().context, "删除成功");
                 if (listener != null) {
                     listener.onChanged();
                 }
