@@ -109,7 +109,7 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
             @Override
             public void onSuccess(InvoiceBackBean money) {
                 relationMoney = money;
-                String left = DecimalUtils.format(DecimalUtils.subtract(money.getMoney(), money.getInvoicedMoney()));
+                String left = DecimalUtils.subtract(money.getMoney(), money.getInvoicedMoney()).toPlainString();
                 moneyText.setText((type == JYBusinessType.CRM_ORDER ? "订单" : "合同") + "金额¥" + money.getMoney()
                         + "，已开票¥" + money.getInvoicedMoney());
                 moneyRow.setVisibility(View.VISIBLE);

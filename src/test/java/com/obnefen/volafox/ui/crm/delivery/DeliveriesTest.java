@@ -3,23 +3,21 @@ package com.obnefen.volafox.ui.crm.delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.obnefen.volafox.ui.crm.RecordScreens.formRow;
+import static com.obnefen.volafox.ui.crm.RecordScreens.pick;
+import static com.obnefen.volafox.ui.crm.RecordScreens.rowIn;
+import static com.obnefen.volafox.ui.crm.RecordScreens.tapMenu;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
-import com.obnefen.volafox.bean.FunctionBean;
 import com.obnefen.volafox.config.JYBusinessType;
-import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.crm.base.Crm;
@@ -32,7 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -49,22 +46,9 @@ public class DeliveriesTest extends AppTestBase {
         return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
-    /** The form's row at index. */
-    private static View field(Activity form, int index) {
-        return ((ViewGroup) form.findViewById(R.id.lin_container)).getChildAt(index);
-    }
-
     /** The order's products as a delivery form loads them. */
     private static JSONArray toSend() throws Exception {
         return Crm.call(ApiClient.getService().orderDeliveryOrder(Crm.params("orderId", "1"))).getJSONArray("data");
-    }
-
-    /** The detail's row of the field that holds the view. */
-    private static View fieldRow(View inRow) {
-        while (((View) inRow.getParent()).getId() != R.id.layout_fields) {
-            inRow = (View) inRow.getParent();
-        }
-        return inRow;
     }
 
     /** The intent as the system delivers it to the screen: its extras copied. */
@@ -73,24 +57,6 @@ public class DeliveriesTest extends AppTestBase {
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         return Intent.CREATOR.createFromParcel(parcel);
-    }
-
-    private static void pick(int businessId, String id, String name) throws Exception {
-        new ActionBus().post("RELATION_NAME_TAG" + businessId, new JSONObject().put("id", id).put("name", name));
-        idle();
-    }
-
-    private static void tapMenu(String item) {
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_pop_menu);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (item.equals(((FunctionBean) menu.getAdapter().getItem(i)).getFunName())) {
-                menu.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + item);
     }
 
     @Test
@@ -104,21 +70,21 @@ public class DeliveriesTest extends AppTestBase {
 
         list.findViewById(R.id.fab).performClick();
         AddDeliveryActivity add = open(AddDeliveryActivity.class, nextStarted(list));
-        idleUntil(() -> ((ViewGroup) add.findViewById(R.id.lin_container)).getChildCount() == 5);
-        ((EditText) field(add, 0).findViewById(R.id.et_input)).setText("FH-001");
+        idleUntil(() -> formRow(add, 4) != null);
+        ((EditText) formRow(add, 0).findViewById(R.id.et_input)).setText("FH-001");
         // the order picked (as its picker answers) brings its products still to send
         pick(1001, "1", "华东机械有限公司");
         pick(1006, "1", "华东机械年度采购");
-        idleUntil(() -> "本次应发货共2种11件".equals(text(field(add, 3), R.id.tv_select)));
+        idleUntil(() -> "本次应发货共2种11件".equals(text(formRow(add, 3), R.id.tv_select)));
 
         // only 4 of the 10 pumps go this time
-        field(add, 3).performClick();
+        formRow(add, 3).performClick();
         DeliverySalesListActivity products = open(DeliverySalesListActivity.class, delivered(nextStarted(add)));
         EditText pumps = Screens.row(products.findViewById(R.id.recycle), 2).findViewById(R.id.et_current_count);
         pumps.requestFocus();
         pumps.setText("4");
         Screens.tapTitleButton(products, "确定");
-        assertEquals("本次应发货共2种5件", text(field(add, 3), R.id.tv_select));
+        assertEquals("本次应发货共2种5件", text(formRow(add, 3), R.id.tv_select));
 
         add.findViewById(R.id.btn_sure).performClick();
         idleUntil(add::isFinishing);
@@ -159,29 +125,26 @@ public class DeliveriesTest extends AppTestBase {
         DeliveryDetailActivity detail = open(DeliveryDetailActivity.class, nextStarted(form));
         idleUntil(() -> find(detail, "FH-002") != null);
         assertEquals("华东机械年度采购", text(((View) find(detail, "关联订单").getParent()), R.id.tv_value));
-        fieldRow(find(detail, "发货商品")).performClick();
+        rowIn(R.id.layout_fields, find(detail, "发货商品")).performClick();
         DeliveryProductListActivity products = open(DeliveryProductListActivity.class, nextStarted(detail));
         assertEquals("共1种3件商品", text(products.getWindow().getDecorView(), R.id.tv_sum_count));
         View product = Screens.row(products.findViewById(R.id.recycle), 1);
         assertEquals("本次发货数量  3", text(product, R.id.tv_current_count));
 
-        Screens.tapTitleButton(detail, "更多");
-        tapMenu("编辑");
+        tapMenu(detail, "编辑");
         EditDeliveryActivity edit = open(EditDeliveryActivity.class, nextStarted(detail));
-        idleUntil(() -> ((ViewGroup) edit.findViewById(R.id.lin_container)).getChildCount() == 5);
-        ((EditText) field(edit, 0).findViewById(R.id.et_input)).setText("FH-002A");
+        idleUntil(() -> formRow(edit, 4) != null);
+        ((EditText) formRow(edit, 0).findViewById(R.id.et_input)).setText("FH-002A");
         edit.findViewById(R.id.btn_sure).performClick();
         idleUntil(edit::isFinishing);
         idleUntil(() -> find(detail, "FH-002A") != null);
         assertEquals("本次发货3件，共10件", text(detail.getWindow().getDecorView(), R.id.tv_text_bottom));
 
-        Screens.tapTitleButton(detail, "更多");
-        tapMenu("作废");
+        tapMenu(detail, "作废");
         confirm();
         idleUntil(() -> toSend().getJSONObject(1).getInt("sentCount") == sentBefore - 3);
         assertEquals(null, find(detail, "作废"));
-        Screens.tapTitleButton(detail, "更多");
-        tapMenu("删除");
+        tapMenu(detail, "删除");
         confirm();
         idleUntil(detail::isFinishing);
         assertFalse(Crm.call(ApiClient.getService().deliveryGetDataByKeyword(Crm.params("keyword", "FH-002")))
