@@ -9,7 +9,6 @@ import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
 import com.obnefen.volafox.ui.crm.base.JYAddCrmBaseActivity;
 import com.obnefen.volafox.ui.field.callback.FieldItem;
 import com.obnefen.volafox.ui.field.view.DeliveryProductField;
-import com.obnefen.volafox.utils.text.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +20,7 @@ import rx.Observable;
 
 /**
  * 新增发货单: the delivery form. Once an order is picked in it, the order's products still to send
- * fill the product field, where the counts sent this time are set; a form the server gives for an
- * order (a to-do's rowId) comes with them.
+ * fill the product field, where the counts sent this time are set.
  */
 public class AddDeliveryActivity extends JYAddCrmBaseActivity {
 
@@ -48,14 +46,6 @@ public class AddDeliveryActivity extends JYAddCrmBaseActivity {
     public void initField(FieldItem fieldItem) {
         if (fieldItem instanceof DeliveryProductField) {
             productField = (DeliveryProductField) fieldItem;
-            String products = productField.getField().getFieldValue();
-            if (!StringUtils.isEmpty(products)) {
-                try {
-                    productField.loadData(new JSONObject(products));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

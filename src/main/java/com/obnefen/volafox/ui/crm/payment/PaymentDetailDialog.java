@@ -90,7 +90,7 @@ public class PaymentDetailDialog extends DialogFragment {
     private void bindData() {
         //回款金额
         mTvMoneyTitle.setText(paymentBean.getBackMoney());
-        // Only the money value goes through MoneyFormatter; the other values are shown exactly as
+        // Only the money value goes through StringUtils.formatMoney; the other values are shown exactly as
         // the bean returns them.
         mTvMoneyValue.setText(StringUtils.formatMoney(paymentBean.getBackMoneyValue()));
 
