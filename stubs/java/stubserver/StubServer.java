@@ -106,6 +106,7 @@ public class StubServer {
         ShareEndpoints.register(this, home.shares);
         CheckEndpoints.register(this);
         AchievementEndpoints.register(this, modules);
+        DeliveryInvoicePaymentEndpoints.register(this, modules);
     }
 
     /**
