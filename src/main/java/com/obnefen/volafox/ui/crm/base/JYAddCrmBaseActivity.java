@@ -50,11 +50,12 @@ import rx.Observable;
  * the form's other relation fields. Leaving a loaded form asks first.
  *
  * Hooks, one set. Subclasses written against other versions name some otherwise; mend them to:
- * setLayout (a layout holding this one's ids); initViews, title and intent (initTitleAndType);
+ * setLayout (a layout holding this one's ids); initViews, title and intent (initTitleAndType, and
+ * a quotation's onFieldsLoaded(), which reads the owner from the intent before the fields come);
  * createLoadRequest() (buildSaveRequest, fetchBusinessData, createFormRequest);
  * createSubmitRequest(Map) (buildAddRequest, submitAddRequest, submit); initField(FieldItem), once
  * the field is bound (bindFieldView, bindField), then afterFieldInit; onDataLoaded(JSONObject), the
- * form's answer once its fields stand (fillFieldsFromCard(String), onFieldsLoaded(),
+ * form's answer once its fields stand (fillFieldsFromCard(String),
  * registerReceivers()); canSubmit(); onSubmitSuccess(String) (onSaveSuccess);
  * onCustomerNameChanged; setSureButtonHidden. The title is set with setTitleText (setHeaderTitle,
  * setPageTitle).

@@ -35,8 +35,9 @@ import rx.Observable;
  * the record's id (as dataId and as id).
  *
  * Hooks, one set: setLayout (a layout holding this one's ids); initViews (title, intent, bus);
- * createLoadRequest(Map); createSubmitRequest(Map); initField(FieldItem), once the field is
- * bound, then afterFieldInit(FieldItem); onFieldsLoaded(); fillSubmitParams(Map), the values before
+ * createLoadRequest(Map); createSubmitRequest(Map); initField(FieldItem), before the field is
+ * bound (it may set what the field renders, and hear what it posts while binding), then
+ * afterFieldInit(FieldItem) once bound; onFieldsLoaded(); fillSubmitParams(Map), the values before
  * they go; canSubmit(); onSubmitSuccess(); setSureButtonHidden. The title is set with
  * setTitleText (mend setTitleRes, setHeaderTitle, setPageTitle).
  */
@@ -78,8 +79,8 @@ public abstract class JYEditCrmBaseActivity extends JYActivity {
                 if (field instanceof FieldListener) {
                     ((FieldListener) field).setListener(JYEditCrmEditFocusListener.create(this));
                 }
-                field.bindView(container, getActivity());
                 initField(field);
+                field.bindView(container, getActivity());
                 afterFieldInit(field);
             }
             loadingPage.setVisibility(View.GONE);
@@ -130,10 +131,10 @@ public abstract class JYEditCrmBaseActivity extends JYActivity {
     /** The request that saves the form's values. */
     public abstract Observable<String> createSubmitRequest(Map<String, String> params);
 
-    /** A field once bound into the form. */
+    /** A field before it is bound into the form. */
     public abstract void initField(FieldItem fieldItem);
 
-    /** A field after initField. */
+    /** A field once bound, after initField. */
     public void afterFieldInit(FieldItem fieldItem) {
     }
 

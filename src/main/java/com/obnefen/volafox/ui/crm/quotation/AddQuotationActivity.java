@@ -81,7 +81,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         // Thousands separators are stripped before sending, e.g. "1,200.50" becomes "1200.50". If
         // no total was ever received, "0" is sent.
         validateRes.put("quotationMoney", totalMoney.replace(",",""));
-        return ApiClient.getService().addQuotation(validateRes);
+        return ApiClient.getService().quotationAdd(validateRes);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         // subtable field.
         if(FieldTypeUtils.isFieldType(fieldItem,"fieldSubtable")){
             linPrice.setVisibility(View.VISIBLE);
-            BroadcastHelper.register("PRICE_ACTION", AddPriceActionFactory.create(this));
-            BroadcastHelper.register("MAO_LI_ACTION", AddProfitActionFactory.create(this));
+            eventBus.register("PRICE_ACTION", AddPriceActionFactory.create(this));
+            eventBus.register("MAO_LI_ACTION", AddProfitActionFactory.create(this));
         }
     }
 
     @Override
-    public void onFieldsLoaded() {
+    public void initViews() {
         sureButton.setText("提交");
         tvMoneyTitle.setText("报价单金额:");
         // The current user is the default owner.
@@ -149,7 +149,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
             }
             else if(FieldTypeUtils.isFieldType(fieldItem,"fieldOwnerPerson"))
             {
-                BroadcastHelper.register("ACTION_SELECT_PERSON_TO_FIELD_" + field.getFiledName(), AddPersonSelectActionFactory.create(this));
+                eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_" + field.getFiledName(), AddPersonSelectActionFactory.create(this));
                 ownerField = (OwnerField) fieldItem;
                 // A value already loaded with the form is kept. Only an empty field gets the
                 // default owner.
@@ -179,17 +179,17 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
     public void onSubmitSuccess(String data) {
         super.onSubmitSuccess(data);
         if(!StringUtils.isEmpty((CharSequence) participantIds))
-            BroadcastHelper.post("ACTION_REFRESH_DETAILS_ACTIVITYS","");
+            eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS","");
     }
 
     @Override
-    public Observable<String> createFormRequest() {
+    public Observable<String> createLoadRequest() {
         if(!StringUtils.isEmpty((CharSequence)getIntent().getStringExtra("COPY_DATA_ID"))){
             // With "COPY_DATA_ID" present, the form is loaded from that quotation's fields instead
             // of a blank add form.
-            return ApiClient.getService().getCopiedQuotationFields(getIntent().getStringExtra("COPY_DATA_ID"),String.valueOf(businessId));
+            return ApiClient.getService().quotationFieldsAddCopy(getIntent().getStringExtra("COPY_DATA_ID"),String.valueOf(businessId));
         }else {
-            return ApiClient.getService().getQuotationAddFields(String.valueOf(businessId));
+            return ApiClient.getService().quotationFieldsAdd(String.valueOf(businessId));
         }
     }
 
@@ -199,7 +199,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
      * contact overwrites the owner id, so the last one iterated wins. HashSet order is
      * unspecified.
      */
-    private void applyContacts(Object value){
+    void applyContacts(Object value){
         HashSet<JYContact> contacts = (HashSet<JYContact>)value;
         for (JYContact contact :
                 contacts) {
@@ -210,7 +210,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
     /**
      * 毛利润回调
      */
-    private void applyGrossProfit(Object value){
+    void applyGrossProfit(Object value){
         if(grossProfitField!=null){
             // The value must be a numeric string. It is formatted to the field's digit count.
             String formatted = DecimalUtils.format(Double.parseDouble((String) value) , ((JYTextMoneyBean)grossProfitField.getField()).getDigit());
@@ -221,7 +221,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
     /**
      * 合计
      */
-    private void updateTotalPrice(Object value){
+    void updateTotalPrice(Object value){
         String result = (String) value;
         // Drops the first character, which is expected to be a one-character currency prefix:
         // "￥1,200.00" gives "1,200.00".

@@ -43,7 +43,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
 
     @Override
     public void initViews() {
-        setTitleText(R.string.crm_customers_edit_title);
+        setTitleText(R.string.crm_form_edit_title);
         // Defaults to false. When true, submit adds "isUpdateQuotation" = "1".
         isUpdateQuotation = getIntent().getBooleanExtra("IS_UPDATE_QUOTATION",false);
 
@@ -56,7 +56,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
 
     @Override
     public Observable<String> createLoadRequest(Map<String, String> validateRes) {
-        return ApiClient.getService().getQuotationEditFields(validateRes);
+        return ApiClient.getService().quotationFieldsModify(validateRes);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
          validateRes.put("quotationMoney", totalMoney.replace(",",""));
         if (isUpdateQuotation)
             validateRes.put("isUpdateQuotation", "1");
-        return ApiClient.getService().editQuotation(validateRes);
+        return ApiClient.getService().quotationModify(validateRes);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
         // field.
         if(FieldTypeUtils.isFieldType(fieldItem,"fieldSubtable")) {
             linPrice.setVisibility(View.VISIBLE);
-            BroadcastHelper.register("PRICE_ACTION", EditPriceActionFactory.create(this));
-            BroadcastHelper.register("MAO_LI_ACTION", EditProfitActionFactory.create(this));
+            eventBus.register("PRICE_ACTION", EditPriceActionFactory.create(this));
+            eventBus.register("MAO_LI_ACTION", EditProfitActionFactory.create(this));
         }
     }
 
@@ -103,7 +103,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
     /**
      * 毛利润回调
      */
-    private void applyGrossProfit(Object value){
+    void applyGrossProfit(Object value){
         if(grossProfitField!=null){
             // The value must be a CharSequence and is shown as given, without rounding to the
             // field's digits.
@@ -114,7 +114,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
     /**
      * 合计
      */
-    private void updateTotalPrice(Object value){
+    void updateTotalPrice(Object value){
         String result = (String) value;
         // Drops the first character, which is expected to be a one-character currency prefix:
         // "￥1,200.00" gives "1,200.00". Submit strips the commas later.
