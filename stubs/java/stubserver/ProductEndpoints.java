@@ -117,7 +117,7 @@ class ProductEndpoints {
     }
 
     /** A product as a line to be added to an order or quotation: one of it at full price. */
-    private static JsonObject line(JsonObject product) {
+    static JsonObject line(JsonObject product) {
         JsonObject line = new JsonObject();
         line.addProperty("productId", string(product, "id"));
         line.addProperty("dataName", string(product, "name"));

@@ -102,6 +102,8 @@ public class StubServer {
         CheckStatisticsEndpoints.register(this);
         FilterEndpoints.register(this);
         ProductEndpoints.register(this, modules);
+        QuotationEndpoints.register(this, modules);
+        AfterSalesEndpoints.register(this, modules);
         AdminDataEndpoints.register(this);
         ShareEndpoints.register(this, home.shares);
         CheckEndpoints.register(this);

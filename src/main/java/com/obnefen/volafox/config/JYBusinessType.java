@@ -4,11 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
+import com.obnefen.volafox.ui.crm.aftersales.AddAfterSalesActivity;
+import com.obnefen.volafox.ui.crm.aftersales.AfterSalesDetailActivity;
+import com.obnefen.volafox.ui.crm.aftersales.AfterSalesListActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
+import com.obnefen.volafox.ui.crm.quotation.AddQuotationActivity;
+import com.obnefen.volafox.ui.crm.quotation.QuotationDetailActivity;
+import com.obnefen.volafox.ui.crm.quotation.QuotationListActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 import com.obnefen.volafox.ui.oa.report.AddReportActivity;
@@ -77,8 +83,14 @@ public enum JYBusinessType {
             case CRM_CUSTOMER:
                 screen = AddCustomerActivity.class;
                 break;
+            case CRM_QUOTATION:
+                screen = AddQuotationActivity.class;
+                break;
             case CRM_LEGO_FORM:
                 screen = AddLegoFormActivity.class;
+                break;
+            case CRM_AFTER_SALES:
+                screen = AddAfterSalesActivity.class;
                 break;
             case OA_REPORT:
                 screen = AddReportActivity.class;
@@ -99,6 +111,12 @@ public enum JYBusinessType {
             case CRM_PRODUCT:
                 screen = ProductDetailActivity.class;
                 break;
+            case CRM_QUOTATION:
+                screen = QuotationDetailActivity.class;
+                break;
+            case CRM_AFTER_SALES:
+                screen = AfterSalesDetailActivity.class;
+                break;
             case OA_REPORT:
                 screen = ReportDetailActivity.class;
                 break;
@@ -117,6 +135,12 @@ public enum JYBusinessType {
         switch (getBusinessTypeEnum(businessType)) {
             case CRM_PRODUCT:
                 screen = ProductListActivity.class;
+                break;
+            case CRM_QUOTATION:
+                screen = QuotationListActivity.class;
+                break;
+            case CRM_AFTER_SALES:
+                screen = AfterSalesListActivity.class;
                 break;
             case OA_TODO:
                 screen = HomeTodoListActivity.class;

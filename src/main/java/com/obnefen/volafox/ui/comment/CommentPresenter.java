@@ -71,6 +71,11 @@ public class CommentPresenter {
         showInput(bean.getCommentId(), bean.getUserId(), bean.getUserName());
     }
 
+    /** A reply under the comment to the writer of one of its replies. */
+    public void replyTo(CommentBean comment, CommentReplyBean reply) {
+        showInput(comment.getCommentId(), reply.getUserId(), reply.getUserName());
+    }
+
     public void showAddComment() {
         showInput(null, null, null);
     }

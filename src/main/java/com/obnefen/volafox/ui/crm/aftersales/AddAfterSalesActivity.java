@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import rx.Observable;
 
 /**
@@ -49,22 +51,22 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public Observable<String> fetchBusinessData() {
+    public Observable<String> createLoadRequest() {
         Map<String, String> pMaps = new HashMap<>();
         // For example, businessId 42 is sent as "42".
         pMaps.put("businessId", String.valueOf(businessId));
-        return ApiClient.getBusinessApi().getAfterSalesDetail(pMaps);
+        return ApiClient.getService().workOrderFieldsAdd(pMaps);
     }
 
     @Override
-    public Observable<String> submit(Map<String, String> pMaps) {
+    public Observable<String> createSubmitRequest(Map<String, String> pMaps) {
         // Customer id and name come from the product field, and are added only when that field was
         // bound.
         if (productView != null) {
-            pMaps.put("customerId", productView.getCustomerId2());
-            pMaps.put("customerName", productView.getCustomerName2());
+            pMaps.put("customerId", productView.getCustomerId());
+            pMaps.put("customerName", productView.getCustomerName());
         }
-        return ApiClient.getBusinessApi().addAfterSales(pMaps);
+        return ApiClient.getService().workOrderAdd(pMaps);
     }
 
     /**
@@ -122,7 +124,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
 
         Map<String, String> pMaps = new HashMap<>();
         pMaps.put("customerId", customerId);
-        RetrofitHelper.request(ApiClient.getApi().getCustomerLinkmen(pMaps), new ResponseCallback<CustomerLinkmanBean>() {
+        RetrofitHelper.execute(ApiClient.getService().linkmanList(pMaps), new ResponseCallback<CustomerLinkmanBean>() {
             @Override
             public void onSuccess(CustomerLinkmanBean linkmanBeanList) {
                 if (linkmanBeanList != null) {
@@ -169,9 +171,9 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public void registerReceivers() {
-        broadcastHelper.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", AddAfterSalesResultCallback.create(this));
-        broadcastHelper.register("PRODUCT_CUSTOMER_CHANGE", AddAfterSalesResetCallback.create(this));
+    public void onDataLoaded(JSONObject data) {
+        eventBus.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", AddAfterSalesResultCallback.create(this));
+        eventBus.register("PRODUCT_CUSTOMER_CHANGE", AddAfterSalesResetCallback.create(this));
     }
 
     @Override
@@ -187,7 +189,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     }
 
     @Override
-    public void bindField(FieldItem fieldView) {
+    public void initField(FieldItem fieldView) {
         // Order matters here. The phone test casts to BaseFieldView, so any field that reaches it
         // must be one.
         if (FieldTypeUtils.isFieldType(fieldView, "fieldProduct")) {
@@ -227,7 +229,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
                 if (productBeanList.size() > 0) {
                     ProductBean productBean = productBeanList.get(0);
                     //客户未改变,不需要清空字段
-                    if(productView.getCustomerId2() == null || !productView.getCustomerId2().equals(productBean.getCustomerId())){
+                    if(productView.getCustomerId() == null || !productView.getCustomerId().equals(productBean.getCustomerId())){
                         String customerId = productBean.getCustomerId();
                         //switch 类别
                         for (int i = 0; i < fields.size(); i++) {

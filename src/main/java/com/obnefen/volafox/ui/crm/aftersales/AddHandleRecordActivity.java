@@ -120,7 +120,7 @@ public class AddHandleRecordActivity extends JYActivity {
         // first.
         inputBar = new HandleRecordInputBar(mEtContent, getActivity(), linWave, linOther);
 
-        setTitle("处理记录");
+        setTitleText("处理记录");
         setRightButton("确认", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,15 +140,15 @@ public class AddHandleRecordActivity extends JYActivity {
 
         View div_content = findView(R.id.divider_content);
         //接收图片字段已选图片的通知
-        broadcastHelper.register("SELECT_PICTURE_TO_FIELD", AddHandleRecordViewCallback.create(div_content, layout_image));
+        eventBus.register("SELECT_PICTURE_TO_FIELD", AddHandleRecordViewCallback.create(div_content, layout_image));
         //接收图片字段拍照图片的通知
-        broadcastHelper.register("TAKE_PHONE_PICTURE_TO_FIELD", AddHandleRecordLayoutCallback.create(div_content, layout_image));
+        eventBus.register("TAKE_PHONE_PICTURE_TO_FIELD", AddHandleRecordLayoutCallback.create(div_content, layout_image));
         //接收附件字段返回的通知
-        broadcastHelper.register("SELECT_ATTACHMENT_TO_FIELD", AddHandleRecordPanelCallback.create(div_content, layout_file));
+        eventBus.register("SELECT_ATTACHMENT_TO_FIELD", AddHandleRecordPanelCallback.create(div_content, layout_file));
 
         // The stage selector is started with startActivity, so its choice returns through this
         // broadcast, not onActivityResult.
-        broadcastHelper.register("ACTION_SELECT_STAGE_TO_ACTIVITY", AddHandleRecordResultCallback.create(this));
+        eventBus.register("ACTION_SELECT_STAGE_TO_ACTIVITY", AddHandleRecordResultCallback.create(this));
 
         if (!TextUtils.isEmpty(currStageName)) {
             tvStageName.setText(currStageName);
@@ -181,18 +181,18 @@ public class AddHandleRecordActivity extends JYActivity {
                 pMaps.put("dataId", dataId);
                 // On success the details pages are told to refresh and this page closes. On
                 // failure it stays open.
-                RetrofitHelper.requestQuietly(ApiClient.getBusinessApi().addHandleRecord(pMaps), new ResponseCallback<String>() {
+                RetrofitHelper.execute(ApiClient.getService().workOrderAddRecord(pMaps), new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String workorderDataId) {
                         ToastUtils.showToast(getActivity(), "添加记录成功");
-                        broadcastHelper.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
-                        broadcastHelper.post("ACTION_COMMENT_CHANGE", "");
+                        eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+                        eventBus.post("ACTION_COMMENT_CHANGE", "");
                         getActivity().finish();
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
-                        super.onFailure(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         ToastUtils.showToast(getActivity(), "添加记录失败");
                     }
                 });
@@ -216,7 +216,7 @@ public class AddHandleRecordActivity extends JYActivity {
         // A result with request code 88 is re-posted as the picture broadcast registered in
         // initViews.
         if (requestCode == 88 && resultCode == RESULT_OK) {
-            broadcastHelper.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
+            eventBus.post("TAKE_PHONE_PICTURE_TO_FIELD", "");
         }
     }
 
@@ -235,7 +235,7 @@ public class AddHandleRecordActivity extends JYActivity {
                 break;
             case R.id.iv_add_file:
                 //选择附件
-                DialogUtils.showAttachmentDialog(getActivity(), 12, broadcastHelper);
+                DialogUtils.showAttachmentDialog(getActivity(), 12, eventBus);
                 break;
             case R.id.iv_xun_talk:
                 //语音输入

@@ -6,13 +6,13 @@ import android.view.View;
  * Click adapter that forwards every click to the bound object's onExpandClick.
  */
 final class AfterSalesDetailExpandClickListener implements View.OnClickListener {
-    private final AfterSalesDetailActivity$3 activity;
+    private final AfterSalesDetailActivity.DetailCallback activity;
 
-    private AfterSalesDetailExpandClickListener(AfterSalesDetailActivity$3 activity) {
+    private AfterSalesDetailExpandClickListener(AfterSalesDetailActivity.DetailCallback activity) {
         this.activity = activity;
     }
 
-    public static View.OnClickListener create(AfterSalesDetailActivity$3 activity) {
+    public static View.OnClickListener create(AfterSalesDetailActivity.DetailCallback activity) {
         return new AfterSalesDetailExpandClickListener(activity);
     }
 

@@ -9,21 +9,21 @@ import org.json.JSONObject;
  * handleItemDialogClick, so one instance belongs to one item.
  */
 final class AfterSalesDetailItemDialogListener implements DialogInterface.OnClickListener {
-    private final AfterSalesDetailActivity$2 activity;
+    private final AfterSalesDetailActivity.OperationTabAdapter activity;
     private final JSONObject json;
 
-    private AfterSalesDetailItemDialogListener(AfterSalesDetailActivity$2 activity, JSONObject json) {
+    private AfterSalesDetailItemDialogListener(AfterSalesDetailActivity.OperationTabAdapter activity, JSONObject json) {
         this.activity = activity;
         this.json = json;
     }
 
-    public static DialogInterface.OnClickListener create(AfterSalesDetailActivity$2 activity, JSONObject json) {
+    public static DialogInterface.OnClickListener create(AfterSalesDetailActivity.OperationTabAdapter activity, JSONObject json) {
         return new AfterSalesDetailItemDialogListener(activity, json);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the stored item, the dialog and the button index.
-        AfterSalesDetailActivity$2.handleItemDialogClick(activity, json, dialog, which);
+        AfterSalesDetailActivity.OperationTabAdapter.handleItemDialogClick(activity, json, dialog, which);
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * report the right index.
  */
 final class AfterSalesDetailTabClickListener implements View.OnClickListener {
-    private final AfterSalesDetailActivity$2 activity;
+    private final AfterSalesDetailActivity.OperationTabAdapter activity;
     private final int position;
 
-    private AfterSalesDetailTabClickListener(AfterSalesDetailActivity$2 activity, int position) {
+    private AfterSalesDetailTabClickListener(AfterSalesDetailActivity.OperationTabAdapter activity, int position) {
         this.activity = activity;
         this.position = position;
     }
 
-    public static View.OnClickListener create(AfterSalesDetailActivity$2 activity, int position) {
+    public static View.OnClickListener create(AfterSalesDetailActivity.OperationTabAdapter activity, int position) {
         return new AfterSalesDetailTabClickListener(activity, position);
     }
 

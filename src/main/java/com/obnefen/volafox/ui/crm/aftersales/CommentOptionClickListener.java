@@ -25,6 +25,6 @@ final class CommentOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the stored context and comment together with the clicked view.
-        AfterSalesCommentAdapter$1.handleCommentClick(context, bean, v);
+        AfterSalesCommentAdapter.CommentRow.handleCommentClick(context, bean, v);
     }
 }

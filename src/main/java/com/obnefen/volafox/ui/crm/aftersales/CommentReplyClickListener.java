@@ -25,6 +25,6 @@ final class CommentReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the stored presenter and comment together with the clicked view.
-        AfterSalesCommentAdapter$1.handleReplyClick(holder, bean, v);
+        AfterSalesCommentAdapter.CommentRow.handleReplyClick(holder, bean, v);
     }
 }

@@ -28,6 +28,6 @@ final class CommentReplySubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes all three stored values plus the clicked view.
-        AfterSalesCommentAdapter$2.onReplyItemClick(holder, bean, replyBean, v);
+        AfterSalesCommentAdapter.RecordRow.onReplyItemClick(holder, bean, replyBean, v);
     }
 }

@@ -44,7 +44,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
         // Loading the edit data needs both the business id and the id of the record being edited.
         params.put("businessId", String.valueOf(businessId));
         params.put("id", dataId);
-        return ApiClient.getStringApi().getAfterSalesEditData(params);
+        return ApiClient.getService().workOrderFieldsModify(params);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
         params.put("businessId", businessId + "");
         params.put("customerId", customerId);
         params.put("customerName", customerName);
-        return ApiClient.getStringApi().updateAfterSales(params);
+        return ApiClient.getService().workOrderModify(params);
     }
 
     /**
@@ -85,15 +85,15 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
 
     @Override
     public void initViews() {
-        setHeaderTitle("编辑工单");
+        setTitleText("编辑工单");
         // These intent values seed the relation, consignee, invoice, product and linkman fields in
         // afterFieldInit and initField.
         customerId = getIntent().getStringExtra("customerId");
         customerName = getIntent().getStringExtra("customerName");
         //刷新联系人
-        BroadcastHelper.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", EditAfterSalesFillCallback.create(this));
+        eventBus.register("ACTION_AFTER_SALES_SELECT_LINK_MAN", EditAfterSalesFillCallback.create(this));
         // 编辑模式 客户改变响应
-        BroadcastHelper.register("PRODUCT_CUSTOMER_CHANGE", EditAfterSalesResetCallback.create(this));
+        eventBus.register("PRODUCT_CUSTOMER_CHANGE", EditAfterSalesResetCallback.create(this));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
                     // Only the first product decides the customer. If it differs from the product
                     // field's customer, the form switches to it: relation, consignee and invoice
                     // fields are updated and linkmen are reloaded.
-                    if (!productField.getCustomerId2().equals(productBean.getCustomerId())) {
+                    if (!productField.getCustomerId().equals(productBean.getCustomerId())) {
                         this.customerId = productBean.getCustomerId();
                         this.customerName = productBean.getCustomerName();
                         for (int i = 0; i < fieldViews.size(); i++) {
@@ -207,7 +207,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
         linkmanField.setSelectedValue(customerId);
         Map<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
-        RetrofitHelper.subscribe(ApiClient.getApi().getCustomerLinkmans(params), new ResponseCallback<CustomerLinkmanBean>() {
+        RetrofitHelper.execute(ApiClient.getService().linkmanList(params), new ResponseCallback<CustomerLinkmanBean>() {
             @Override
             public void onSuccess(CustomerLinkmanBean bean) {
                 if (bean != null) {
@@ -246,7 +246,7 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
             linkmanField.setInputText("");
         }
         if (phoneField != null) {
-            phoneField.clear();
+            phoneField.clearInput();
         }
     }
     /**
