@@ -213,7 +213,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
     void applyGrossProfit(Object value){
         if(grossProfitField!=null){
             // The value must be a numeric string. It is formatted to the field's digit count.
-            String formatted = DecimalUtils.format(Double.parseDouble((String) value) , ((JYTextMoneyBean)grossProfitField.getField()).getDigit());
+            String formatted = DecimalUtils.format(Double.parseDouble((String) value) , ((JYTextMoneyBean)grossProfitField.getField()).getDigit()).replace(",", "");
             grossProfitField.setValue(formatted);
         }
     }
