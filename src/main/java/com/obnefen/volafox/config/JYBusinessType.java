@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
 import com.obnefen.volafox.ui.crm.achievement.AchievementActivity;
+import com.obnefen.volafox.ui.crm.aftersales.AddAfterSalesActivity;
+import com.obnefen.volafox.ui.crm.aftersales.AfterSalesDetailActivity;
+import com.obnefen.volafox.ui.crm.aftersales.AfterSalesListActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
@@ -18,6 +21,9 @@ import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.crm.payment.PaymentPlanDetailActivity;
+import com.obnefen.volafox.ui.crm.quotation.AddQuotationActivity;
+import com.obnefen.volafox.ui.crm.quotation.QuotationDetailActivity;
+import com.obnefen.volafox.ui.crm.quotation.QuotationListActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 import com.obnefen.volafox.ui.oa.report.AddReportActivity;
@@ -86,6 +92,9 @@ public enum JYBusinessType {
             case CRM_CUSTOMER:
                 screen = AddCustomerActivity.class;
                 break;
+            case CRM_QUOTATION:
+                screen = AddQuotationActivity.class;
+                break;
             case CRM_LEGO_FORM:
                 screen = AddLegoFormActivity.class;
                 break;
@@ -94,6 +103,9 @@ public enum JYBusinessType {
                 break;
             case CRM_INVOICE:
                 screen = AddInvoiceActivity.class;
+                break;
+            case CRM_AFTER_SALES:
+                screen = AddAfterSalesActivity.class;
                 break;
             case OA_REPORT:
                 screen = AddReportActivity.class;
@@ -123,6 +135,12 @@ public enum JYBusinessType {
             case CRM_PAYMENT_PLAN:
                 screen = PaymentPlanDetailActivity.class;
                 break;
+            case CRM_QUOTATION:
+                screen = QuotationDetailActivity.class;
+                break;
+            case CRM_AFTER_SALES:
+                screen = AfterSalesDetailActivity.class;
+                break;
             case OA_REPORT:
                 screen = ReportDetailActivity.class;
                 break;
@@ -147,6 +165,12 @@ public enum JYBusinessType {
                 break;
             case CRM_DELIVERY:
                 screen = DeliveryListActivity.class;
+                break;
+            case CRM_QUOTATION:
+                screen = QuotationListActivity.class;
+                break;
+            case CRM_AFTER_SALES:
+                screen = AfterSalesListActivity.class;
                 break;
             case OA_TODO:
                 screen = HomeTodoListActivity.class;
