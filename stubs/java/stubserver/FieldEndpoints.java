@@ -23,7 +23,8 @@ class FieldEndpoints {
         customers = modules.records("customer");
     }
 
-    static void register(StubServer server, ModuleEndpoints modules) {
+    /** Registers the pickers' lists; the answer keeps them for the parts that change them. */
+    static FieldEndpoints register(StubServer server, ModuleEndpoints modules) {
         FieldEndpoints field = new FieldEndpoints(server, modules);
         server.on("/customerApi/relationDatas", request -> field.customerRelationDatas(request));
         server.on("/customerApi/getCutomerTypes", request -> {
@@ -41,9 +42,11 @@ class FieldEndpoints {
         server.on("/workOrderApi/searchProduct", request -> field.orderProducts(request));
         server.on("/processApi/getProcessList", request -> field.matching("businessProcesses", request, "businessId", "dataId"));
         server.on("/quotationApi/quotationStageList", request -> field.matching("quotationStages", request, "quotationId"));
+        return field;
     }
 
-    private JsonArray records(String kind) {
+    /** The kept records of a kind (customerInvoices, customerConsignees, linkmen...). */
+    JsonArray records(String kind) {
         return store.getAsJsonArray(kind);
     }
 

@@ -293,7 +293,8 @@ class ModuleEndpoints {
         return new JsonObject();
     }
 
-    private List<JsonObject> commentsOf(String module, String dataId) {
+    /** The comments on a record of a comment module code, newest first. */
+    List<JsonObject> commentsOf(String module, String dataId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject comment : comments) {
             if (string(comment, "module").equals(module) && string(comment, "dataId").equals(dataId)) {

@@ -95,7 +95,7 @@ public class StubServer {
         shiftAttendance();
         LoginEndpoints.register(this);
         ModuleEndpoints modules = ModuleEndpoints.register(this);
-        FieldEndpoints.register(this, modules);
+        FieldEndpoints fields = FieldEndpoints.register(this, modules);
         FileEndpoints.register(this);
         HomeEndpoints home = HomeEndpoints.register(this);
         MineEndpoints.register(this);
@@ -105,6 +105,7 @@ public class StubServer {
         AdminDataEndpoints.register(this);
         ShareEndpoints.register(this, home.shares);
         CheckEndpoints.register(this);
+        CustomerEndpoints.register(this, modules, fields);
     }
 
     /**

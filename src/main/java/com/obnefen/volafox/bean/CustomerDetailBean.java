@@ -8,6 +8,8 @@ import java.util.List;
 public class CustomerDetailBean {
     private CustomerBean customer;
     private ProfilesBean profiles;
+    /** What the user may do with the customer (Modify, Transfer, Group, Delete). */
+    private List<FunctionBean> functions;
 
     public CustomerBean getCustomer() {
         return customer;
@@ -17,10 +19,56 @@ public class CustomerDetailBean {
         return profiles;
     }
 
+    public List<FunctionBean> getFunctions() {
+        return functions;
+    }
+
     /**
      * The customer record itself.
      */
     public static class CustomerBean {
+        private String id;
+        private String name;
+        /** 1 for a company (企业), any other value for a person (个人). */
+        private int customerType;
+        private String ownerUserId;
+        private String ownerName;
+        private String customerGroupName;
+        /** "0" for not dealt yet. */
+        private String dealStatus;
+        private String followupTime;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getCustomerType() {
+            return customerType;
+        }
+
+        public String getOwnerUserId() {
+            return ownerUserId;
+        }
+
+        public String getOwnerName() {
+            return ownerName;
+        }
+
+        public String getCustomerGroupName() {
+            return customerGroupName;
+        }
+
+        public String getDealStatus() {
+            return dealStatus;
+        }
+
+        public String getFollowupTime() {
+            return followupTime;
+        }
     }
 
     /**

@@ -89,6 +89,23 @@ public class CustomerFollowDetailBean {
         private List<ShowPictureBean> images;
         private String labelName;
         private String userName;
+        /** The customer followed up. */
+        private String customerId;
+        private String customerName;
+        /** When to follow up next, "yyyy-MM-dd HH:mm"; empty for none. */
+        private String nextTime;
+
+        public String getCustomerId() {
+            return customerId;
+        }
+
+        public String getCustomerName() {
+            return customerName;
+        }
+
+        public String getNextTime() {
+            return nextTime;
+        }
 
         public String getAddTime() {
             return addTime;

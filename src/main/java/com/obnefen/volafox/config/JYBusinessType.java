@@ -5,6 +5,11 @@ import android.content.Intent;
 
 import com.obnefen.volafox.ui.admindata.AdminDataListActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
+import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
+import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
+import com.obnefen.volafox.ui.crm.customer.follow.CustomerFollowDetailActivity;
+import com.obnefen.volafox.ui.crm.customer.follow.CustomerFollowListActivity;
+import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
@@ -80,6 +85,9 @@ public enum JYBusinessType {
             case CRM_LEGO_FORM:
                 screen = AddLegoFormActivity.class;
                 break;
+            case CRM_FOLLOWUP:
+                screen = AddCustomerFollowActivity.class;
+                break;
             case OA_REPORT:
                 screen = AddReportActivity.class;
                 break;
@@ -96,6 +104,12 @@ public enum JYBusinessType {
     public static Intent getDetailsIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_CUSTOMER:
+                screen = CustomerDetailsActivity.class;
+                break;
+            case CRM_FOLLOWUP:
+                screen = CustomerFollowDetailActivity.class;
+                break;
             case CRM_PRODUCT:
                 screen = ProductDetailActivity.class;
                 break;
@@ -115,6 +129,12 @@ public enum JYBusinessType {
     public static Intent getListIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_CUSTOMER:
+                screen = CustomerListActivity.class;
+                break;
+            case CRM_FOLLOWUP:
+                screen = CustomerFollowListActivity.class;
+                break;
             case CRM_PRODUCT:
                 screen = ProductListActivity.class;
                 break;

@@ -892,6 +892,11 @@ public interface VolafoxApiService {
     @POST("/customerFeedApi/add")
     Observable<String> customerFeedAdd(@FieldMap Map<String, String> params);
 
+    /** Deletes a follow-up (dataId) of its writer; the follow-up detail's 删除. */
+    @FormUrlEncoded
+    @POST("/customerFeedApi/delete")
+    Observable<String> customerFeedDelete(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("/workOrderApi/getWorkOrderComments")
     Observable<String> workOrderComments(@Field("bussinessId") int bussinessId, @Field("dataId") String dataId);

@@ -89,12 +89,12 @@ public class AddBillInfoActivity extends JYActivity{
         }
         if (valid) {
             // On success, refreshes the bill list and detail screens before closing.
-            RetrofitHelper.subscribe(ApiClient.getService().addBillInfo(request), new ResponseCallback<String>() {
+            RetrofitHelper.execute(ApiClient.getService().customerInvoiceAdd(request), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtils.showToastString(getContext(), "新增成功");
-                    broadcastHelper.sendBroadcast("ACTION_REFRESH_BILL_LIST_INFO", "");
-                    broadcastHelper.sendBroadcast("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
+                    eventBus.post("ACTION_REFRESH_BILL_LIST_INFO", "");
+                    eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS", "");
                     finish();
                 }
             });
@@ -219,33 +219,33 @@ public class AddBillInfoActivity extends JYActivity{
         companyAddressField = (TextFieldView) new JYTextBean().newInstance("公司地址", "address", false, 20);
 
         // Fields appear in the container in the order they are bound here.
-        invoiceTypeField.bindView(container, getContext());
-        personalInvoiceTitleField.bindView(container, getContext());
-        companyInvoiceTitleField.bindView(container, getContext());
-        ticketCodeField.bindView(container, getContext());
-        taxNumberField.bindView(container, getContext());
-        accountNumberField.bindView(container, getContext());
-        bankNameField.bindView(container, getContext());
-        companyPhoneField.bindView(container, getContext());
-        companyAddressField.bindView(container, getContext());
+        invoiceTypeField.bindView(container, getActivity());
+        personalInvoiceTitleField.bindView(container, getActivity());
+        companyInvoiceTitleField.bindView(container, getActivity());
+        ticketCodeField.bindView(container, getActivity());
+        taxNumberField.bindView(container, getActivity());
+        accountNumberField.bindView(container, getActivity());
+        bankNameField.bindView(container, getActivity());
+        companyPhoneField.bindView(container, getActivity());
+        companyAddressField.bindView(container, getActivity());
 
         // Hidden at start because the company option is preselected.
         personalInvoiceTitleField.setVisibility(View.GONE);
-        invoiceTypeField.setOptionSelectListener(TypeChangeListener.create(this));
+        invoiceTypeField.setListener(TypeChangeListener.create(this));
 
         customerId = getIntent().getStringExtra("customerId");
         // Created before the field listeners below are attached, because those call back into the
         // apply*Input methods that use it.
         inputHelper = new InputHelper(null, getContext());
-        inputHelper.setKeyboardStateListener(KeyboardStateListener.create(this));
+        inputHelper.setOnKeyboardStateChangedListener(KeyboardStateListener.create(this));
 
         personalInvoiceTitleField.setListener(AddShortTitleListener.create(this));
         companyInvoiceTitleField.setListener(AddTicketCodeListener.create(this));
         ticketCodeField.setListener(AddPhoneListener.create(this));
         taxNumberField.setListener(AddTaxNumberListener.create(this));
-        accountNumberField.setListener(AddAccountNumberListener.create(this));
-        bankNameField.setListener(AddBankNameListener.create(this));
-        companyAddressField.setListener(AddAddressListener.create(this));
+        accountNumberField.setListener(AddBillFieldHandlerC.create(this));
+        bankNameField.setListener(AddBillFieldHandlerD.create(this));
+        companyAddressField.setListener(AddBillFieldHandlerB.create(this));
         companyPhoneField.setListener(AddInvoiceTitleListener.create(this));
     }
 }

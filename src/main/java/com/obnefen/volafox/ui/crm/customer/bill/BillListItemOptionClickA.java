@@ -9,20 +9,20 @@ import com.obnefen.volafox.bean.BillInfoBean;
  * view to the owner's first option handler.
  */
 final class BillListItemOptionClickA implements View.OnClickListener {
-    private final BillListOptionActivity$1 owner;
+    private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickA(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    private BillListItemOptionClickA(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
-    public static View.OnClickListener create(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         return new BillListItemOptionClickA(owner, billInfoBean);
     }
 
     @Override
     public void onClick(View view) {
-        owner.onFirstOptionClick(bean, view);
+        owner.onSetDefaultClick(bean, view);
     }
 }

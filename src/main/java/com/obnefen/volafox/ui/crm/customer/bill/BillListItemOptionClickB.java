@@ -9,20 +9,20 @@ import com.obnefen.volafox.bean.BillInfoBean;
  * view to the owner's second option handler.
  */
 final class BillListItemOptionClickB implements View.OnClickListener {
-    private final BillListOptionActivity$1 owner;
+    private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickB(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    private BillListItemOptionClickB(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
-    public static View.OnClickListener create(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         return new BillListItemOptionClickB(owner, billInfoBean);
     }
 
     @Override
     public void onClick(View view) {
-        owner.onSecondOptionClick(bean, view);
+        owner.onSelectDefaultClick(bean, view);
     }
 }

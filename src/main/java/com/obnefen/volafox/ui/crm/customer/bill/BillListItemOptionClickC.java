@@ -9,20 +9,20 @@ import com.obnefen.volafox.bean.BillInfoBean;
  * view to the owner's third option handler.
  */
 final class BillListItemOptionClickC implements View.OnClickListener {
-    private final BillListOptionActivity$1 owner;
+    private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickC(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    private BillListItemOptionClickC(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
-    public static View.OnClickListener create(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         return new BillListItemOptionClickC(owner, billInfoBean);
     }
 
     @Override
     public void onClick(View view) {
-        owner.onThirdOptionClick(bean, view);
+        owner.onDeleteClick(bean, view);
     }
 }

@@ -9,20 +9,20 @@ import com.obnefen.volafox.bean.BillInfoBean;
  * view to the owner's fourth option handler.
  */
 final class BillListItemOptionClickD implements View.OnClickListener {
-    private final BillListOptionActivity$1 owner;
+    private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickD(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    private BillListItemOptionClickD(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
-    public static View.OnClickListener create(BillListOptionActivity$1 owner, BillInfoBean billInfoBean) {
+    public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         return new BillListItemOptionClickD(owner, billInfoBean);
     }
 
     @Override
     public void onClick(View view) {
-        owner.onFourthOptionClick(bean, view);
+        owner.onEditClick(bean, view);
     }
 }

@@ -63,7 +63,7 @@ public class BillListOptionActivity extends JYActivity {
     }
 
 
-    private void onAddClick(View view) {
+    void onAddClick(View view) {
         AddBillInfoActivity.start(getActivity(), customerId);
     }
 
@@ -71,7 +71,7 @@ public class BillListOptionActivity extends JYActivity {
      * Only type 1 (enterprise, per the codes in EditBillInfoActivity) opens the detail screen;
      * taps on other types do nothing.
      */
-    private void onItemClick(View view, RecyclerView.ViewHolder holder, final BillInfoBean itemData, int position) {
+    void onItemClick(View view, RecyclerView.ViewHolder holder, final BillInfoBean itemData, int position) {
 
         if(itemData.getType() == 1){
             BillInfoDetailActivity.start(getActivity(),itemData);
@@ -83,7 +83,7 @@ public class BillListOptionActivity extends JYActivity {
     /**
      * The event payload is ignored; any refresh event reloads the whole list from the server.
      */
-    private void onRefresh(Object result) {
+    void onRefresh(Object result) {
         loadBills();
     }
 
@@ -92,14 +92,14 @@ public class BillListOptionActivity extends JYActivity {
     }
 
     // 设置默认开票信息
-    private void setDefaultBill(String billId, DialogInterface dialog1, int which1) {
+    void setDefaultBill(String billId, DialogInterface dialog1, int which1) {
         Map<String, String> req = new HashMap<>();
         req.put("customerId", customerId);
         req.put("id", billId);
 
         // The list is not reloaded here directly; the posted event reaches the subscription made
         // in onCreate and any other subscriber to the same key.
-        RetrofitHelper.execute(ApiClient.getApi().setDefaultBillInfo(req), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().customerInvoiceDefaultSet(req), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String mRes) {
                 // 刷新列表
@@ -114,14 +114,14 @@ public class BillListOptionActivity extends JYActivity {
     }
 
     // 删除开票信息
-    private void deleteBill(String billId, DialogInterface dialog, int which) {
+    void deleteBill(String billId, DialogInterface dialog, int which) {
         Map<String, String> req = new HashMap<>();
         req.put("customerId", customerId);
         req.put("id", billId);
 
         // As with set-default, the reload happens through the refresh event, not by removing the
         // row locally.
-        RetrofitHelper.execute(ApiClient.getApi().deleteBillInfo(req), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().customerInvoiceDelete(req), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String ignored) {
                 ToastUtils.showToastString(getActivity(), "删除成功");
@@ -133,12 +133,31 @@ public class BillListOptionActivity extends JYActivity {
     }
 
 
+    final void onEditClick(BillInfoBean data, View v) {
+        EditBillInfoActivity.start(getActivity(), customerId, data);
+    }
+
+    final void onDeleteClick(BillInfoBean data, View v) {
+        // The id is turned into a string for the request map.
+        confirmDelete(data.getId() + "");
+    }
+
+    // The check icon and the set-default text both lead to the same confirmation.
+    final void onSelectDefaultClick(BillInfoBean data, View v) {
+        confirmSetDefault(data.getId() + "");
+    }
+
+    final void onSetDefaultClick(BillInfoBean data, View v) {
+        confirmSetDefault(data.getId() + "");
+    }
+
+
     // 查询开票信息
     private void loadBills() {
         Map<String, String> req = new HashMap<>();
         req.put("customerId", customerId);
 
-        RetrofitHelper.execute(ApiClient.getApi().getBillInfoList(req),
+        RetrofitHelper.execute(ApiClient.getService().customerInvoiceList(req),
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String resData) {
@@ -214,29 +233,11 @@ public class BillListOptionActivity extends JYActivity {
 
                 // Listeners are rebound on every bind so a recycled row acts on the item it now
                 // shows.
-                tvEdit.setOnClickListener(BillListItemOptionClickD.create(this, data));
-                tvDel.setOnClickListener(BillListItemOptionClickC.create(this, data));
-                imageView.setOnClickListener(BillListItemOptionClickB.create(this, data));
-                tvSetDefault.setOnClickListener(BillListItemOptionClickA.create(this, data));
+                tvEdit.setOnClickListener(BillListItemOptionClickD.create(BillListOptionActivity.this, data));
+                tvDel.setOnClickListener(BillListItemOptionClickC.create(BillListOptionActivity.this, data));
+                imageView.setOnClickListener(BillListItemOptionClickB.create(BillListOptionActivity.this, data));
+                tvSetDefault.setOnClickListener(BillListItemOptionClickA.create(BillListOptionActivity.this, data));
 
-            }
-
-            final void onEditClick(BillInfoBean data, View v) {
-                EditBillInfoActivity.start(getActivity(), customerId, data);
-            }
-
-            final void onDeleteClick(BillInfoBean data, View v) {
-                // The id is turned into a string for the request map.
-                confirmDelete(data.getId() + "");
-            }
-
-            // The check icon and the set-default text both lead to the same confirmation.
-            final void onSelectDefaultClick(BillInfoBean data, View v) {
-                confirmSetDefault(data.getId() + "");
-            }
-
-            final void onSetDefaultClick(BillInfoBean data, View v) {
-                confirmSetDefault(data.getId() + "");
             }
         };
 
@@ -249,7 +250,7 @@ public class BillListOptionActivity extends JYActivity {
         loadBills();
         // A refresh posted before this subscription is not received; the load just above covers
         // the first display.
-        eventBus.subscribe("ACTION_REFRESH_BILL_LIST_INFO", BillListResultAction.create(this));
+        eventBus.register("ACTION_REFRESH_BILL_LIST_INFO", BillListResultAction.create(this));
 
     }
 

@@ -21,6 +21,6 @@ final class EditBillFieldHandlerE implements FocusListener {
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.onFirstFieldFocusChanged(editText, hasFocus);
+        activity.applyTaxNumberInput(editText, hasFocus);
     }
 }

@@ -21,6 +21,6 @@ final class EditBillFieldHandlerF implements FocusListener {
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.onSecondFieldFocusChanged(editText, hasFocus);
+        activity.applyTicketCodeInput(editText, hasFocus);
     }
 }

@@ -21,6 +21,6 @@ final class EditBillFieldHandlerG implements FocusListener {
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.onThirdFieldFocusChanged(editText, hasFocus);
+        activity.applyEnterpriseTitleInput(editText, hasFocus);
     }
 }

@@ -21,6 +21,6 @@ final class EditBillFieldHandlerH implements FocusListener {
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.onFourthFieldFocusChanged(editText, hasFocus);
+        activity.applyPersonalTitleInput(editText, hasFocus);
     }
 }

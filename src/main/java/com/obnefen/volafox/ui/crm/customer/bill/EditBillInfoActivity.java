@@ -22,7 +22,7 @@ import com.obnefen.volafox.ui.field.bean.JYTextBean;
 import com.obnefen.volafox.ui.field.view.RadioSelectView;
 import com.obnefen.volafox.ui.field.view.TextFieldView;
 import com.obnefen.volafox.utils.ToastUtils;
-import com.obnefen.volafox.utils.keyboard.InputHelper;
+import com.obnefen.volafox.utils.input.InputHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,54 +74,54 @@ public class EditBillInfoActivity extends JYActivity {
     final void applyAccountInput(EditText editText, boolean hasFocus) {
 
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
     final void applyAddressInput(EditText editText, boolean hasFocus) {
 
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
     final void applyBankNameInput(EditText editText, boolean hasFocus) {
 
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
-    private void applyFieldState(EditText editText, boolean hasFocus) {
+    void applyFieldState(EditText editText, boolean hasFocus) {
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
     final void applyEnterpriseTitleInput(EditText editText, boolean hasFocus) {
 
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
     final void applyPersonalTitleInput(EditText editText, boolean hasFocus) {
 
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
     final void applyTaxNumberInput(EditText editText, boolean hasFocus) {
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
     final void applyTicketCodeInput(EditText editText, boolean hasFocus) {
 
         if (hasFocus) {
-            fieldHelper.setFocusedView(editText);
+            fieldHelper.attach(editText);
         }
     }
 
@@ -141,7 +141,7 @@ public class EditBillInfoActivity extends JYActivity {
      * While the keyboard is active the submit button is hidden; it comes back when the keyboard
      * closes.
      */
-    private void onKeyboardChanged(boolean isKeyboardActive) {
+    void onKeyboardChanged(boolean isKeyboardActive) {
         setSubmitVisible(isKeyboardActive);
     }
 
@@ -149,7 +149,7 @@ public class EditBillInfoActivity extends JYActivity {
      * "1" selects enterprise and any other value is treated as personal; the values match the
      * option ids 1 and 2 built in onCreate.
      */
-    private void onTypeChanged(String selectedValue) {
+    void onTypeChanged(String selectedValue) {
         if (selectedValue.equals("1")) {
             // 1-企业, 2-个人
             billType = 1;
@@ -200,7 +200,7 @@ public class EditBillInfoActivity extends JYActivity {
             billType = billInfo.getType();
         }
 
-        List<FlowOptionBean> typeOptions = new ArrayList<>();
+        ArrayList<FlowOptionBean> typeOptions = new ArrayList<>();
         // Only the option whose id equals billType gets true as its last argument.
         typeOptions.add(new FlowOptionBean(1, "企业发票", "#81d4fa", billType == 1));
         typeOptions.add(new FlowOptionBean(2, "个人发票", "#81d4fa", billType == 2));
@@ -262,21 +262,21 @@ public class EditBillInfoActivity extends JYActivity {
             addressField.setVisibility(View.GONE);
         }
 
-        typeSelector.setOptionSelectListener(EditBillInfoCallback.create(this));
+        typeSelector.setListener(EditBillInfoCallback.create(this));
 
         customerId = getIntent().getStringExtra("customerId");
         // fieldHelper must exist before any field can gain focus, since every focus handler below
         // calls it.
         fieldHelper = new InputHelper(null, getActivity());
         fieldHelper.setOnKeyboardStateChangedListener(EditBillKeyboardStateListener.create(this));
-        personalTitleField.setFocusListener(EditBillFieldHandlerH.create(this));
-        enterpriseTitleField.setFocusListener(EditBillFieldHandlerG.create(this));
-        ticketCodeField.setFocusListener(EditBillFieldHandlerF.create(this));
-        taxNumberField.setFocusListener(EditBillFieldHandlerE.create(this));
-        accountNumberField.setFocusListener(AccountNumberListener.create(this));
-        bankNameField.setFocusListener(BankNameListener.create(this));
-        addressField.setFocusListener(AddressListener.create(this));
-        phoneField.setFocusListener(EditBillFieldListener.create(this));
+        personalTitleField.setListener(EditBillFieldHandlerH.create(this));
+        enterpriseTitleField.setListener(EditBillFieldHandlerG.create(this));
+        ticketCodeField.setListener(EditBillFieldHandlerF.create(this));
+        taxNumberField.setListener(EditBillFieldHandlerE.create(this));
+        accountNumberField.setListener(AccountNumberListener.create(this));
+        bankNameField.setListener(BankNameListener.create(this));
+        addressField.setListener(AddressListener.create(this));
+        phoneField.setListener(EditBillFieldListener.create(this));
     }
 
     @OnClick(R.id.btn_sure)
@@ -319,7 +319,7 @@ public class EditBillInfoActivity extends JYActivity {
 
     // 保存开票信息
     private void saveBillInfo(Map<String, String> req) {
-        RetrofitHelper.execute(ApiClient.getApi().updateBillInfo(req), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().customerInvoiceModify(req), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String mRes) {
                 ToastUtils.showToastString(getActivity(), "修改成功");

@@ -44,25 +44,25 @@ public class AddConsigneeActivity extends JYActivity {
      * The three focus handlers act only when a field gains focus, so the input helper tracks the
      * last field focused. Losing focus is ignored.
      */
-    private void onPhoneFocusChanged(EditText editText, boolean hasFocus) {
+    void onPhoneFocusChanged(EditText editText, boolean hasFocus) {
         if (hasFocus) {
-            inputHelper.setFocusedInput(editText);
+            inputHelper.attach(editText);
         }
     }
 
     final void onAddressFocusChanged(EditText editText, boolean hasFocus) {
         if (hasFocus) {
-            inputHelper.setFocusedInput(editText);
+            inputHelper.attach(editText);
         }
     }
 
     final void onReceiverFocusChanged(EditText editText, boolean hasFocus) {
         if (hasFocus) {
-            inputHelper.setFocusedInput(editText);
+            inputHelper.attach(editText);
         }
     }
 
-    private void onKeyboardStateChanged(boolean isOpen) {
+    void onKeyboardStateChanged(boolean isOpen) {
         setSureButtonHidden(isOpen);
     }
 
@@ -89,7 +89,7 @@ public class AddConsigneeActivity extends JYActivity {
         if (addressField.checkValues(map)
                 && receiverField.checkValues(map)
                 && phoneField.checkValues(map)) {
-            RetrofitHelper.request(ApiClient.getApi().addConsignee(map), new ResponseCallback<String>() {
+            RetrofitHelper.execute(ApiClient.getService().customerConsigneeAdd(map), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtils.showToastString(AddConsigneeActivity.this.getContext(), "新增成功");
@@ -116,14 +116,14 @@ public class AddConsigneeActivity extends JYActivity {
         phoneField = (TextFieldView) new JYTextBean().newInstance("收货人电话", "phone", true, 20);
         // All three fields are bound into the same container in this order: address, receiver,
         // phone.
-        addressField.bindView(container, getContext());
-        receiverField.bindView(container, getContext());
-        phoneField.bindView(container, getContext());
+        addressField.bindView(container, getActivity());
+        receiverField.bindView(container, getActivity());
+        phoneField.bindView(container, getActivity());
         customerId = getIntent().getStringExtra("customerId");
         // The helper must exist before the field listeners are set, because their focus handlers
         // call it. Otherwise an early focus event would hit a null helper.
         inputHelper = new InputHelper(null, this.getContext());
-        inputHelper.setListener(AddConsigneeInputListener.create(this));
+        inputHelper.setOnKeyboardStateChangedListener(AddConsigneeInputListener.create(this));
         addressField.setListener(AddConsigneeAddressListener.create(this));
         receiverField.setListener(AddConsigneeReceiverListener.create(this));
         phoneField.setListener(AddConsigneePhoneListener.create(this));

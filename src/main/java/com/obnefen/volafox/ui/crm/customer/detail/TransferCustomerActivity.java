@@ -61,7 +61,7 @@ public class TransferCustomerActivity extends JYActivity {
         tvTransferName.setOnClickListener(TransferCustomerClickListener.create(this));
         // The event key ends with the field name passed as TYPE_FIELD_NAME in openPersonSelector.
         // The two must stay in step for the selection to arrive here.
-        InputBus.register("ACTION_SELECT_PERSON_TO_FIELD_transfer_name", TransferPersonCallback.create(this));
+        eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_transfer_name", TransferPersonCallback.create(this));
         setRightButton("确认",null,TransferSubmitClickListener.create(this));
     }
 
@@ -112,7 +112,7 @@ public class TransferCustomerActivity extends JYActivity {
         map.put("customerId",customerId);
         map.put("toUserId",toUserId);
         map.put("businessId",String.valueOf(businessId));
-        RetrofitHelper.execute(ApiClient.getApi().transferCustomer(map),
+        RetrofitHelper.execute(ApiClient.getService().customerUserTransfer(map),
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String obj) {

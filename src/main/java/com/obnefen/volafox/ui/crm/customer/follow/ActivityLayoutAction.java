@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * Forwards each value it receives to addFormView, together with the layout captured at creation.
  */
-final class ActivityLayoutAction implements rx.b.b {
+final class ActivityLayoutAction implements rx.functions.Action1 {
   private final AddCustomerFollowActivity activity;
   private final LinearLayout layout;
 
@@ -15,7 +15,7 @@ final class ActivityLayoutAction implements rx.b.b {
     this.layout = layout;
   }
 
-  public static rx.b.b create(AddCustomerFollowActivity activity,
+  public static rx.functions.Action1 create(AddCustomerFollowActivity activity,
       LinearLayout layout) {
     return new ActivityLayoutAction(activity, layout);
   }

@@ -152,7 +152,7 @@ public class CustomerListActivity extends CommonListActivity<CustomerListBean> {
                 if (!StringUtils.isEmpty(getIntent().getStringExtra("OWNER_USER_ID"))) {
                     params.put("targetUserId", getIntent().getStringExtra("OWNER_USER_ID"));
                 }
-                RetrofitHelper.subscribe(ApiClient.getService().getCustomerList(params), new ResponseCallback<CommonListJsonBean<CustomerListBean>>() {
+                RetrofitHelper.execute(ApiClient.getService().customerList(params), new ResponseCallback<CommonListJsonBean<CustomerListBean>>() {
                     @Override
                     public void onSuccess(CommonListJsonBean<CustomerListBean> customerListJsonBean) {
                         // A null body neither delivers data nor reports a failure.
