@@ -255,7 +255,7 @@ class CustomerEndpoints {
 
         JsonArray functions = new JsonArray();
         if (isOwner(user, record)) {
-            String[][] all = {{"Modify", "编辑"}, {"Transfer", "转移"}, {"Group", "设置分组"}, {"Delete", "删除"}};
+            String[][] all = {{"Modify", "编辑"}, {"Group", "设置分组"}, {"Delete", "删除"}};
             for (String[] f : all) {
                 JsonObject function = new JsonObject();
                 function.addProperty("funKey", f[0]);

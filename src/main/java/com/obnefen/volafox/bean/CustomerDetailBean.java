@@ -8,7 +8,7 @@ import java.util.List;
 public class CustomerDetailBean {
     private CustomerBean customer;
     private ProfilesBean profiles;
-    /** What the user may do with the customer (Modify, Transfer, Group, Delete). */
+    /** What the user may do with the customer (Modify, Group, Delete). */
     private List<FunctionBean> functions;
 
     public CustomerBean getCustomer() {

@@ -1,0 +1,204 @@
+package com.obnefen.volafox.ui.crm.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnefen.volafox.AppTestBase;
+import com.obnefen.volafox.R;
+import com.obnefen.volafox.core.bus.ActionBus;
+import com.obnefen.volafox.core.http.ApiClient;
+import com.obnefen.volafox.ui.crm.base.Crm;
+import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
+import com.obnefen.volafox.ui.crm.customer.detail.CustomerInfoActivity;
+import com.obnefen.volafox.ui.crm.customer.detail.TransferCustomerActivity;
+import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
+import com.obnefen.volafox.ui.crm.customer.search.CommonSearchActivity;
+import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
+import com.obnefen.volafox.ui.field.Fields;
+import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
+import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.ui.home.mock.JYContact;
+import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerViewAdapter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+/**
+ * The customers from the function grid: the list (ranges, filter, search), a customer's details
+ * with their tabs and contacts, the owner's menu and the transfer to a colleague, and the common
+ * search of each module.
+ */
+public class CustomersTest extends CustomerScreens {
+
+    @Test
+    public void theListShowsRangesFiltersAndOpensTheSearch() throws Exception {
+        CustomerListActivity list = customers();
+        // 我负责的: zhangsan's own customer, a company with its contact
+        View north = rowOf(list, "北方电子科技");
+        assertEquals("孙强", text(north, R.id.customer_tv_contact));
+        assertNull(find(list, "华东机械有限公司"));
+
+        range(list, 2);
+        assertEquals("全部", text(list.findViewById(android.R.id.content), R.id.toolbar_tv_title));
+        View east = rowOf(list, "华东机械有限公司");
+        // an order and no payment: dealt, and its money outstanding
+        assertEquals(View.VISIBLE, east.findViewById(R.id.customer_tv_order_status).getVisibility());
+        assertEquals("120,000.00", text(east, R.id.customer_tv_back_money));
+        assertEquals("2024-03-10 09:45", text(east, R.id.customer_tv_follow_status));
+        View south = rowOf(list, "南方贸易公司");
+        assertEquals(View.GONE, south.findViewById(R.id.customer_rlayout_second).getVisibility());
+        assertEquals(View.GONE, south.findViewById(R.id.customer_tv_follow_status).getVisibility());
+
+        // the filter drawer's name condition narrows the list
+        list.findViewById(R.id.toolbar_iv_filter).performClick();
+        idle();
+        ViewGroup items = list.findViewById(R.id.lin_filter);
+        idleUntil(() -> items.getChildCount() > 0);
+        View item = items.getChildAt(0);
+        assertEquals("客户名称", text(item, R.id.tv_title));
+        item.findViewById(R.id.lin_top).performClick();
+        ((EditText) item.findViewById(R.id.tv_input_view)).setText("南方");
+        list.findViewById(R.id.btn_filter).performClick();
+        idleUntil(() -> rows(list) == 1);
+        assertNotNull(find(list, "南方贸易公司"));
+
+        list.findViewById(R.id.toolbar_iv_search).performClick();
+        Intent search = nextStarted(list);
+        assertEquals(CommonSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1001, search.getIntExtra("BUSINESS_ID", 0));
+    }
+
+    @Test
+    public void detailsShowTheSummaryContactsFollowUpsAndPlans() throws Exception {
+        CustomerDetailsActivity details = details("华东机械有限公司");
+        assertEquals("负责人：李四", text(details.findViewById(android.R.id.content), R.id.tv_customer_owner));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_customer_deal).getVisibility());
+        // not the owner: no menu
+        assertNull(find(details, "更多"));
+
+        // 概要: the default invoice title with its tax number, the default consignee, the modules' records
+        idleUntil(() -> find(details, "华东机械有限公司\n91310000MA1K000001") != null);
+        assertNotNull(find(details, "上海市浦东新区张江路1号"));
+        View order = (View) find(details, "订单").getParent();
+        assertNotNull(find(order, "1条"));
+        // at most three contacts, each with the first of its numbers
+        assertNotNull(find(details, "赵伟(13900000001)"));
+        assertNotNull(find(details, "周敏(13900000011)"));
+        tap(details, "联系详情");
+        Intent contacts = nextStarted(details);
+        LinkmanListActivity linkmen = open(LinkmanListActivity.class, contacts);
+        idleUntil(() -> find(linkmen, "13900000011\n021-50000002") != null);
+
+        // 跟进: newest first; 计划: by planned time
+        tap(details, "跟进");
+        idleUntil(() -> find(details, "上门拜访采购部，介绍新款数控车床。") != null);
+        RecyclerView followups = details.findViewById(R.id.rv_follow);
+        assertEquals(2, followups.getAdapter().getItemCount());
+        assertEquals("张三", text(followups.getChildAt(0), R.id.tv_follow_user));
+        tap(details, "计划");
+        idleUntil(() -> find(details, "2024-03-15 09:30") != null);
+        assertNotNull(find(details, "已拜访"));
+        assertNull(find(details, "上门拜访采购部，介绍新款数控车床。"));
+    }
+
+    @Test
+    public void theOwnerGroupsACustomerAndTransfersItToAColleague() throws Exception {
+        CustomerListActivity list = customers();
+        Crm.call(ApiClient.getService().customerAdd(Crm.params("businessId", "1001", "dataName", "东方重工")));
+        range(list, 2);
+        tap(list, "东方重工");
+        CustomerDetailsActivity details = open(CustomerDetailsActivity.class, nextStarted(list));
+
+        // the owner's menu: 设置分组 from the server's groups
+        tap(details, "更多");
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_pop_menu);
+        menu.performItemClick(null, 1, 1);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView groups = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        idleUntil(() -> find(details, "重点客户") != null);
+
+        // the head opens the customer's data; its owner row, the transfer
+        details.findViewById(R.id.layout_customer_head).performClick();
+        CustomerInfoActivity info = open(CustomerInfoActivity.class, nextStarted(details));
+        idleUntil(() -> find(info, "张三") != null);
+        ((ViewGroup) info.findViewById(R.id.layout_fields)).getChildAt(0).performClick();
+        TransferCustomerActivity transfer = open(TransferCustomerActivity.class, nextStarted(info));
+        assertEquals("张三", text(transfer.findViewById(android.R.id.content), R.id.tv_current_name));
+        tap(transfer, "确认");
+        assertEquals("请先选择新责任人", Fields.toast());
+        transfer.findViewById(R.id.tv_transfer_name).performClick();
+        Intent picker = nextStarted(transfer);
+        assertEquals(SelectPersonActivity.class.getName(), picker.getComponent().getClassName());
+        JYContact lisi = new JYContact();
+        lisi.setUserId("2");
+        lisi.setUserName("李四");
+        new ActionBus().post("ACTION_SELECT_PERSON_TO_FIELD_transfer_name", new HashSet<>(Collections.singleton(lisi)));
+        idle();
+        assertEquals("李四", text(transfer.findViewById(android.R.id.content), R.id.tv_transfer_name));
+        tap(transfer, "确认");
+        idleUntil(transfer::isFinishing);
+        assertEquals("转移成功", Fields.toast());
+
+        JSONObject customer = Crm.call(ApiClient.getService().customerFieldsDetail(
+                Crm.params("businessId", "1001", "dataId", details.getIntent().getStringExtra("dataId")))).getJSONObject("dataInfo");
+        assertEquals("李四", customer.getString("ownerName"));
+        assertEquals("重点客户", customer.getString("customerGroupName"));
+    }
+
+    /** Types into the search box and waits for the results named (none: the no-data page). */
+    private static void search(CommonSearchActivity search, String keyword, String... names) throws Exception {
+        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        RecyclerView results = search.findViewById(R.id.recycler);
+        if (names.length == 0) {
+            idleUntil(() -> search.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+            return;
+        }
+        idleUntil(() -> results.getAdapter().getItemCount() > 0 && find(search, names[0]) != null);
+        assertEquals(names.length, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCommonSearchSearchesEachModuleAndOpensAResult() throws Exception {
+        CustomerListActivity list = customers();
+        list.findViewById(R.id.toolbar_iv_search).performClick();
+        CommonSearchActivity customers = open(CommonSearchActivity.class, nextStarted(list));
+        search(customers, "华东", "华东机械有限公司");
+        tap(customers, "华东机械有限公司");
+        Intent opened = nextStarted(customers);
+        assertEquals(CustomerDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("dataId"));
+        // the opened result is kept as history, shown for an empty box
+        search(customers, "", "华东机械有限公司");
+
+        Object[][] modules = {{1005, "液压", "液压泵"}, {1006, "华东", "华东机械年度采购"}, {1010, "华东", "华东机械三月发票"},
+                {1013, "设备", "设备巡检"}, {1007, "华东"}, {1008, "华东"}, {1011, "华东"}, {1012, "华东"}, {1014, "华东"}, {3002, "华东"}};
+        for (Object[] module : modules) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSearchActivity.class).putExtra("BUSINESS_ID", (int) module[0]);
+            CommonSearchActivity search = open(CommonSearchActivity.class, intent);
+            if (module.length == 3) {
+                search(search, (String) module[1], (String) module[2]);
+            } else {
+                search(search, (String) module[1]);
+            }
+        }
+    }
+}
