@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.ui.crm.customer.bill.AddBillInfoActivity;

@@ -3,19 +3,15 @@ package com.obnefen.volafox.ui.crm.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.core.bus.ActionBus;
 import com.obnefen.volafox.core.http.ApiClient;
@@ -28,9 +24,7 @@ import com.obnefen.volafox.ui.crm.customer.search.CommonSearchActivity;
 import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
-import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.home.mock.JYContact;
-import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerViewAdapter;
 
 import org.json.JSONObject;
 import org.junit.Test;
