@@ -95,7 +95,7 @@ public class StubServer {
         shiftAttendance();
         LoginEndpoints.register(this);
         ModuleEndpoints modules = ModuleEndpoints.register(this);
-        FieldEndpoints.register(this, modules);
+        FieldEndpoints fields = FieldEndpoints.register(this, modules);
         FileEndpoints.register(this);
         HomeEndpoints home = HomeEndpoints.register(this);
         MineEndpoints.register(this);
@@ -109,6 +109,7 @@ public class StubServer {
         CheckEndpoints.register(this);
         AchievementEndpoints.register(this, modules);
         DeliveryInvoicePaymentEndpoints.register(this, modules);
+        CustomerEndpoints.register(this, modules, fields);
     }
 
     /**

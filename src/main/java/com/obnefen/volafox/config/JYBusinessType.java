@@ -9,6 +9,11 @@ import com.obnefen.volafox.ui.crm.aftersales.AddAfterSalesActivity;
 import com.obnefen.volafox.ui.crm.aftersales.AfterSalesDetailActivity;
 import com.obnefen.volafox.ui.crm.aftersales.AfterSalesListActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
+import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
+import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
+import com.obnefen.volafox.ui.crm.customer.follow.CustomerFollowDetailActivity;
+import com.obnefen.volafox.ui.crm.customer.follow.CustomerFollowListActivity;
+import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.crm.delivery.AddDeliveryActivity;
 import com.obnefen.volafox.ui.crm.delivery.DeliveryDetailActivity;
@@ -107,6 +112,9 @@ public enum JYBusinessType {
             case CRM_AFTER_SALES:
                 screen = AddAfterSalesActivity.class;
                 break;
+            case CRM_FOLLOWUP:
+                screen = AddCustomerFollowActivity.class;
+                break;
             case OA_REPORT:
                 screen = AddReportActivity.class;
                 break;
@@ -123,6 +131,12 @@ public enum JYBusinessType {
     public static Intent getDetailsIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_CUSTOMER:
+                screen = CustomerDetailsActivity.class;
+                break;
+            case CRM_FOLLOWUP:
+                screen = CustomerFollowDetailActivity.class;
+                break;
             case CRM_PRODUCT:
                 screen = ProductDetailActivity.class;
                 break;
@@ -157,6 +171,12 @@ public enum JYBusinessType {
     public static Intent getListIntent(Context context, int businessType) {
         Class<?> screen = null;
         switch (getBusinessTypeEnum(businessType)) {
+            case CRM_CUSTOMER:
+                screen = CustomerListActivity.class;
+                break;
+            case CRM_FOLLOWUP:
+                screen = CustomerFollowListActivity.class;
+                break;
             case CRM_PRODUCT:
                 screen = ProductListActivity.class;
                 break;
