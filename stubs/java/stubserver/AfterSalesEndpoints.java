@@ -52,8 +52,7 @@ class AfterSalesEndpoints {
         for (JsonElement order : seed.getAsJsonArray("records")) {
             a.orders.add(order.getAsJsonObject().deepCopy());
         }
-        StubServer.Endpoint add = server.endpoint("/workOrderApi/add");
-        server.on("/workOrderApi/add", request -> {
+        server.extend("/workOrderApi/add", add -> request -> {
             JsonObject answer = (JsonObject) add.handle(request);
             JsonObject order = a.order(string(answer, "id"));
             order.add("records", new JsonArray());
@@ -61,12 +60,9 @@ class AfterSalesEndpoints {
             a.setStatus(order, HANDLING);
             return answer;
         });
-        StubServer.Endpoint editForm = server.endpoint("/workOrderApi/fieldsModify");
-        server.on("/workOrderApi/fieldsModify", request -> a.withProducts((JsonObject) editForm.handle(request), request, false));
-        StubServer.Endpoint detail = server.endpoint("/workOrderApi/detail");
-        server.on("/workOrderApi/detail", request -> a.detail((JsonObject) detail.handle(request), request));
-        StubServer.Endpoint setInvalid = server.endpoint("/workOrderApi/setInvalid");
-        server.on("/workOrderApi/setInvalid", request -> {
+        server.extend("/workOrderApi/fieldsModify", editForm -> request -> a.withProducts((JsonObject) editForm.handle(request), request, false));
+        server.extend("/workOrderApi/detail", detail -> request -> a.detail((JsonObject) detail.handle(request), request));
+        server.extend("/workOrderApi/setInvalid", setInvalid -> request -> {
             setInvalid.handle(request);
             a.order(request).addProperty("statusName", "已作废");
             return "";
@@ -86,8 +82,7 @@ class AfterSalesEndpoints {
         });
         server.on("/workOrderApi/addRecord", a::addRecord);
         server.on("/workOrderApi/getWorkOrderComments", a::comments);
-        StubServer.Endpoint addComment = server.endpoint("/commentApi/add");
-        server.on("/commentApi/add", request -> request.param("commentId").startsWith("R") ? a.reply(request) : addComment.handle(request));
+        server.extend("/commentApi/add", addComment -> request -> request.param("commentId").startsWith("R") ? a.reply(request) : addComment.handle(request));
     }
 
     private static String string(JsonObject object, String key) {

@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see StubServer): the customer screens beyond the generic module
  * calls. The customers are the customer module's records (ModuleEndpoints); their invoice titles,
- * consignees and contacts are the lists the pickers read (FieldEndpoints); the follow-ups, the
- * customer groups and the visit plans are seeded from seed.json ("customerFollowups",
- * "customerGroups", "visitPlans") and kept in memory.
+ * consignees and contacts are the lists the pickers read (FieldEndpoints); the follow-ups are kept
+ * with the modules' records as "customerFeed" (id, the writer as ownerUserId, addTime: as the
+ * achievement statistics count them). Follow-ups, customer groups and visit plans are seeded from
+ * seed.json ("customerFollowups", "customerGroups", "visitPlans").
  */
 package stubserver;
 
@@ -46,7 +47,7 @@ class CustomerEndpoints {
     private final StubServer server;
     private final ModuleEndpoints modules;
     private final FieldEndpoints fields;
-    private final List<JsonObject> followups = new ArrayList<>();
+    private final List<JsonObject> followups;
     private final List<JsonObject> plans = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(5000);
 
@@ -54,6 +55,7 @@ class CustomerEndpoints {
         this.server = server;
         this.modules = modules;
         this.fields = fields;
+        followups = modules.records("customerFeed");
         for (JsonElement e : server.seed.getAsJsonArray("customerFollowups")) {
             followups.add(e.getAsJsonObject().deepCopy());
         }
@@ -64,11 +66,9 @@ class CustomerEndpoints {
 
     static void register(StubServer server, ModuleEndpoints modules, FieldEndpoints fields) {
         CustomerEndpoints c = new CustomerEndpoints(server, modules, fields);
-        StubServer.Endpoint list = server.endpoint("/customerApi/list");
-        StubServer.Endpoint detail = server.endpoint("/customerApi/detail");
-        server.on("/customerApi/list", request -> c.list(list, request));
-        server.on("/customerApi/detail", request -> c.detail(detail, request));
-        server.on("/customerApi/fieldsDetail", detail::handle);
+        server.on("/customerApi/fieldsDetail", server.endpoint("/customerApi/detail"));
+        server.extend("/customerApi/list", list -> request -> c.list(list, request));
+        server.extend("/customerApi/detail", detail -> request -> c.detail(detail, request));
         server.on("/customerUserApi/transfer", c::transfer);
         server.on("/customerGroupApi/list", request -> {
             request.requireUser();
@@ -177,8 +177,8 @@ class CustomerEndpoints {
 
     /**
      * A customer as the list draws it: a company (customerType 1, as one without a type) or a
-     * person, dealt once it has an order, the money of its orders not yet paid, and its latest
-     * follow-up.
+     * person, dealt once it has an order, the money of its orders not yet received (the valid
+     * payment records of its payments are what was received), and its latest follow-up.
      */
     private JsonObject row(JsonObject record) {
         JsonObject row = record.deepCopy();
@@ -193,7 +193,11 @@ class CustomerEndpoints {
             rest = rest.add(amount(order));
         }
         for (JsonObject payment : ofCustomer(modules.records("payment"), id)) {
-            rest = rest.subtract(amount(payment));
+            for (JsonObject received : modules.records("paymentRecord")) {
+                if (string(received, "paymentId").equals(string(payment, "id")) && received.get("status").getAsInt() == 0) {
+                    rest = rest.subtract(new BigDecimal(string(received, "money")));
+                }
+            }
         }
         row.addProperty("restMoney", rest.setScale(2).toPlainString());
         String latest = "";
@@ -304,18 +308,23 @@ class CustomerEndpoints {
 
     // ---- follow-ups
 
-    /** A follow-up as the screens read it: with its customer's name and its comment count. */
+    /**
+     * A follow-up as the screens read it: its id as dataId, its writer as addUserId, with its
+     * customer's name and its comment count.
+     */
     private JsonObject shown(JsonObject followup) {
         JsonObject shown = followup.deepCopy();
+        shown.addProperty("dataId", string(followup, "id"));
+        shown.addProperty("addUserId", string(followup, "ownerUserId"));
         for (JsonObject record : modules.records("customer")) {
             if (string(record, "id").equals(string(followup, "customerId"))) {
                 shown.addProperty("customerName", string(record, "name"));
             }
         }
-        JsonObject author = server.findUser(string(followup, "addUserId"));
+        JsonObject author = server.findUser(string(followup, "ownerUserId"));
         shown.addProperty("userName", string(author, "userName"));
         shown.addProperty("avatar", string(author, "headImageUrl"));
-        shown.addProperty("commentCount", modules.commentsOf(FOLLOWUP_COMMENTS, string(followup, "dataId")).size());
+        shown.addProperty("commentCount", modules.commentsOf(FOLLOWUP_COMMENTS, string(followup, "id")).size());
         return shown;
     }
 
@@ -329,7 +338,7 @@ class CustomerEndpoints {
         int range = request.number("dataRange", 3);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject followup : followups) {
-            JsonObject author = server.findUser(string(followup, "addUserId"));
+            JsonObject author = server.findUser(string(followup, "ownerUserId"));
             boolean inRange = !customerId.isEmpty() ? string(followup, "customerId").equals(customerId)
                     : range == 1 ? string(author, "userId").equals(string(user, "userId"))
                     : range != 2 || string(author, "deptId").equals(string(user, "deptId"));
@@ -353,7 +362,7 @@ class CustomerEndpoints {
     private JsonObject followup(StubServer.Request request) {
         request.requireUser();
         for (JsonObject followup : followups) {
-            if (string(followup, "dataId").equals(request.param("dataId"))) {
+            if (string(followup, "id").equals(request.param("dataId"))) {
                 return followup;
             }
         }
@@ -363,7 +372,7 @@ class CustomerEndpoints {
     /** A follow-up with a page of its comments (newest first). */
     private JsonObject followupDetail(StubServer.Request request) {
         JsonObject followup = followup(request);
-        List<JsonObject> comments = modules.commentsOf(FOLLOWUP_COMMENTS, string(followup, "dataId"));
+        List<JsonObject> comments = modules.commentsOf(FOLLOWUP_COMMENTS, string(followup, "id"));
         JsonObject answer = StubServer.page(comments, request);
         answer.add("commentList", answer.remove("list"));
         answer.add("dataInfo", shown(followup));
@@ -381,16 +390,16 @@ class CustomerEndpoints {
             throw new StubServer.Refusal(1, "请填写跟进内容");
         }
         JsonObject followup = new JsonObject();
-        followup.addProperty("dataId", String.valueOf(nextId.incrementAndGet()));
+        followup.addProperty("id", String.valueOf(nextId.incrementAndGet()));
         followup.addProperty("customerId", string(record, "id"));
-        followup.addProperty("addUserId", string(user, "userId"));
+        followup.addProperty("ownerUserId", string(user, "userId"));
         followup.addProperty("labelName", request.param("labelName"));
         followup.addProperty("content", request.param("content"));
         followup.addProperty("nextTime", request.param("nextTime"));
         followup.addProperty("addTime", now());
         followups.add(followup);
         JsonObject answer = new JsonObject();
-        answer.addProperty("dataId", string(followup, "dataId"));
+        answer.addProperty("dataId", string(followup, "id"));
         return answer;
     }
 
@@ -398,7 +407,7 @@ class CustomerEndpoints {
     private JsonObject deleteFollowup(StubServer.Request request) {
         JsonObject user = request.requireUser();
         JsonObject followup = followup(request);
-        if (!string(followup, "addUserId").equals(string(user, "userId"))) {
+        if (!string(followup, "ownerUserId").equals(string(user, "userId"))) {
             throw new StubServer.Refusal(1, "只能删除自己的跟进");
         }
         followups.remove(followup);

@@ -3,7 +3,8 @@
  * beyond the generic module calls of ModuleEndpoints, on whose records they build. Seeded from
  * seed.json "deliveryInvoicePayment": the forms of the delivery and invoice modules, the payments
  * (records of the "payment" module), the products of each order (what a delivery sends), the
- * payment plans and their payment records; kept in memory.
+ * payment plans and their payment records (kept with the modules' records as "paymentRecord", the
+ * money received, which the customers' outstanding money counts); kept in memory.
  *
  * Deliveries: the products of an order still to send (/orderApi/deliveryOrder); an added delivery
  * keeps only the products it sends; the list's rows, the detail and the edit form in the shapes
@@ -33,12 +34,13 @@ class DeliveryInvoicePaymentEndpoints {
     private final ModuleEndpoints modules;
     private final JsonObject seed;
     private final List<JsonObject> plans = new ArrayList<>();
-    private final List<JsonObject> paymentRecords = new ArrayList<>();
+    private final List<JsonObject> paymentRecords;
 
     private DeliveryInvoicePaymentEndpoints(StubServer server, ModuleEndpoints modules) {
         this.server = server;
         this.modules = modules;
         seed = server.seed.getAsJsonObject("deliveryInvoicePayment");
+        paymentRecords = modules.records("paymentRecord");
         JsonObject forms = seed.getAsJsonObject("forms");
         for (String module : forms.keySet()) {
             server.seed.getAsJsonObject("moduleForms").add(module, forms.get(module));
@@ -57,21 +59,14 @@ class DeliveryInvoicePaymentEndpoints {
     /** Registers after ModuleEndpoints, whose delivery and invoice calls it wraps. */
     static void register(StubServer server, ModuleEndpoints modules) {
         DeliveryInvoicePaymentEndpoints d = new DeliveryInvoicePaymentEndpoints(server, modules);
-        StubServer.Endpoint deliveryAdd = server.endpoint("/deliveryApi/add");
-        StubServer.Endpoint deliveryList = server.endpoint("/deliveryApi/list");
-        StubServer.Endpoint deliveryDetail = server.endpoint("/deliveryApi/detail");
-        StubServer.Endpoint deliveryEditForm = server.endpoint("/deliveryApi/fieldsModify");
-        StubServer.Endpoint deliveryModify = server.endpoint("/deliveryApi/modify");
-        StubServer.Endpoint invoiceDetail = server.endpoint("/invoiceApi/detail");
-        StubServer.Endpoint invoiceRelations = server.endpoint("/invoiceApi/relationDatas");
         server.on("/orderApi/deliveryOrder", request -> d.toSend(request.param("orderId"), request));
-        server.on("/deliveryApi/add", request -> deliveryAdd.handle(d.sentOnly(request)));
-        server.on("/deliveryApi/list", request -> d.deliveryRows((JsonObject) deliveryList.handle(request)));
-        server.on("/deliveryApi/detail", request -> d.deliveryDetail((JsonObject) deliveryDetail.handle(request)));
-        server.on("/deliveryApi/fieldsModify", request -> d.deliveryEditForm((JsonObject) deliveryEditForm.handle(request)));
-        server.on("/deliveryApi/modify", request -> deliveryModify.handle(d.keepSent(request)));
-        server.on("/invoiceApi/detail", request -> d.invoiceDetail((JsonObject) invoiceDetail.handle(request)));
-        server.on("/invoiceApi/relationDatas", request -> d.invoiceRows((JsonObject) invoiceRelations.handle(request)));
+        server.extend("/deliveryApi/add", add -> request -> add.handle(d.sentOnly(request)));
+        server.extend("/deliveryApi/list", list -> request -> d.deliveryRows((JsonObject) list.handle(request)));
+        server.extend("/deliveryApi/detail", detail -> request -> d.deliveryDetail((JsonObject) detail.handle(request)));
+        server.extend("/deliveryApi/fieldsModify", form -> request -> d.deliveryEditForm((JsonObject) form.handle(request)));
+        server.extend("/deliveryApi/modify", modify -> request -> modify.handle(d.keepSent(request)));
+        server.extend("/invoiceApi/detail", detail -> request -> d.invoiceDetail((JsonObject) detail.handle(request)));
+        server.extend("/invoiceApi/relationDatas", rows -> request -> d.invoiceRows((JsonObject) rows.handle(request)));
         server.on("/invoiceApi/getMoneyAndPayment", request -> d.moneyAndPayment(request));
         server.on("/paymentApi/paymentPlanDetail", request -> d.planDetail(request));
         server.on("/paymentApi/cancelPayment", request -> d.cancelRecord(request));

@@ -16,8 +16,7 @@ class MineEndpoints {
 
     static void register(StubServer server) {
         List<JsonObject> logins = new ArrayList<>();
-        StubServer.Endpoint login = server.endpoint("/login/clientLogin");
-        server.on("/login/clientLogin", request -> {
+        server.extend("/login/clientLogin", login -> request -> {
             JsonObject answer = (JsonObject) login.handle(request);
             JsonObject record = new JsonObject();
             record.add("userId", answer.get("userId"));

@@ -25,7 +25,7 @@ class ModuleEndpoints {
 
     /** The modules served under /{module}Api/. */
     private static final String[] MODULES = {"customer", "contract", "order", "payment", "invoice",
-            "delivery", "quotation", "defined", "workOrder", "visitRecord", "product", "customerFeed"};
+            "delivery", "quotation", "defined", "workOrder", "visitRecord", "product"};
 
     /** The comment module codes the app sends ("module"), and the module whose records they are. */
     private static final Map<String, String> COMMENT_MODULES = new HashMap<>();
@@ -97,9 +97,12 @@ class ModuleEndpoints {
         return m;
     }
 
-    /** The module's records as kept now. */
+    /**
+     * The records of a module as kept now; also the one store of a kind whose calls another part
+     * serves (the follow-ups "customerFeed", the payment records "paymentRecord").
+     */
     List<JsonObject> records(String module) {
-        return records.get(module);
+        return records.computeIfAbsent(module, kind -> new ArrayList<>());
     }
 
     private static String now() {

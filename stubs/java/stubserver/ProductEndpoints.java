@@ -34,8 +34,7 @@ class ProductEndpoints {
     /** Registers after ModuleEndpoints, whose products and detail it builds on. */
     static void register(StubServer server, ModuleEndpoints modules) {
         ProductEndpoints p = new ProductEndpoints(server, modules);
-        StubServer.Endpoint detail = server.endpoint("/productApi/detail");
-        server.on("/productApi/detail", request -> p.detail(detail, request));
+        server.extend("/productApi/detail", detail -> request -> p.detail(detail, request));
         server.on("/orderApi/productPageList", request -> p.pickerPage(request));
         server.on("/productApi/getProductQueryColumns", request -> {
             request.requireUser();

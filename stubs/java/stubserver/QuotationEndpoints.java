@@ -39,14 +39,13 @@ class QuotationEndpoints {
             q.quotations.add(record.getAsJsonObject().deepCopy());
         }
         StubServer.Endpoint editForm = server.endpoint("/quotationApi/fieldsModify");
-        StubServer.Endpoint detail = server.endpoint("/quotationApi/detail");
-        server.on("/quotationApi/fieldsModify", request -> q.withLines(editForm.handle(request), request));
+        server.extend("/quotationApi/fieldsModify", form -> request -> q.withLines(form.handle(request), request));
         server.on("/quotationApi/fieldsAddCopy", request -> {
             JsonObject copy = q.withLines(editForm.handle(request), request);
             copy.remove("dataId");
             return copy;
         });
-        server.on("/quotationApi/detail", request -> q.withStage(q.withLines(detail.handle(request), request), request));
+        server.extend("/quotationApi/detail", detail -> request -> q.withStage(q.withLines(detail.handle(request), request), request));
     }
 
     private static String id(StubServer.Request request) {

@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.UnaryOperator;
 
 public class StubServer {
 
@@ -144,11 +145,23 @@ public class StubServer {
         return answer;
     }
 
+    /** Serves a path; each path is registered once (a part that builds on one uses extend). */
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+        if (endpoints.putIfAbsent(path, endpoint) != null) {
+            throw new IllegalStateException("registered twice: " + path);
+        }
     }
 
-    /** The endpoint at a path, so that another part can wrap it. */
+    /** A part builds on the endpoint registered at a path: what wrap makes of it serves the path. */
+    void extend(String path, UnaryOperator<Endpoint> wrap) {
+        Endpoint earlier = endpoints.get(path);
+        if (earlier == null) {
+            throw new IllegalStateException("nothing to extend: " + path);
+        }
+        endpoints.put(path, wrap.apply(earlier));
+    }
+
+    /** The endpoint at a path, so that another part can call it. */
     Endpoint endpoint(String path) {
         return endpoints.get(path);
     }

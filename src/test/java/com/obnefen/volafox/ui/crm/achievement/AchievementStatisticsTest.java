@@ -28,7 +28,7 @@ public class AchievementStatisticsTest extends AppTestBase {
     public void aFigureListsThePeopleAndAPersonTheirCustomers() throws Exception {
         signIn("zhangsan", "123456");
         String id = Crm.call(ApiClient.getService().customerAdd(Crm.params("dataName", "东方电器"))).getString("id");
-        Crm.call(ApiClient.getService().customerFeedAdd(Crm.params("dataName", "电话回访", "customerId", id)));
+        Crm.call(ApiClient.getService().customerFeedAdd(Crm.params("customerId", id, "labelName", "电话", "content", "电话回访")));
         Crm.call(ApiClient.getService().visitRecordAdd(Crm.params("dataName", "上门拜访", "customerId", id)));
         Crm.call(ApiClient.getService().orderAdd(Crm.params("dataName", "首单", "customerId", id, "amount", "5000")));
 

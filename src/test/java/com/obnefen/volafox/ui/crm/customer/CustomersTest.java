@@ -52,9 +52,10 @@ public class CustomersTest extends CustomerScreens {
         range(list, 2);
         assertEquals("全部", text(list.findViewById(android.R.id.content), R.id.toolbar_tv_title));
         View east = rowOf(list, "华东机械有限公司");
-        // an order and no payment: dealt, and its money outstanding
+        // an order of 120,000.00 and 50,000.00 received (the valid records of its payment): dealt,
+        // and the rest outstanding
         assertEquals(View.VISIBLE, east.findViewById(R.id.customer_tv_order_status).getVisibility());
-        assertEquals("120,000.00", text(east, R.id.customer_tv_back_money));
+        assertEquals("70,000.00", text(east, R.id.customer_tv_back_money));
         assertEquals("2024-03-10 09:45", text(east, R.id.customer_tv_follow_status));
         View south = rowOf(list, "南方贸易公司");
         assertEquals(View.GONE, south.findViewById(R.id.customer_rlayout_second).getVisibility());
@@ -184,7 +185,8 @@ public class CustomersTest extends CustomerScreens {
         search(customers, "", "华东机械有限公司");
 
         Object[][] modules = {{1005, "液压", "液压泵"}, {1006, "华东", "华东机械年度采购"}, {1010, "华东", "华东机械三月发票"},
-                {1013, "设备", "设备巡检"}, {1007, "华东"}, {1008, "华东"}, {1011, "华东"}, {1012, "华东"}, {1014, "华东"}, {3002, "华东"}};
+                {1013, "设备", "设备巡检"}, {1008, "华东", "华东机械首付款"}, {1012, "华东", "华东机械液压泵报价"},
+                {1007, "华东"}, {1011, "华东"}, {1014, "华东"}, {3002, "华东"}};
         for (Object[] module : modules) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSearchActivity.class).putExtra("BUSINESS_ID", (int) module[0]);
             CommonSearchActivity search = open(CommonSearchActivity.class, intent);
