@@ -124,7 +124,7 @@ public class AddVisitPlanActivity extends JYActivity {
             this.customerId=guest;
         }
         //注册选择人员返回回调
-        broadcastHelper.subscribe( "ACTION_SELECT_PERSON_TO_FIELD_" + ownerView.getField().getFiledName(),
+        eventBus.register( "ACTION_SELECT_PERSON_TO_FIELD_" + ownerView.getField().getFiledName(),
                 AddVisitPlanOwnerCallback.create( this, ownerBean )
         );
 
@@ -189,11 +189,11 @@ public class AddVisitPlanActivity extends JYActivity {
         // The customer picker's result comes back as this broadcast, keyed by the customer
         // business id, because openCustomerSelector uses startActivity rather than a result
         // request.
-        broadcastHelper.subscribe("RELATION_NAME_TAG"+BusinessTables.findByType(JYBusinessType.CRM_CUSTOMER).getBusinessId(),AddVisitPlanRxCallback.create(this));
+        eventBus.register("RELATION_NAME_TAG"+BusinessTables.findByType(JYBusinessType.CRM_CUSTOMER).getBusinessId(),AddVisitPlanRxCallback.create(this));
 
     }
 
-    private void onSureClick(View v) {
+    void onSureClick(View v) {
 
         save();
 
@@ -203,7 +203,7 @@ public class AddVisitPlanActivity extends JYActivity {
      * The result is a HashSet of contacts. The last one iterated wins, and HashSet order is
      * unspecified. Data level 4 stops before any contact is applied.
      */
-    private void onOwnerSelected(JYSelectOwnerBean bean, Object result) {
+    void onOwnerSelected(JYSelectOwnerBean bean, Object result) {
         HashSet<JYContact> contacts = (HashSet< JYContact >) result;
 
         // 取最后一个。
@@ -241,7 +241,7 @@ public class AddVisitPlanActivity extends JYActivity {
      * The result is a JSONObject. A missing "name" or "id" gives an empty string, and an empty id
      * blocks save.
      */
-    private void onCustomerSelected(Object arg0) {
+    void onCustomerSelected(Object arg0) {
         JSONObject jo=( JSONObject )arg0;
         this.customerView.setSelectText( jo.optString( "name" ) );
         this.customerId = jo.optString( "id" );
@@ -261,7 +261,7 @@ public class AddVisitPlanActivity extends JYActivity {
     /**
      * 是否显示计划/签到/签退时间
      */
-    private void setSignTimeVisible(boolean isVisible){
+    void setSignTimeVisible(boolean isVisible){
 
         if (isVisible){
             if (signOutView!=null){
@@ -300,18 +300,18 @@ public class AddVisitPlanActivity extends JYActivity {
         // The repeat keys go in after the field values, so they overwrite any same-named key.
         params.putAll(repeatMap);
         params.put("businessId", String.valueOf(BusinessTables.findByType(JYBusinessType.VISIT_PLAN).getBusinessId()));
-        Logger.logParams(params);
+        Logger.log(params);
 
-        RetrofitHelper.request(ApiClient.getService().addVisitPlan(params),
+        RetrofitHelper.execute(ApiClient.getService().visitPlanAdd(params),
 				new ResponseCallback<String>(){
 					@Override
 					public void onSuccess(String response) {
 						ToastUtils.showToastString( getContext(), "保存成功");
-						broadcastHelper.post( "ACTION_REFRESH_LIST_PLAN", "" );
+						eventBus.post( "ACTION_REFRESH_LIST_PLAN", "" );
 
 						//发广播用来更新
 						if (customerPreset){
-							broadcastHelper.post( "ACTION_REFRESH_DETAILS_ACTIVITYS", null );
+							eventBus.post( "ACTION_REFRESH_DETAILS_ACTIVITYS", null );
 						}
 						finish();
 					}

@@ -109,7 +109,7 @@ public class EditVisitPlanActivity extends JYActivity {
 
     }
 
-    private void onSureClick(View v) {
+    void onSureClick(View v) {
 
         save();
 
@@ -135,7 +135,7 @@ public class EditVisitPlanActivity extends JYActivity {
     /**
      * 是否显示计划/签到/签退时间
      */
-    private void setSignTimeVisible(boolean isVisible){
+    void setSignTimeVisible(boolean isVisible){
 
         if (isVisible){
             signOutView.setVisibility(View.VISIBLE);
@@ -152,11 +152,11 @@ public class EditVisitPlanActivity extends JYActivity {
         params.put("dataId",dataId);
         params.put("currDateStr",currentDate);
 
-        RetrofitHelper.request(ApiClient.getService().getVisitPlan(params),
+        RetrofitHelper.execute(ApiClient.getService().visitPlanModifyPage(params),
 				new ResponseCallback<String>(){
 					@Override
 					public void onSuccess(String response) {
-						Logger.logResponse(response);
+						Logger.log(response);
 						try {
 							JSONObject result=new JSONObject(response);
 							JSONObject tag=result.optJSONObject("planForm");
@@ -241,9 +241,9 @@ public class EditVisitPlanActivity extends JYActivity {
 
         // The repeat keys go in last and overwrite same-named keys.
         params.putAll(repeatMap);
-        Logger.logText("--------------"+params);
+        Logger.log("--------------"+params);
 
-        RetrofitHelper.request(ApiClient.getService().editVisitPlan(params),
+        RetrofitHelper.execute(ApiClient.getService().visitPlanModify(params),
 				new ResponseCallback<String>() {
 					@Override
 					public void onSuccess(String response) {
@@ -252,8 +252,8 @@ public class EditVisitPlanActivity extends JYActivity {
 						finish();
 						ToastUtils.showToastString( getContext(), "修改成功");
 
-						broadcastHelper.post( "CLOSE_VISIT_PLAN_DETAIL", "" );
-						broadcastHelper.post( "ACTION_PLAN_ADD_SUCCESS", null );
+						eventBus.post( "CLOSE_VISIT_PLAN_DETAIL", "" );
+						eventBus.post( "ACTION_PLAN_ADD_SUCCESS", null );
 					}
 				});
     }

@@ -126,17 +126,17 @@ public class VisitPlanDetailActivity extends JYActivity {
         loadDetail();
         // A refresh event reloads this screen in place. A close event finishes it and asks the
         // list to refresh.
-        rxManager.register("ACTION_REFRESH_DETIAL_PLAN", this::onRefreshDetail);
-        rxManager.register("CLOSE_VISIT_PLAN_DETAIL", this::onPlanChanged);
+        eventBus.register("ACTION_REFRESH_DETIAL_PLAN", VisitPlanDetailUpdateCallback.create(this));
+        eventBus.register("CLOSE_VISIT_PLAN_DETAIL", VisitPlanDetailRxCallback.create(this));
     }
 
     private void initToolbar() {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.customer_details_back_white);
-        mToolbar.setNavigationOnClickListener(this::onBackClick);
-        mAppbarLayout.addOnOffsetChangedListener(this::updateToolbarByScroll);
+        mToolbar.setNavigationOnClickListener(VisitPlanDetailViewClickListener.create(this));
+        mAppbarLayout.addOnOffsetChangedListener(VisitPlanDetailOffsetListener.create(this));
     }
 
     private void loadDetail() {
@@ -144,7 +144,7 @@ public class VisitPlanDetailActivity extends JYActivity {
         params.put("businessId", String.valueOf(businessId));
         params.put("currentDate", currentDate);
         params.put("dataId", dataId);
-        RetrofitHelper.subscribe(ApiClient.getService().getVisitPlanDetail(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().visitPlanDetail(params), new ResponseCallback<String>() {
             @Override public void onSuccess(String result) {
                 Logger.log(result);
                 try {
@@ -183,7 +183,7 @@ public class VisitPlanDetailActivity extends JYActivity {
                         if (StringUtils.isEmpty(address)) {
                             mTvAddress.setVisibility(View.INVISIBLE);
                         } else {
-                            mTvAddress.setOnClickListener(view -> showAddress(address, latitude, longitude));
+                            mTvAddress.setOnClickListener(VisitPlanDetailLocationClickListener.create(VisitPlanDetailActivity.this, address, latitude, longitude));
                         }
                         tvOwner.setText(jsonObject.optString("ownerUserName"));
                         tvPlanDate.setText(jsonObject.optString("planVisitDate"));
@@ -197,7 +197,7 @@ public class VisitPlanDetailActivity extends JYActivity {
                         tvVisitRecord.setText(recordInfo);
                         // These listeners capture this response object, so clicks always use the
                         // data from the most recent load. Each reload replaces the listeners.
-                        tvVisitRecord.setOnClickListener(view -> openVisitRecord(jsonObject));
+                        tvVisitRecord.setOnClickListener(VisitPlanDetailItemClickListener.create(VisitPlanDetailActivity.this, jsonObject));
                         CommonDetailItem crmComment = (CommonDetailItem) findViewById(R.id.layout_crm_comment);
                         crmComment.setLineViewVisibility(View.GONE);
                         // The comment thread is keyed by plan id plus the plan date with dashes
@@ -205,7 +205,7 @@ public class VisitPlanDetailActivity extends JYActivity {
                         // that day gives "12_yyyyMMdd". optString returns "" rather than null for
                         // a missing key, so replaceAll always has a string to work on.
                         String objectIDS = dataId + "_" + currentDate.replaceAll("-", "");
-                        CrmDetailViewHelper.bindCommentInfo(getContext(), jsonObject, JYBusinessType.VISIT_PLAN.getBusinessType(), objectIDS, crmComment);
+                        CrmDetailViewHelper.bindCommentInfo(getActivity(), jsonObject, JYBusinessType.VISIT_PLAN.getBusinessType(), objectIDS, crmComment);
 
                         //是否启用签退
                         hasSignOut = jsonObject.optInt("isUseSignOut");
@@ -314,7 +314,7 @@ public class VisitPlanDetailActivity extends JYActivity {
         });
     }
 
-    private void showAddress(String address, double latitude, double longitude) {
+    void showAddress(String address, double latitude, double longitude) {
         DialogUtils.showLocation(getContext(), address, latitude, longitude);
     }
 
@@ -344,7 +344,7 @@ public class VisitPlanDetailActivity extends JYActivity {
         finish();
     }
 
-    private void openVisitRecord(JSONObject jsonObject) {
+    void openVisitRecord(JSONObject jsonObject) {
         if ("查看详情".equals(tvVisitRecord.getText().toString())) {
             BusinessNavigator.startDetailsWithDateOnly(getContext(), JYBusinessType.VISIT_RECORD.getBusinessType(),
                     BusinessTables.getBusinessId(JYBusinessType.VISIT_RECORD), jsonObject.optString("visitRecordId"), "");
@@ -355,11 +355,11 @@ public class VisitPlanDetailActivity extends JYActivity {
 
     private void showMoreMenu() {
         JYMenuPopWindow popWindow = new JYMenuPopWindow(getContext(), functions);
-        popWindow.setOnItemClick((adapterView, view, position, id) -> onMenuItemClick(popWindow, adapterView, view, position, id));
+        popWindow.setOnItemClick(VisitPlanDetailMenuItemClickListener.create(this, popWindow));
         popWindow.showPopupWindow(mToolbarIvMore);
     }
 
-    private void onMenuItemClick(JYMenuPopWindow popWindow, AdapterView<?> adapterView, View view, int position, long id) {
+    void onMenuItemClick(JYMenuPopWindow popWindow, AdapterView<?> adapterView, View view, int position, long id) {
         FunctionBean functionBean = (FunctionBean) adapterView.getItemAtPosition(position);
         popWindow.dismiss();
         // These keys must match the funKey values sent by the server. Any other key closes the
@@ -372,7 +372,7 @@ public class VisitPlanDetailActivity extends JYActivity {
                     // The order of these items matters, because the chosen index becomes optType
                     // in openEditPlan.
                     String[] items = new String[]{"仅编辑当前计划", "编辑当前及其以后计划"};
-                    DialogUtils.showChoice(getContext(), "", items, this::onModifyChoice);
+                    DialogUtils.showListDialog(getContext(), "", items, VisitPlanDetailDialogClickListener.create(this));
                 }
                 break;
             case "Delete":
@@ -389,7 +389,7 @@ public class VisitPlanDetailActivity extends JYActivity {
                     // The order of these items matters, because the chosen index becomes optType
                     // in cancelPlan.
                     String[] items = new String[]{"取消当前计划", "取消以后计划"};
-                    DialogUtils.showChoice(getContext(), "", items, this::onCancelChoice);
+                    DialogUtils.showListDialog(getContext(), "", items, VisitPlanDetailConfirmListener.create(this));
                 }
                 break;
         }
@@ -402,13 +402,13 @@ public class VisitPlanDetailActivity extends JYActivity {
         // optType is the choice index plus one: index 0 sends "1" and index 1 sends "2". A
         // non-repeating plan always sends "1".
         params.put("optType", String.valueOf(whichItem + 1));
-        RetrofitHelper.subscribe(ApiClient.getService().deleteVisitPlan(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().visitPlanDelete(params), new ResponseCallback<String>() {
             @Override public void onSuccess(String result) {
                 ToastUtils.showToastString(getContext(), "删除成功");
                 // Two events are posted: one refreshes the plan list and one carries a null
                 // payload. This screen then closes.
-                rxManager.post("ACTION_REFRESH_LIST_PLAN", "");
-                rxManager.post("ACTION_PLAN_ADD_SUCCESS", null);
+                eventBus.post("ACTION_REFRESH_LIST_PLAN", "");
+                eventBus.post("ACTION_PLAN_ADD_SUCCESS", null);
                 finish();
             }
         });
@@ -423,11 +423,11 @@ public class VisitPlanDetailActivity extends JYActivity {
         startActivity(intent);
     }
 
-    private void onModifyChoice(DialogInterface dialogInterface, int whichItem) {
+    void onModifyChoice(DialogInterface dialogInterface, int whichItem) {
         openEditPlan(whichItem);
     }
 
-    private void onCancelChoice(DialogInterface dialogInterface, int whichItem) {
+    void onCancelChoice(DialogInterface dialogInterface, int whichItem) {
         cancelPlan(whichItem);
     }
 
@@ -436,13 +436,13 @@ public class VisitPlanDetailActivity extends JYActivity {
         params.put("dataId", dataId);
         params.put("currDate", currentDate);
         params.put("optType", String.valueOf(whichItem + 1));
-        RetrofitHelper.subscribe(ApiClient.getService().cancelVisitPlan(params), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().visitPlanCancel(params), new ResponseCallback<String>() {
             @Override public void onSuccess(String result) {
                 ToastUtils.showToastString(getContext(), "取消成功");
                 // Two events are posted: one refreshes the plan list and one carries a null
                 // payload. This screen then closes.
-                rxManager.post("ACTION_REFRESH_LIST_PLAN", "");
-                rxManager.post("ACTION_PLAN_ADD_SUCCESS", null);
+                eventBus.post("ACTION_REFRESH_LIST_PLAN", "");
+                eventBus.post("ACTION_PLAN_ADD_SUCCESS", null);
                 finish();
             }
         });
@@ -451,7 +451,7 @@ public class VisitPlanDetailActivity extends JYActivity {
     /**
      * 根据滚动位置更新标题栏
      */
-    private void updateToolbarByScroll(AppBarLayout appBarLayout, int verticalOffset) {
+    void updateToolbarByScroll(AppBarLayout appBarLayout, int verticalOffset) {
         // The toolbar switches style at half the collapse range. With a range of 400, offsets
         // below 200 keep the white, untitled look and 200 or more show the title in dark text. If
         // the range is 0 or 1, v is 0, so only the titled branch runs.
@@ -484,18 +484,18 @@ public class VisitPlanDetailActivity extends JYActivity {
         }
     }
 
-    private void onRefreshDetail(Object action) {
+    void onRefreshDetail(Object action) {
         loadDetail();
     }
 
-    private void onPlanChanged(Object update) {
+    void onPlanChanged(Object update) {
         // The event is still posted after finish, because finish does not stop the rest of this
         // method.
         finish();
-        rxManager.post("ACTION_REFRESH_LIST_PLAN", "");
+        eventBus.post("ACTION_REFRESH_LIST_PLAN", "");
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 }

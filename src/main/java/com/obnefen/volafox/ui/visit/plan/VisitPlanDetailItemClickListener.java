@@ -5,24 +5,24 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Keeps one row's JSONObject and passes it, with the clicked view, to the adapter's openItem.
+ * Keeps the plan's JSONObject and opens its visit record (the detail's record row).
  */
 final class VisitPlanDetailItemClickListener implements View.OnClickListener {
-  private final VisitPlanDetailAdapter activity;
+  private final VisitPlanDetailActivity activity;
 
   private final JSONObject object;
 
-  private VisitPlanDetailItemClickListener(VisitPlanDetailAdapter activity, JSONObject object) {
+  private VisitPlanDetailItemClickListener(VisitPlanDetailActivity activity, JSONObject object) {
     this.activity = activity;
     this.object = object;
   }
 
-  public static View.OnClickListener create(VisitPlanDetailAdapter activity, JSONObject object) {
+  public static View.OnClickListener create(VisitPlanDetailActivity activity, JSONObject object) {
     return new VisitPlanDetailItemClickListener(activity, object);
   }
 
   @Override
   public void onClick(View view) {
-    activity.openItem(object, view);
+    activity.openVisitRecord(object);
   }
 }

@@ -3,10 +3,10 @@ package com.obnefen.volafox.ui.visit.plan;
 import android.view.View;
 
 /**
- * Keeps an address and coordinates fixed at creation and passes them to the adapter on click.
+ * Keeps an address and coordinates fixed at creation and shows them on click (the detail's address row).
  */
 final class VisitPlanDetailLocationClickListener implements View.OnClickListener {
-  private final VisitPlanDetailAdapter activity;
+  private final VisitPlanDetailActivity activity;
 
   private final String address;
 
@@ -14,7 +14,7 @@ final class VisitPlanDetailLocationClickListener implements View.OnClickListener
 
   private final double longitude;
 
-  private VisitPlanDetailLocationClickListener(VisitPlanDetailAdapter activity, String address, double latitude,
+  private VisitPlanDetailLocationClickListener(VisitPlanDetailActivity activity, String address, double latitude,
       double longitude) {
     this.activity = activity;
     this.address = address;
@@ -23,13 +23,13 @@ final class VisitPlanDetailLocationClickListener implements View.OnClickListener
     this.longitude = longitude;
   }
 
-  public static View.OnClickListener create(VisitPlanDetailAdapter activity, String address, double latitude,
+  public static View.OnClickListener create(VisitPlanDetailActivity activity, String address, double latitude,
       double longitude) {
     return new VisitPlanDetailLocationClickListener(activity, address, latitude, longitude);
   }
 
   @Override
   public void onClick(View view) {
-    activity.openLocation(address, latitude, longitude, view);
+    activity.showAddress(address, latitude, longitude);
   }
 }

@@ -111,7 +111,7 @@ public class VisitPlanListActivity extends JYActivity  {
         // -1 when the extra is absent. The value is passed on unchanged to the add screen and the
         // list fragment.
         businessId  = getIntent().getIntExtra("BUSINESS_ID",-1);
-        setToolbarTitle("拜访计划");
+        setTitleText("拜访计划");
         planList = new ArrayList<>();
 
         calendarViews = calendarBuilder.createMassCalendarViews(this, 3, new CalendarDateCallback());
@@ -123,7 +123,7 @@ public class VisitPlanListActivity extends JYActivity  {
             // The filter button appears only for role 3, or for role 2 whose dept id is not "0".
             // All other users cannot filter.
             if (userRole == 3 || (userRole == 2 && !"0".equals(AppSettings.getUserInfo().getDeptId()))) {
-                setToolbarRightButton(null, R.drawable.icon_filter_un, this::onMoreClick);
+                setRightButton(null, R.drawable.icon_filter_un, this::onMoreClick);
             }
 
         Date date = new Date();
@@ -140,10 +140,10 @@ public class VisitPlanListActivity extends JYActivity  {
         tv_today.setOnClickListener(this::onTodayClick);
         fab.setOnClickListener(this::startAddPlan);
 
-        BroadcastHelper.register("ACTION_SELECT_PERSON_TO_FIELD_PLAN", result -> onPersonSelected(postMap, result));
-        BroadcastHelper.register("ACTION_SELECT_PERSON_TO_FIELD_DEPT_PLAN", result -> onDeptSelected(postMap, result));
+        eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_PLAN", result -> onPersonSelected(postMap, result));
+        eventBus.register("ACTION_SELECT_PERSON_TO_FIELD_DEPT_PLAN", result -> onDeptSelected(postMap, result));
 
-        BroadcastHelper.register("ACTION_REFRESH_LIST_PLAN", this::onRefreshRequested);
+        eventBus.register("ACTION_REFRESH_LIST_PLAN", VisitPlanListCallback.create(this));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class VisitPlanListActivity extends JYActivity  {
                 postMap.put("currentDate", dateString);
                 viewMode = 101;
                 loadVisitPlans(postMap, ChooseMode.INIT_VIEW);
-                setToolbarRightIcon(R.drawable.icon_filter);
+                setRightActionIcon(R.drawable.icon_filter);
 
         }
     }
@@ -189,12 +189,12 @@ public class VisitPlanListActivity extends JYActivity  {
             postMap.put("currentDate", dateString);
             viewMode = 101;
             loadVisitPlans(postMap, ChooseMode.INIT_VIEW);
-            setToolbarRightIcon(R.drawable.icon_filter);
+            setRightActionIcon(R.drawable.icon_filter);
 
         }
     }
 
-    private  void  onRefreshRequested(Object result){
+    void  onRefreshRequested(Object result){
         resetToToday();
     }
 
@@ -232,7 +232,7 @@ public class VisitPlanListActivity extends JYActivity  {
     /**
      * which follows the order of the dialog items: 0 is person and 1 is dept.
      */
-    private void onChooseTypeClick(DialogInterface dialog,int which){
+    void onChooseTypeClick(DialogInterface dialog,int which){
         if (which == 0) {
             openPersonPicker();
         } else if (which == 1) {
@@ -244,9 +244,9 @@ public class VisitPlanListActivity extends JYActivity  {
         // Role 2 may pick only within its own dept, and role 3 may pick from everyone. Any other
         // role does nothing here.
         if(userRole == 2){
-            SelectPersonActivity.startSelectPerson(getContext(),"PLAN",true,AppSettings.getUserInfo().getDeptId()+"","",ownerId);
+            SelectPersonActivity.start(getContext(),"PLAN",true,AppSettings.getUserInfo().getDeptId()+"","",ownerId);
         }else if(userRole == 3){
-            SelectPersonActivity.startSelectPerson(getContext(),"PLAN",true,"","",ownerId);
+            SelectPersonActivity.start(getContext(),"PLAN",true,"","",ownerId);
         }
     }
 
@@ -254,9 +254,9 @@ public class VisitPlanListActivity extends JYActivity  {
         if(userRole == 1){
             ToastUtils.showToastString(getContext(),"本用户没有选部门权限");
         }else if(userRole == 2){
-            SelectPersonActivity.startSelectDept(getContext(),"DEPT_PLAN",true,deptId,AppSettings.getUserInfo().getDeptId()+"");
+            SelectPersonActivity.startForDept(getContext(),"DEPT_PLAN",true,deptId,AppSettings.getUserInfo().getDeptId()+"");
         }else if(userRole == 3){
-            SelectPersonActivity.startSelectDept(getContext(),"DEPT_PLAN",true,deptId,"");
+            SelectPersonActivity.startForDept(getContext(),"DEPT_PLAN",true,deptId,"");
         }
     }
 
@@ -382,7 +382,7 @@ public class VisitPlanListActivity extends JYActivity  {
             postMap.put("ownerId",ownerId);
             postMap.put("deptId",deptId);
         }
-        RetrofitHelper.execute(ApiClient.getService().getVisitPlanList(postMap), new ResponseCallback<String>() {
+        RetrofitHelper.execute(ApiClient.getService().visitPlanList(postMap), new ResponseCallback<String>() {
 
             @Override
             public void onSuccess(String o) {
@@ -437,7 +437,7 @@ public class VisitPlanListActivity extends JYActivity  {
 
     public void showChooseDialog() {
 
-        DialogUtils.showListDialog(getContext(),"选择", new String[]{"人员", "部门"},this::onChooseTypeClick);
+        DialogUtils.showListDialog(getContext(),"选择", new String[]{"人员", "部门"},VisitPlanListDialogClickListener.create(this));
 
     }
 
@@ -454,8 +454,8 @@ public class VisitPlanListActivity extends JYActivity  {
         b.putInt("BUSINESS_ID",businessId);
         b.putString("CLICK_DATE_STR",dateString);
         listFragment.setArguments(b);
-        transaction.b(R.id.linear_list, listFragment);
-        transaction.c();
+        transaction.replace(R.id.linear_list, listFragment);
+        transaction.commit();
         linear_list.setVisibility(View.VISIBLE);
     }
 }

@@ -9,18 +9,18 @@ import org.json.JSONObject;
  * re-reading them.
  */
 final class VisitRecordDetailJsonClickListener implements View.OnClickListener {
-    private final VisitRecordDetailActivity$2 owner;
+    private final VisitRecordDetailActivity.DetailCallback owner;
 
     private final JSONObject dataJson;
     private final JSONObject extraJson;
 
-    private VisitRecordDetailJsonClickListener(VisitRecordDetailActivity$2 owner, JSONObject dataJson, JSONObject extraJson) {
+    private VisitRecordDetailJsonClickListener(VisitRecordDetailActivity.DetailCallback owner, JSONObject dataJson, JSONObject extraJson) {
         this.owner = owner;
         this.dataJson = dataJson;
         this.extraJson = extraJson;
     }
 
-    public static View.OnClickListener create(VisitRecordDetailActivity$2 owner, JSONObject dataJson, JSONObject extraJson) {
+    public static View.OnClickListener create(VisitRecordDetailActivity.DetailCallback owner, JSONObject dataJson, JSONObject extraJson) {
         return new VisitRecordDetailJsonClickListener(owner, dataJson, extraJson);
     }
 

@@ -131,7 +131,7 @@ import java.util.Map;
             params.put("pageSize", pageSize + "");
             // Filter values are added after the base paging and range keys.
             this.activity.putFilterParams(params);
-            RetrofitHelper.request(ApiClient.getInstance().getVisitRecordList(params), new VisitRecordListActivity$1$1(this));
+            RetrofitHelper.execute(ApiClient.getService().visitRecordList(params), new VisitRecordListActivity$1$1(this));
         }
 
         @Override

@@ -24,7 +24,7 @@ public class VisitRecordListActivity extends CommonListActivity<VisitRecordBean>
     @Override
     public void initViews() {
         // 监听数据刷新
-        BroadcastHelper.register("ACTION_REFRESH_VISIT_RECORD_LIST", VisitRecordListAction.create(this));
+        eventBus.register("ACTION_REFRESH_VISIT_RECORD_LIST", VisitRecordListAction.create(this));
 
         // Locked closed, so the side drawer cannot be swiped open on this screen.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
