@@ -84,7 +84,7 @@ class HomeEndpoints {
         int level = user.get("isDeptLeader").getAsInt() == 1 ? 2 : 1;
         answer.addProperty("atdStatDataLevel", level);
         answer.addProperty("visitPlanDataLevel", level);
-        answer.add("visitTarget", new JsonArray());
+        answer.add("visitTarget", server.seed.get("visitTargets"));
         List<JsonObject> mine = mine(messages, userId);
         int unread = count(mine, m -> m.get("readStatus").getAsInt() == UNREAD);
         answer.addProperty("msgCount", unread);
@@ -362,7 +362,7 @@ class HomeEndpoints {
         return found;
     }
 
-    private static boolean fallsOn(JsonObject plan, Calendar start, Calendar day) {
+    static boolean fallsOn(JsonObject plan, Calendar start, Calendar day) {
         int every = Math.max(1, number(plan, "repeatNum", 1));
         long days = (day.getTimeInMillis() - start.getTimeInMillis()) / (24L * 3600 * 1000);
         int months = (day.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - start.get(Calendar.MONTH);

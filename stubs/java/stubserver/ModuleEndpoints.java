@@ -293,7 +293,7 @@ class ModuleEndpoints {
         return new JsonObject();
     }
 
-    private List<JsonObject> commentsOf(String module, String dataId) {
+    List<JsonObject> commentsOf(String module, String dataId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject comment : comments) {
             if (string(comment, "module").equals(module) && string(comment, "dataId").equals(dataId)) {

@@ -105,6 +105,7 @@ public class StubServer {
         AdminDataEndpoints.register(this);
         ShareEndpoints.register(this, home.shares);
         CheckEndpoints.register(this);
+        VisitEndpoints.register(this, modules);
     }
 
     /**

@@ -17,6 +17,12 @@ import com.obnefen.volafox.ui.oa.report.ReportListActivity;
 import com.obnefen.volafox.ui.oa.share.AddShareActivity;
 import com.obnefen.volafox.ui.oa.share.ShareDetailActivity;
 import com.obnefen.volafox.ui.oa.check.CheckInActivity;
+import com.obnefen.volafox.ui.visit.plan.AddVisitPlanActivity;
+import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
+import com.obnefen.volafox.ui.visit.plan.VisitPlanListActivity;
+import com.obnefen.volafox.ui.visit.record.AddSignInActivity;
+import com.obnefen.volafox.ui.visit.record.VisitRecordDetailActivity;
+import com.obnefen.volafox.ui.visit.record.VisitRecordListActivity;
 
 /**
  * The app's modules, with the type codes the server gives them in its tables, and the screens
@@ -86,6 +92,12 @@ public enum JYBusinessType {
             case OA_SHARE:
                 screen = AddShareActivity.class;
                 break;
+            case VISIT_PLAN:
+                screen = AddVisitPlanActivity.class;
+                break;
+            case VISIT_RECORD:
+                screen = AddSignInActivity.class;
+                break;
             default:
                 break;
         }
@@ -104,6 +116,12 @@ public enum JYBusinessType {
                 break;
             case OA_SHARE:
                 screen = ShareDetailActivity.class;
+                break;
+            case VISIT_PLAN:
+                screen = VisitPlanDetailActivity.class;
+                break;
+            case VISIT_RECORD:
+                screen = VisitRecordDetailActivity.class;
                 break;
             default:
                 break;
@@ -132,6 +150,12 @@ public enum JYBusinessType {
                 break;
             case OA_ATTENDANCE:
                 screen = CheckInActivity.class;
+                break;
+            case VISIT_PLAN:
+                screen = VisitPlanListActivity.class;
+                break;
+            case VISIT_RECORD:
+                screen = VisitRecordListActivity.class;
                 break;
             default:
                 break;
