@@ -45,7 +45,7 @@ public class CheckDeptFragment extends JYFragment {
         SelectPersonActivity activity = (SelectPersonActivity) getActivity();
         for (JYDept dept : DBManager.queryAllDept()) {
             if (TextUtils.isEmpty(inDeptId) || "0".equals(inDeptId)
-                    || ("," + dept.getPath() + ",").contains("," + inDeptId + ",")) {
+                    || dept.getPath().contains("/" + inDeptId + "/")) {
                 dept.setState(activity.isDeptChecked(dept) ? 1 : 0);
                 depts.add(dept);
             }

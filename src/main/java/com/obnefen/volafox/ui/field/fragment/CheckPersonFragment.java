@@ -85,8 +85,8 @@ public class CheckPersonFragment extends JYFragment {
     private static String subDeptIds(String deptId) {
         StringBuilder ids = new StringBuilder(deptId);
         for (JYDept dept : DBManager.queryAllDept()) {
-            String path = "," + dept.getPath() + ",";
-            if (dept.getDeptId() != Integer.parseInt(deptId) && path.contains("," + deptId + ",")) {
+            // a path lists the ancestors and the department itself: "/0/1/2/"
+            if (dept.getDeptId() != Integer.parseInt(deptId) && dept.getPath().contains("/" + deptId + "/")) {
                 ids.append(",").append(dept.getDeptId());
             }
         }

@@ -34,8 +34,8 @@ public class PersonPickerTest {
 
     @Before
     public void seedContactBook() {
-        DBManager.saveAllDept(Arrays.asList(new JYDept("总经办", 1, 0, "1", 0),
-                new JYDept("销售部", 2, 1, "1,2", 0), new JYDept("售后部", 3, 1, "1,3", 0)));
+        DBManager.saveAllDept(Arrays.asList(new JYDept("总经办", 1, 0, "/0/1/", 0),
+                new JYDept("销售部", 2, 1, "/0/1/2/", 0), new JYDept("售后部", 3, 1, "/0/1/3/", 0)));
         Gson gson = new Gson();
         DBManager.saveAllContact(Arrays.asList(
                 gson.fromJson("{userId:'1',userName:'张三',initial:'Z',deptId:'1'}", JYContact.class),
