@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +19,16 @@ import android.view.ViewGroup;
 
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
+import com.obnefen.volafox.core.http.ApiClient;
+import com.obnefen.volafox.ui.crm.base.Crm;
+import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
+import com.obnefen.volafox.ui.home.plan.SelectPlanRepeatTypeActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -89,5 +100,84 @@ public class VisitPlansTest extends AppTestBase {
         idleUntil(() -> plan(plans, "北方电子科技") == null);
         assertNotNull(plan(plans, "华东机械有限公司"));
         assertEquals(1, ((RecyclerView) plans.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The view that takes a tap for the shown text (a field's row). */
+    private static View tapTarget(Activity screen, String text) {
+        View view = find(screen, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Runs a picker the screen started for a result and hands its answer back. */
+    private void answer(Activity from, Class<? extends Activity> picker, PlanTestPick pick) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        Activity screen = open(picker, asked.intent);
+        pick.on(screen);
+        idleUntil(screen::isFinishing);
+        shadowOf(from).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    interface PlanTestPick {
+        void on(Activity screen) throws Exception;
+    }
+
+    @Test
+    public void aPlanIsAddedForAColleagueWithItsCustomerTimeAndRepeat() throws Exception {
+        VisitPlanListActivity plans = openPlans("zhangsan", "123456");
+        plans.findViewById(R.id.fab).performClick();
+        AddVisitPlanActivity add = open(AddVisitPlanActivity.class, nextStarted(plans));
+
+        tapTarget(add, "张三").performClick();
+        SelectPersonActivity people = open(SelectPersonActivity.class, nextStarted(add));
+        idleUntil(() -> find(people, "李四") != null);
+        row(find(people, "李四")).performClick();
+        find(people, "确定").performClick();
+        idle();
+        tapTarget(add, "客户").performClick();
+        CustomerRelationListActivity customers = open(CustomerRelationListActivity.class, nextStarted(add));
+        assertEquals("2", customers.getIntent().getStringExtra("OWNER_ID"));
+        idleUntil(() -> find(customers, "南方贸易公司") != null);
+        row(find(customers, "南方贸易公司")).performClick();
+        idle();
+
+        LocalDate day = LocalDate.now().plusDays(2);
+        tapTarget(add, "拜访日期").performClick();
+        idle();
+        DatePickerDialog date = (DatePickerDialog) ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        String weekDay = new String[]{"", "周一", "周二", "周三", "周四", "周五", "周六", "周日"}[day.getDayOfWeek().getValue()];
+        tapTarget(add, "不重复").performClick();
+        answer(add, SelectPlanRepeatTypeActivity.class, screen -> {
+            row(find(screen, "按周重复")).performClick();
+            idle();
+            DialogFragment sheet = (DialogFragment) ((SelectPlanRepeatTypeActivity) screen).getSupportFragmentManager().findFragmentByTag("repeat_week");
+            find(sheet.getDialog().getWindow().getDecorView(), weekDay).performClick();
+            find(sheet.getDialog().getWindow().getDecorView(), "保存").performClick();
+            idle();
+            find(screen, "确定").performClick();
+        });
+        assertNotNull(find(add, "每1周的 " + weekDay + " 重复"));
+        ((ViewGroup) find(add, "指定拜访时间").getParent()).getChildAt(1).performClick();
+        tapTarget(add, "计划签到时间").performClick();
+        idle();
+        ((AlertDialog) ((DialogFragment) add.getSupportFragmentManager().findFragmentByTag("timePicker")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        add.findViewById(R.id.btn_sure).performClick();
+        idleUntil(add::isFinishing);
+
+        // the colleague's plan comes on that day and again a week later
+        for (LocalDate on : new LocalDate[]{day, day.plusWeeks(1)}) {
+            JSONObject list = Crm.call(ApiClient.getService().visitPlanList(Crm.params("currentDate", on.toString(), "ownerId", "2")));
+            JSONObject plan = list.getJSONArray("dataList").getJSONObject(0);
+            assertEquals("南方贸易公司", plan.getString("customerName"));
+            assertEquals("09:00", plan.getString("signInTime"));
+        }
     }
 }
