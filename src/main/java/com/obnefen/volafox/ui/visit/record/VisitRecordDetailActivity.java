@@ -48,6 +48,8 @@ public class VisitRecordDetailActivity extends JYActivity {
     private int businessId;
     private String dataId;
     private JSONObject record;
+    /** The header is collapsed so far that the title bar shows the customer. */
+    private boolean collapsed;
 
     /** The detail's answer: {"dataInfo": the record, "fields": its detail fields, "planInfo"}. */
     final class DetailCallback extends ResponseCallback<String> {
@@ -157,8 +159,11 @@ public class VisitRecordDetailActivity extends JYActivity {
 
     /** The customer's name shows in the title bar once the header is half collapsed. */
     static void onDetailOffsetChanged(VisitRecordDetailActivity activity, AppBarLayout appBarLayout, int i) {
-        boolean collapsed = Math.abs(i) >= appBarLayout.getTotalScrollRange() / 2 && appBarLayout.getTotalScrollRange() > 0;
-        activity.toolbarTitle.setText(collapsed ? activity.nameView.getText() : "");
-        activity.toolbar.setNavigationIcon(collapsed ? R.drawable.customer_details_back_orange : R.drawable.icon_back_white);
+        boolean collapsed = appBarLayout.getTotalScrollRange() > 0 && Math.abs(i) >= appBarLayout.getTotalScrollRange() / 2;
+        if (collapsed != activity.collapsed) {
+            activity.collapsed = collapsed;
+            activity.toolbarTitle.setText(collapsed ? activity.nameView.getText() : "");
+            activity.toolbar.setNavigationIcon(collapsed ? R.drawable.customer_details_back_orange : R.drawable.icon_back_white);
+        }
     }
 }

@@ -16,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
@@ -28,6 +30,7 @@ import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -179,5 +182,65 @@ public class VisitPlansTest extends AppTestBase {
             assertEquals("南方贸易公司", plan.getString("customerName"));
             assertEquals("09:00", plan.getString("signInTime"));
         }
+    }
+
+    /** Taps the plan's row and waits for its detail. */
+    private VisitPlanDetailActivity openPlan(VisitPlanListActivity plans, String customer) throws Exception {
+        idleUntil(() -> plan(plans, customer) != null);
+        row(plan(plans, customer)).performClick();
+        VisitPlanDetailActivity detail = open(VisitPlanDetailActivity.class, nextStarted(plans));
+        idleUntil(() -> customer.equals(text(detail.getWindow().getDecorView(), R.id.top_tv_name)));
+        return detail;
+    }
+
+    /** Picks from the detail's more menu, then, for a repeating plan, the choice given. */
+    private static void menu(VisitPlanDetailActivity detail, int item, Integer choice) {
+        detail.findViewById(R.id.toolbar_iv_more).performClick();
+        idle();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_pop_menu);
+        menu.performItemClick(null, item, item);
+        idle();
+        if (choice != null) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+            idle();
+        }
+    }
+
+    private static String status(VisitPlanListActivity plans, String customer) {
+        View plan = plan(plans, customer);
+        return plan == null ? null : text(row(plan), R.id.tv_status);
+    }
+
+    @Test
+    public void aRepeatingPlanIsChangedFromTodayOnThenCancelledAndDeletedForToday() throws Exception {
+        VisitPlanListActivity plans = openPlans("zhangsan", "123456");
+        VisitPlanDetailActivity first = openPlan(plans, "华东机械有限公司");
+        menu(first, 0, 1); // 编辑, 编辑当前及其以后计划
+        EditVisitPlanActivity edit = open(EditVisitPlanActivity.class, nextStarted(first));
+        idleUntil(() -> find(edit, "每1天重复") != null);
+        ((ViewGroup) find(edit, "指定拜访时间").getParent()).getChildAt(1).performClick();
+        tapTarget(edit, "计划签到时间").performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("timePicker");
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        String time = ((TextView) ((ViewGroup) find(edit, "计划签到时间").getParent()).findViewById(R.id.tv_select)).getText().toString();
+        View shown = plans.findViewById(R.id.recycler_view);
+        edit.findViewById(R.id.btn_sure).performClick();
+        idleUntil(() -> edit.isFinishing() && first.isFinishing());
+        idleUntil(() -> plans.findViewById(R.id.recycler_view) != shown); // the list again
+
+        VisitPlanDetailActivity changed = openPlan(plans, "华东机械有限公司");
+        assertEquals(time.substring(0, 5), text(changed.getWindow().getDecorView(), R.id.tv_sign_time));
+        menu(changed, 1, 0); // 取消, 取消当前计划
+        idleUntil(changed::isFinishing);
+        idleUntil(() -> "已取消".equals(status(plans, "华东机械有限公司")));
+
+        VisitPlanDetailActivity cancelled = openPlan(plans, "华东机械有限公司");
+        menu(cancelled, 0, null); // 删除, all a cancelled plan offers
+        idleUntil(cancelled::isFinishing);
+        idleUntil(() -> plan(plans, "华东机械有限公司") == null);
+        assertNotNull(plan(plans, "北方电子科技"));
     }
 }
