@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.obnefen.volafox.ui.crm.base.Crm;
 import com.obnefen.volafox.ui.crm.customer.option.CustomerRelationListActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.plan.SelectPlanRepeatTypeActivity;
+import com.obnefen.volafox.ui.visit.record.AddSignInActivity;
+import com.obnefen.volafox.ui.visit.record.AddSignOutActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.json.JSONObject;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -242,5 +246,54 @@ public class VisitPlansTest extends AppTestBase {
         idleUntil(cancelled::isFinishing);
         idleUntil(() -> plan(plans, "华东机械有限公司") == null);
         assertNotNull(plan(plans, "北方电子科技"));
+    }
+
+    /** The text input of the form's field labelled label. */
+    static EditText input(Activity screen, String label) {
+        View row = (View) find(screen, label).getParent();
+        while (!(row instanceof ViewGroup) || ((ViewGroup) row).findViewById(R.id.tv_name) == null || findInput(row) == null) {
+            row = (View) row.getParent();
+        }
+        return findInput(row);
+    }
+
+    private static EditText findInput(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findInput(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPlansVisitIsSignedInAndOutFromItsDetail() throws Exception {
+        VisitPlanListActivity plans = openPlans("zhangsan", "123456");
+        VisitPlanDetailActivity detail = openPlan(plans, "北方电子科技");
+        assertEquals("立即签到", text(detail.getWindow().getDecorView(), R.id.tv_left));
+        detail.findViewById(R.id.fl_left).performClick();
+        AddSignInActivity signIn = open(AddSignInActivity.class, nextStarted(detail));
+        assertTrue(detail.isFinishing());
+        idleUntil(() -> find(signIn, "签到地点") != null && find(signIn, "正在定位...") == null);
+        assertNotNull(find(signIn, "北方电子科技"));
+        signIn.findViewById(R.id.btn_sure).performClick();
+        idleUntil(signIn::isFinishing);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "拜访中".equals(status(plans, "北方电子科技")));
+
+        VisitPlanDetailActivity visiting = openPlan(plans, "北方电子科技");
+        assertEquals("拜访签退", text(visiting.getWindow().getDecorView(), R.id.tv_right));
+        visiting.findViewById(R.id.fl_right).performClick();
+        AddSignOutActivity signOut = open(AddSignOutActivity.class, nextStarted(visiting));
+        idleUntil(() -> find(signOut, "签退地点") != null && find(signOut, "正在定位...") == null);
+        input(signOut, "拜访总结").setText("确认了下季度的采购量");
+        signOut.findViewById(R.id.btn_sure).performClick();
+        idleUntil(signOut::isFinishing);
+        assertEquals("签退成功", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "已拜访".equals(status(plans, "北方电子科技")));
     }
 }
