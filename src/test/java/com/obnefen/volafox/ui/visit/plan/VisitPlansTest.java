@@ -249,7 +249,7 @@ public class VisitPlansTest extends AppTestBase {
     }
 
     /** The text input of the form's field labelled label. */
-    static EditText input(Activity screen, String label) {
+    public static EditText input(Activity screen, String label) {
         View row = (View) find(screen, label).getParent();
         while (!(row instanceof ViewGroup) || ((ViewGroup) row).findViewById(R.id.tv_name) == null || findInput(row) == null) {
             row = (View) row.getParent();
