@@ -82,7 +82,9 @@ class VisitEndpoints {
         StubServer.Endpoint list = server.endpoint("/visitRecordApi/list");
         server.on("/visitRecordApi/list", request -> {
             Map<String, String> params = new HashMap<>(request.params);
-            params.put("page", request.param("pageNum"));
+            if (params.containsKey("pageNum")) {
+                params.put("page", request.param("pageNum"));
+            }
             return list.handle(new StubServer.Request(params, request.user));
         });
         server.on("/visitRecordApi/add", v::sign);
@@ -472,6 +474,24 @@ class VisitEndpoints {
         return server.seed.getAsJsonObject("visitForms").getAsJsonArray(kind).deepCopy();
     }
 
+    /**
+     * Copies the visit's values into the record; a required field left empty refuses them (a
+     * place found without a name is sent as its mark alone).
+     */
+    private static void store(JsonObject record, JsonArray form, StubServer.Request request) {
+        for (JsonElement e : form) {
+            JsonObject field = e.getAsJsonObject();
+            String name = string(field, "fieldName");
+            if (field.has("isRequired") && field.get("isRequired").getAsInt() == 1
+                    && request.param(name).isEmpty() && request.param(name + "Mark").isEmpty()) {
+                throw new StubServer.Refusal(1, string(field, "displayName") + "不能为空");
+            }
+        }
+        for (Map.Entry<String, String> param : request.params.entrySet()) {
+            record.addProperty(param.getKey(), param.getValue());
+        }
+    }
+
     /** The sign-in (signType 1) or sign-out (2) form, and whether visits are signed out. */
     private JsonObject signForm(StubServer.Request request) {
         request.requireUser();
@@ -503,7 +523,7 @@ class VisitEndpoints {
         String now = LocalDateTime.now().format(MINUTES);
         if (request.param("signType").equals("2")) {
             JsonObject record = openVisit(request);
-            ModuleEndpoints.store(record, form("signOut"), request);
+            store(record, form("signOut"), request);
             record.addProperty("signOutTime", now);
             record.addProperty("status", 1);
             JsonObject answer = new JsonObject();
@@ -520,7 +540,7 @@ class VisitEndpoints {
             }
             record.addProperty("planDate", LocalDate.now().toString());
         }
-        ModuleEndpoints.store(record, form("signIn"), request);
+        store(record, form("signIn"), request);
         String id = String.valueOf(nextId.incrementAndGet());
         String customerAddress = string(customer(request.param("customerId")), "address");
         record.addProperty("id", id);
