@@ -111,6 +111,7 @@ public class StubServer {
         AchievementEndpoints.register(this, modules);
         DeliveryInvoicePaymentEndpoints.register(this, modules);
         CustomerEndpoints.register(this, modules, fields);
+        VisitEndpoints.register(this, modules);
     }
 
     /**
