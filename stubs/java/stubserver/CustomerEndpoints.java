@@ -3,8 +3,9 @@
  * calls. The customers are the customer module's records (ModuleEndpoints); their invoice titles,
  * consignees and contacts are the lists the pickers read (FieldEndpoints); the follow-ups are kept
  * with the modules' records as "customerFeed" (id, the writer as ownerUserId, addTime: as the
- * achievement statistics count them). Follow-ups, customer groups and visit plans are seeded from
- * seed.json ("customerFollowups", "customerGroups", "visitPlans").
+ * achievement statistics count them). Follow-ups and customer groups are seeded from seed.json
+ * ("customerFollowups", "customerGroups"); a customer's visit plans are served with the visits
+ * (VisitEndpoints).
  */
 package stubserver;
 
@@ -48,7 +49,6 @@ class CustomerEndpoints {
     private final ModuleEndpoints modules;
     private final FieldEndpoints fields;
     private final List<JsonObject> followups;
-    private final List<JsonObject> plans = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(5000);
 
     private CustomerEndpoints(StubServer server, ModuleEndpoints modules, FieldEndpoints fields) {
@@ -58,9 +58,6 @@ class CustomerEndpoints {
         followups = modules.records("customerFeed");
         for (JsonElement e : server.seed.getAsJsonArray("customerFollowups")) {
             followups.add(e.getAsJsonObject().deepCopy());
-        }
-        for (JsonElement e : server.seed.getAsJsonArray("visitPlans")) {
-            plans.add(e.getAsJsonObject().deepCopy());
         }
     }
 
@@ -84,7 +81,6 @@ class CustomerEndpoints {
         server.on("/customerInvoiceApi/delete", c::deleteInvoice);
         server.on("/customerInvoiceApi/defaultSet", c::setDefaultInvoice);
         server.on("/customerConsigneeApi/add", c::addConsignee);
-        server.on("/visitPlanApi/list", c::planList);
     }
 
     private static String string(JsonObject object, String key) {
@@ -492,34 +488,5 @@ class CustomerEndpoints {
         consignee.addProperty("isDefault", request.param("isDefault").equals("1") ? 1 : 0);
         fields.records("customerConsignees").add(consignee);
         return new JsonObject();
-    }
-
-    // ---- visit plans
-
-    /**
-     * The visit plans of one customer (customerId), or of one day (currentDate) with the days of
-     * its month that have plans: {"dataList": [...], "dateList": [...]}, by planned time.
-     */
-    private JsonObject planList(StubServer.Request request) {
-        request.requireUser();
-        String customerId = request.param("customerId");
-        String day = request.param("currentDate");
-        JsonArray dataList = new JsonArray();
-        JsonArray dateList = new JsonArray();
-        List<JsonObject> sorted = new ArrayList<>(plans);
-        sorted.sort((a, b) -> string(a, "planVisitDate").compareTo(string(b, "planVisitDate")));
-        for (JsonObject plan : sorted) {
-            String date = string(plan, "planVisitDate").substring(0, 10);
-            if ((customerId.isEmpty() || customerId.equals(string(plan, "customerId"))) && (day.isEmpty() || day.equals(date))) {
-                dataList.add(plan);
-            }
-            if (!day.isEmpty() && date.startsWith(day.substring(0, 7)) && !dateList.contains(new com.google.gson.JsonPrimitive(date))) {
-                dateList.add(date);
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("dataList", dataList);
-        answer.add("dateList", dateList);
-        return answer;
     }
 }

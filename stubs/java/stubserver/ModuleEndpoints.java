@@ -219,7 +219,7 @@ class ModuleEndpoints {
     private JsonObject detail(String module, StubServer.Request request) {
         JsonObject record = find(module, request);
         JsonObject info = record.deepCopy();
-        info.addProperty("commentCount", commentsOf(module, string(record, "id")).size());
+        info.addProperty("commentCount", commentsOf(commentCode(module), string(record, "id")).size());
         JsonObject answer = new JsonObject();
         answer.add("dataInfo", info);
         answer.add("fields", filled(form(module), record));
@@ -294,6 +294,16 @@ class ModuleEndpoints {
     private JsonObject saveReceipt(StubServer.Request request) {
         store(receiptOf(request), forms.getAsJsonArray("receipt"), request);
         return new JsonObject();
+    }
+
+    /** The comment module code of a module's records ("" for a module without comments). */
+    private static String commentCode(String module) {
+        for (Map.Entry<String, String> code : COMMENT_MODULES.entrySet()) {
+            if (code.getValue().equals(module)) {
+                return code.getKey();
+            }
+        }
+        return "";
     }
 
     /** The comments on a record of a comment module code, newest first. */

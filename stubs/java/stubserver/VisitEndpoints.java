@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): customer visits. Visit plans (/visitPlanApi/):
- * a person's plans of a day with the days around it that have plans, add, the edit form, modify,
- * cancel and delete (of one day of a repeating plan, or of it and the days after), and a plan's
- * detail on a day. Visit records (/visitRecordApi/): the sign-in and sign-out forms (seed.json
+ * a person's plans of a day with the days around it that have plans, or a customer's plans (its
+ * details' plans tab), add, the edit form, modify, cancel and delete (of one day of a repeating
+ * plan, or of it and the days after), and a plan's detail on a day. Visit records (/visitRecordApi/): the sign-in and sign-out forms (seed.json
  * "visitForms"), signing in (for a plan of today, or a visit of one's own) and out, the summary,
  * and a record's detail; they are the "visitRecord" records of ModuleEndpoints, whose list pages
  * them. Plans and records are seeded from "visitPlans" and "visitRecords", their days given as
@@ -79,16 +79,15 @@ class VisitEndpoints {
         server.on("/visitPlanApi/delete", v::deletePlan);
         server.on("/visitRecordApi/addPage", v::signForm);
         // these three replace the generic ones of the module, whose list is paged by "page"
-        StubServer.Endpoint list = server.endpoint("/visitRecordApi/list");
-        server.on("/visitRecordApi/list", request -> {
+        server.extend("/visitRecordApi/list", list -> request -> {
             Map<String, String> params = new HashMap<>(request.params);
             if (params.containsKey("pageNum")) {
                 params.put("page", request.param("pageNum"));
             }
             return list.handle(new StubServer.Request(params, request.user));
         });
-        server.on("/visitRecordApi/add", v::sign);
-        server.on("/visitRecordApi/detail", v::recordDetail);
+        server.extend("/visitRecordApi/add", generic -> v::sign);
+        server.extend("/visitRecordApi/detail", generic -> v::recordDetail);
         server.on("/visitRecordApi/addSummary", v::addSummary);
     }
 
@@ -216,12 +215,17 @@ class VisitEndpoints {
         return time.length() > 5 ? time.substring(0, 5) : time;
     }
 
-    /** A plan's row on a day, as the plan list shows it. */
+    /**
+     * A plan's row on a day, as the plan list and a customer's plans show it (planVisitDate: the
+     * day with the sign-in time).
+     */
     private JsonObject row(JsonObject plan, LocalDate day) {
         int status = status(plan, day);
         JsonObject row = new JsonObject();
         row.addProperty("id", string(plan, "id"));
         row.addProperty("userId", string(plan, "userId"));
+        row.addProperty("userName", string(server.findUser(string(plan, "userId")), "userName"));
+        row.addProperty("planVisitDate", (day + " " + hours(string(plan, "signInTime"))).trim());
         row.addProperty("customerId", string(plan, "customerId"));
         row.addProperty("customerName", string(plan, "customerName"));
         row.addProperty("customerAddress", string(customer(string(plan, "customerId")), "address"));
@@ -234,11 +238,46 @@ class VisitEndpoints {
     }
 
     /**
+     * The day a plan is shown on by itself: the next day from today it comes on (within a year),
+     * else its own day.
+     */
+    private static LocalDate nextDay(JsonObject plan) {
+        LocalDate start = LocalDate.parse(string(plan, "planVisitDate"));
+        for (LocalDate d = start.isBefore(LocalDate.now()) ? LocalDate.now() : start;
+             d.isBefore(LocalDate.now().plusYears(1)); d = d.plusDays(1)) {
+            if (fallsOn(plan, d)) {
+                return d;
+            }
+        }
+        return start;
+    }
+
+    /** Every plan of the customer, whoever visits, each on its next day, by planned time ("dataList"). */
+    private JsonObject customerPlans(String customerId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject plan : plans) {
+            if (string(plan, "customerId").equals(customerId)) {
+                found.add(row(plan, nextDay(plan)));
+            }
+        }
+        found.sort((a, b) -> string(a, "planVisitDate").compareTo(string(b, "planVisitDate")));
+        JsonArray rows = new JsonArray();
+        found.forEach(rows::add);
+        JsonObject answer = new JsonObject();
+        answer.add("dataList", rows);
+        return answer;
+    }
+
+    /**
      * The plans of the people (people()) on currentDate ("dataList"), and the days from the month
-     * before to the month after that have plans ("dateList", for the calendar).
+     * before to the month after that have plans ("dateList", for the calendar); without a day, the
+     * plans of one customer (customerId: its details' plans tab).
      */
     private JsonObject planList(StubServer.Request request) {
         request.requireUser();
+        if (request.param("currentDate").isEmpty() && !request.param("customerId").isEmpty()) {
+            return customerPlans(request.param("customerId"));
+        }
         List<String> people = people(request);
         LocalDate current = day(request.param("currentDate"));
         JsonArray rows = new JsonArray();

@@ -29,7 +29,8 @@ public class AchievementStatisticsTest extends AppTestBase {
         signIn("zhangsan", "123456");
         String id = Crm.call(ApiClient.getService().customerAdd(Crm.params("dataName", "东方电器"))).getString("id");
         Crm.call(ApiClient.getService().customerFeedAdd(Crm.params("customerId", id, "labelName", "电话", "content", "电话回访")));
-        Crm.call(ApiClient.getService().visitRecordAdd(Crm.params("dataName", "上门拜访", "customerId", id)));
+        Crm.call(ApiClient.getService().visitRecordAdd(Crm.params("signType", "1", "customerId", id,
+                "customerName", "东方电器", "signInAddress", "市民中心")));
         Crm.call(ApiClient.getService().orderAdd(Crm.params("dataName", "首单", "customerId", id, "amount", "5000")));
 
         Activity grid = Screens.host();
@@ -49,7 +50,8 @@ public class AchievementStatisticsTest extends AppTestBase {
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         View zhangsan = Screens.row(list, 0);
         assertEquals("张三", text(zhangsan, R.id.tv_simple_title));
-        assertEquals("新录入1  跟进1  拜访1  成交1", text(zhangsan, R.id.tv_simple_subtitle));
+        // with the seed's visits of yesterday and today
+        assertEquals("新录入1  跟进1  拜访3  成交1", text(zhangsan, R.id.tv_simple_subtitle));
         assertEquals("新录入0  跟进0  拜访0  成交0", text(Screens.row(list, 1), R.id.tv_simple_subtitle));
 
         zhangsan.performClick();

@@ -25,6 +25,11 @@ public class AchievementTest extends AppTestBase {
         return screen.findViewById(R.id.line_chart);
     }
 
+    /** Whether the trend's row is there with its chart's lines (the list draws it once loaded). */
+    private static boolean drawn(AchievementActivity screen) {
+        return chart(screen) != null && chart(screen).getLineData() != null;
+    }
+
     private static float value(AchievementActivity screen, int line, int step) {
         return chart(screen).getLineData().getDataSetByIndex(line).getEntryForIndex(step).getY();
     }
@@ -52,11 +57,12 @@ public class AchievementTest extends AppTestBase {
         idleUntil(() -> find(main.findViewById(R.id.recycle), "业绩统计") != null);
         row(find(main.findViewById(R.id.recycle), "业绩统计")).performClick();
         AchievementActivity screen = open(AchievementActivity.class, nextStarted(main));
-        idleUntil(() -> chart(screen).getLineData() != null);
+        idleUntil(() -> drawn(screen));
         assertEquals("张三", text(screen.getWindow().getDecorView(), R.id.tv_achievement_scope));
         assertEquals("2", text(row(find(screen, "新录入客户")), R.id.tv_overview_count));
         assertEquals("1", text(row(find(screen, "成交客户")), R.id.tv_overview_count));
-        assertEquals("0", text(row(find(screen, "拜访客户次数")), R.id.tv_overview_count));
+        // the seed's visits of yesterday and today
+        assertEquals("2", text(row(find(screen, "拜访客户次数")), R.id.tv_overview_count));
         // the last seven days, today last
         assertEquals(7, dates(screen).length);
         assertEquals(1, value(screen, 0, 5), 0);
@@ -66,10 +72,10 @@ public class AchievementTest extends AppTestBase {
         tap(screen, "按期");
         assertEquals(2, value(screen, 0, 6), 0);
         tap(screen, "近7期");
-        idleUntil(() -> chart(screen).getLineData() != null && dates(screen).length == 15);
+        idleUntil(() -> drawn(screen) && dates(screen).length == 15);
         assertEquals(2, value(screen, 0, 14), 0);
         tap(screen, "按日");
-        idleUntil(() -> chart(screen).getLineData() != null && dates(screen)[14].contains("-"));
+        idleUntil(() -> drawn(screen) && dates(screen)[14].contains("-"));
         assertEquals("按周", text(screen.getWindow().getDecorView(), R.id.tv_trend_period));
         assertEquals(2, value(screen, 0, 14), 0);
         assertEquals("2", text(row(find(screen, "新录入客户")), R.id.tv_overview_count));

@@ -25,12 +25,14 @@ import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.mock.JYContact;
+import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -101,16 +103,27 @@ public class CustomersTest extends CustomerScreens {
         LinkmanListActivity linkmen = open(LinkmanListActivity.class, contacts);
         idleUntil(() -> find(linkmen, "13900000011\n021-50000002") != null);
 
-        // 跟进: newest first; 计划: by planned time
+        // 跟进: newest first; 计划: the visit plans of the customer, whoever visits, on their next day
         tap(details, "跟进");
         idleUntil(() -> find(details, "上门拜访采购部，介绍新款数控车床。") != null);
         RecyclerView followups = details.findViewById(R.id.rv_follow);
         assertEquals(2, followups.getAdapter().getItemCount());
         assertEquals("张三", text(followups.getChildAt(0), R.id.tv_follow_user));
         tap(details, "计划");
-        idleUntil(() -> find(details, "2024-03-15 09:30") != null);
-        assertNotNull(find(details, "已拜访"));
+        RecyclerView plans = details.findViewById(R.id.rv_plan);
+        idleUntil(() -> find(plans, "李四") != null);
         assertNull(find(details, "上门拜访采购部，介绍新款数控车床。"));
+        // a colleague's plan of today, and zhangsan's daily one from yesterday, next due today
+        String today = LocalDate.now().toString();
+        for (String user : new String[]{"李四", "张三"}) {
+            assertEquals(today, text(row(find(plans, user)), R.id.tv_plan_time));
+            assertEquals("待拜访", text(row(find(plans, user)), R.id.tv_plan_status));
+        }
+        row(find(plans, "张三")).performClick();
+        Intent plan = nextStarted(details);
+        assertEquals(VisitPlanDetailActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals("4", plan.getStringExtra("dataId"));
+        assertEquals(today, plan.getStringExtra("currentDate"));
     }
 
     @Test
@@ -186,7 +199,7 @@ public class CustomersTest extends CustomerScreens {
 
         Object[][] modules = {{1005, "液压", "液压泵"}, {1006, "华东", "华东机械年度采购"}, {1010, "华东", "华东机械三月发票"},
                 {1013, "设备", "设备巡检"}, {1008, "华东", "华东机械首付款"}, {1012, "华东", "华东机械液压泵报价"},
-                {1007, "华东"}, {1011, "华东"}, {1014, "华东"}, {3002, "华东"}};
+                {3002, "华东", "华东机械有限公司"}, {1007, "华东"}, {1011, "华东"}, {1014, "华东"}};
         for (Object[] module : modules) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSearchActivity.class).putExtra("BUSINESS_ID", (int) module[0]);
             CommonSearchActivity search = open(CommonSearchActivity.class, intent);
