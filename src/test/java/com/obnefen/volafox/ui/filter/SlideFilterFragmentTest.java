@@ -101,7 +101,10 @@ public class SlideFilterFragmentTest extends ServerTestBase {
         assertEquals(1, stored.getJSONObject(0).getInt("isDefault"));
         assertEquals(0, stored.getJSONObject(1).getInt("isDefault"));
 
-        // Edit mode: tick the second, 删除.
+        // Edit mode: 取消 leaves it; tick the second, 删除.
+        Screens.tapTitleButton(manage, "");
+        Screens.tapTitleButton(manage, "取消");
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_edit).getVisibility());
         Screens.tapTitleButton(manage, "");
         Screens.tapRow(rows, 1);
         Screens.tapTitleButton(manage, "删除");

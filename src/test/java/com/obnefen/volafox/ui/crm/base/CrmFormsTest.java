@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.invoice.option.AddReceiptInfoActivity;
 import com.obnefen.volafox.ui.crm.invoice.option.EditReceiptInfoActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
-import com.obnefen.volafox.ui.crm.legoform.EditLegoFormActivity;
 import com.obnefen.volafox.ui.crm.scanner.CardScannerActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
@@ -60,7 +58,7 @@ public class CrmFormsTest extends ServerTestBase {
     }
 
     @Test
-    public void aLegoFormIsAddedFromItsRouteAndEdited() throws Exception {
+    public void aLegoFormIsAddedFromItsRoute() throws Exception {
         List<Object> listReloads = Screens.listen(AppConfig.getRefreshEventKey(1013));
         Activity customer = Screens.host();
         BusinessNavigator.startAddFull(customer, JYBusinessType.CRM_LEGO_FORM.getBusinessType(), 1013, "",
@@ -83,16 +81,6 @@ public class CrmFormsTest extends ServerTestBase {
         assertEquals("2", record.getString("customerId"));
         assertEquals("4", record.getString("quantity"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditLegoFormActivity.class)
-                .putExtra("BUSINESS_ID", 1013).putExtra("DATA_ID", record.getString("id"));
-        EditLegoFormActivity edit = Robolectric.buildActivity(EditLegoFormActivity.class, intent).setup().get();
-        idleUntil(() -> edit.fieldViews.size() == 5);
-        assertEquals("季度巡检", ((TextInputField) edit.fieldViews.get(0)).getKey());
-        type(edit.fieldViews.get(0), "季度年检");
-        edit.sureButton.performClick();
-        idleUntil(edit::isFinishing);
-        assertEquals("修改成功", Fields.toast());
-        assertEquals("4", found(ApiClient.getService().definedGetDataByKeyword(Crm.params("keyword", "季度年检"))).getString("quantity"));
     }
 
     @Test

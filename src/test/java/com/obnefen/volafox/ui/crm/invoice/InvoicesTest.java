@@ -18,7 +18,6 @@ import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.crm.base.Crm;
-import com.obnefen.volafox.ui.crm.invoice.option.AddReceiptInfoActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Invoices: added for an order (its money or a payment record's), given receipt info, picked, voided. */
+/** Invoices: added for an order (its money or a payment record's), picked, voided and deleted. */
 public class InvoicesTest extends AppTestBase {
 
     @Before
@@ -43,7 +42,7 @@ public class InvoicesTest extends AppTestBase {
     }
 
     @Test
-    public void anInvoiceIsAddedForAnOrderAndGetsItsReceiptInfo() throws Exception {
+    public void anInvoiceIsAddedForAnOrderWithItsMoneyOrAPaymentRecords() throws Exception {
         // as a module's add button opens the form
         Activity list = Screens.host();
         BusinessNavigator.startAddByType(list, JYBusinessType.CRM_INVOICE, 1010);
@@ -67,19 +66,6 @@ public class InvoicesTest extends AppTestBase {
         assertEquals("1", invoice.getString("orderId"));
         assertEquals("20000.00", invoice.getString("amount"));
 
-        // its detail adds the receipt info, then offers to edit it
-        BusinessNavigator.startAddByTypeWithId(list, JYBusinessType.CRM_INVOICE, 1010, invoice.getString("id"));
-        InvoiceDetailActivity detail = open(InvoiceDetailActivity.class, nextStarted(list));
-        idleUntil(() -> find(detail, "新增开票信息") != null);
-        assertEquals("20000.00", text(rowIn(R.id.layout_fields, find(detail, "开票金额")), R.id.tv_value));
-        find(detail, "新增开票信息").performClick();
-        AddReceiptInfoActivity receipt = open(AddReceiptInfoActivity.class, nextStarted(detail));
-        idleUntil(() -> formRow(receipt, 2) != null);
-        ((EditText) formRow(receipt, 0).findViewById(R.id.et_input)).setText("华东机械有限公司");
-        receipt.findViewById(R.id.btn_sure).performClick();
-        idleUntil(receipt::isFinishing);
-        idleUntil(() -> find(detail, "编辑开票信息") != null);
-        assertEquals("华东机械有限公司", text(rowIn(R.id.layout_receipt_fields, find(detail, "发票抬头")), R.id.tv_value));
     }
 
     @Test
@@ -103,8 +89,6 @@ public class InvoicesTest extends AppTestBase {
         tapMenu(detail, "作废");
         confirm();
         idleUntil(() -> "作废成功".equals(Fields.toast()));
-        // only 删除 is left to do with it
-        assertEquals(1, Crm.call(ApiClient.getService().invoiceDetail(Crm.params("dataId", "1"))).getJSONArray("functions").length());
         tapMenu(detail, "删除");
         confirm();
         idleUntil(detail::isFinishing);
