@@ -168,8 +168,8 @@ public class UserLoginActivity extends JYActivity {
 
 
     /**
-     * Three chained stages on passwordLayout, each started from inside the previous stage's b
-     * override. The layout is made VISIBLE inside the first override, just before the second
+     * Three chained stages on passwordLayout, each started from the previous stage's
+     * onAnimationEnd. The layout is made VISIBLE at the end of the first, just before the second
      * stage. The values are 500dp, then -40dp with 500, then 0f with 200.
      */
     public void showAnim(View animatingView) {
@@ -258,8 +258,8 @@ public class UserLoginActivity extends JYActivity {
     }
 
     /**
-     * Same three-stage shape on volafoxImage. The dp values go through c instead of b: 140dp, then
-     * -40dp with 600.
+     * Same three-stage shape on volafoxImage, moved along Y instead of X: 140dp, then -40dp with
+     * 600.
      */
     public void showAnimImgLogo(View animatingView) {
         ViewCompat.animate(volafoxImage).translationY(DensityUtils.dp2px(getContext(), 140)).setDuration(1)

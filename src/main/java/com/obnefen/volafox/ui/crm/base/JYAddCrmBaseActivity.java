@@ -49,16 +49,11 @@ import rx.Observable;
  * type from the title bar; a customer picked in a customer relation field becomes the customer of
  * the form's other relation fields. Leaving a loaded form asks first.
  *
- * Hooks, one set. Subclasses written against other versions name some otherwise; mend them to:
- * setLayout (a layout holding this one's ids); initViews, title and intent (initTitleAndType, and
- * a quotation's onFieldsLoaded(), which reads the owner from the intent before the fields come);
- * createLoadRequest() (buildSaveRequest, fetchBusinessData, createFormRequest);
- * createSubmitRequest(Map) (buildAddRequest, submitAddRequest, submit); initField(FieldItem), once
- * the field is bound (bindFieldView, bindField), then afterFieldInit; onDataLoaded(JSONObject), the
- * form's answer once its fields stand (fillFieldsFromCard(String),
- * registerReceivers()); canSubmit(); onSubmitSuccess(String) (onSaveSuccess);
- * onCustomerNameChanged; setSureButtonHidden. The title is set with setTitleText (setHeaderTitle,
- * setPageTitle).
+ * Hooks: setLayout (a layout holding this one's ids); initViews (title and intent);
+ * createLoadRequest(); createSubmitRequest(Map); initField(FieldItem), once the field is bound,
+ * then afterFieldInit; onDataLoaded(JSONObject), the form's answer once its fields stand;
+ * canSubmit(); onSubmitSuccess(String); onCustomerNameChanged; setSureButtonHidden. The title is
+ * set with setTitleText.
  */
 public abstract class JYAddCrmBaseActivity extends JYActivity {
 

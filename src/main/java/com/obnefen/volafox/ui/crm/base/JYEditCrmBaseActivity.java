@@ -34,12 +34,12 @@ import rx.Observable;
  * field (checkValues), then canSubmit, and sends the values. Both requests carry businessId and
  * the record's id (as dataId and as id).
  *
- * Hooks, one set: setLayout (a layout holding this one's ids); initViews (title, intent, bus);
+ * Hooks: setLayout (a layout holding this one's ids); initViews (title, intent, bus);
  * createLoadRequest(Map); createSubmitRequest(Map); initField(FieldItem), before the field is
  * bound (it may set what the field renders, and hear what it posts while binding), then
  * afterFieldInit(FieldItem) once bound; onFieldsLoaded(); fillSubmitParams(Map), the values before
  * they go; canSubmit(); onSubmitSuccess(); setSureButtonHidden. The title is set with
- * setTitleText (mend setTitleRes, setHeaderTitle, setPageTitle).
+ * setTitleText.
  */
 public abstract class JYEditCrmBaseActivity extends JYActivity {
 
