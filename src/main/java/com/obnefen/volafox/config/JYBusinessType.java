@@ -8,6 +8,7 @@ import com.obnefen.volafox.ui.crm.achievement.AchievementActivity;
 import com.obnefen.volafox.ui.crm.aftersales.AddAfterSalesActivity;
 import com.obnefen.volafox.ui.crm.aftersales.AfterSalesDetailActivity;
 import com.obnefen.volafox.ui.crm.aftersales.AfterSalesListActivity;
+import com.obnefen.volafox.ui.crm.contract.ContractRelationListActivity;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.customer.detail.CustomerDetailsActivity;
 import com.obnefen.volafox.ui.crm.customer.follow.AddCustomerFollowActivity;
@@ -23,6 +24,7 @@ import com.obnefen.volafox.ui.crm.invoice.AddInvoiceActivity;
 import com.obnefen.volafox.ui.crm.invoice.InvoiceDetailActivity;
 import com.obnefen.volafox.ui.crm.invoice.InvoiceRelationListActivity;
 import com.obnefen.volafox.ui.crm.legoform.AddLegoFormActivity;
+import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
 import com.obnefen.volafox.ui.crm.product.ProductDetailActivity;
 import com.obnefen.volafox.ui.crm.product.ProductListActivity;
 import com.obnefen.volafox.ui.crm.payment.PaymentPlanDetailActivity;
@@ -249,6 +251,12 @@ public enum JYBusinessType {
                 break;
             case CRM_INVOICE:
                 screen = InvoiceRelationListActivity.class;
+                break;
+            case CRM_ORDER:
+                screen = OrderRelationListActivity.class;
+                break;
+            case CRM_CONTRACT:
+                screen = ContractRelationListActivity.class;
                 break;
             default:
                 break;

@@ -22,6 +22,7 @@ import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.crm.base.Crm;
 import com.obnefen.volafox.ui.crm.delivery.option.DeliveryProductListActivity;
+import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
 import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.activity.DeliverySalesListActivity;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerViewAdapter;
@@ -72,9 +73,17 @@ public class DeliveriesTest extends AppTestBase {
         AddDeliveryActivity add = open(AddDeliveryActivity.class, nextStarted(list));
         idleUntil(() -> formRow(add, 4) != null);
         ((EditText) formRow(add, 0).findViewById(R.id.et_input)).setText("FH-001");
-        // the order picked (as its picker answers) brings its products still to send
+        // the order picked from the customer's orders brings its products still to send
+        Crm.call(ApiClient.getService().orderAdd(Crm.params("dataName", "南方贸易订单", "customerId", "2")));
         pick(1001, "1", "华东机械有限公司");
-        pick(1006, "1", "华东机械年度采购");
+        formRow(add, 2).performClick();
+        OrderRelationListActivity orders = open(OrderRelationListActivity.class, nextStarted(add));
+        idleUntil(() -> find(orders, "华东机械年度采购") != null);
+        assertEquals(1, rows(orders.findViewById(R.id.lrv_relation_list)));
+        row(find(orders, "华东机械年度采购")).performClick();
+        idle();
+        assertTrue(orders.isFinishing());
+        assertEquals("华东机械年度采购", text(formRow(add, 2), R.id.tv_select));
         idleUntil(() -> "本次应发货共2种11件".equals(text(formRow(add, 3), R.id.tv_select)));
 
         // only 4 of the 10 pumps go this time

@@ -18,7 +18,9 @@ import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.crm.base.Crm;
+import com.obnefen.volafox.ui.crm.contract.ContractRelationListActivity;
 import com.obnefen.volafox.ui.crm.invoice.option.AddReceiptInfoActivity;
+import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 
@@ -50,8 +52,19 @@ public class InvoicesTest extends AppTestBase {
         AddInvoiceActivity add = open(AddInvoiceActivity.class, nextStarted(list));
         idleUntil(() -> formRow(add, 6) != null);
         ((EditText) formRow(add, 0).findViewById(R.id.et_input)).setText("年度采购首期发票");
+        Crm.call(ApiClient.getService().contractAdd(Crm.params("dataName", "华东机械维保合同", "customerId", "1", "amount", "50000.00")));
         pick(1001, "1", "华东机械有限公司");
-        pick(1006, "1", "华东机械年度采购");
+        // the customer's contract or order, picked from its picker, gives the money to invoice
+        formRow(add, 3).performClick();
+        ContractRelationListActivity contracts = open(ContractRelationListActivity.class, nextStarted(add));
+        idleUntil(() -> find(contracts, "华东机械维保合同") != null);
+        row(find(contracts, "华东机械维保合同")).performClick();
+        idleUntil(() -> find(add, "合同金额¥50000.00，已开票¥0.00") != null);
+        assertEquals("50000.00", input(add, 4));
+        formRow(add, 2).performClick();
+        OrderRelationListActivity orders = open(OrderRelationListActivity.class, nextStarted(add));
+        idleUntil(() -> find(orders, "华东机械年度采购") != null);
+        row(find(orders, "华东机械年度采购")).performClick();
         idleUntil(() -> find(add, "订单金额¥120000.00，已开票¥0.00") != null);
         assertEquals("120000.00", input(add, 4));
 
