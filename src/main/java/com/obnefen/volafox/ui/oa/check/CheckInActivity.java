@@ -238,7 +238,7 @@ public class CheckInActivity extends JYActivity {
                 inRangeName = wifis.optJSONObject(i).optString("wifiName");
             }
         }
-        tvCheckButton.setEnabled(inRangeName != null);
+        tvCheckButton.setActivated(inRangeName != null);
         if (inRangeName != null) {
             tvEmptyDes.setText("已进入考勤范围：" + inRangeName);
         } else if (located) {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -141,7 +142,9 @@ public class CheckInTest extends AppTestBase {
         System.setProperty(LocationClient.KEY_LOCATION, "39.9087,116.3975");
         CheckInActivity check = openFromIndex("wangwu", "111111");
         idleUntil(() -> status(check).startsWith("当前不在考勤范围内"));
-        check.findViewById(R.id.tv_check_button).performClick();
+        // the button stays tappable and asks for an outside clock-in
+        shadowOf((View) check.findViewById(R.id.tv_check_button)).checkedPerformClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前不在考勤范围内，是否外勤打卡？"));
         confirm();
         Intent outside = nextStarted(check);
         assertEquals(CheckOutSideActivity.class.getName(), outside.getComponent().getClassName());
