@@ -25,6 +25,7 @@ public class CalendarViewBuilder {
     /** The pager's current position; -1 until the pager reports it. */
     private int position = -1;
 
+    /** The views, showing the current month or week; the callback's changeDate gets its day. */
     public CalendarView[] createMassCalendarViews(Context context, int count, CalendarView.CallBack callBack) {
         this.callBack = callBack;
         views = new CalendarView[count];
@@ -32,6 +33,7 @@ public class CalendarViewBuilder {
             views[i] = new CalendarView(context, this);
         }
         arrange();
+        callBack.changeDate(centerDate);
         return views;
     }
 
@@ -55,10 +57,11 @@ public class CalendarViewBuilder {
     }
 
     /**
-     * As updateSwtichCalendar, back on today, selected.
+     * As updateSwtichCalendar, back on today, selected; the callback's changeDate gets it.
      */
     public void clearSwtichCalendar(int style, List<String> planDates, int position) {
         updateSwtichCalendarForDate(style, planDates, position, new CustomDate());
+        callBack.changeDate(centerDate);
     }
 
     /**

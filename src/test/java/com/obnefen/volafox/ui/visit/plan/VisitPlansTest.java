@@ -60,6 +60,10 @@ public class VisitPlansTest extends AppTestBase {
         return list == null ? null : find(list, customer);
     }
 
+    private static String month(LocalDate day) {
+        return day.getYear() + "年" + day.getMonthValue() + "月";
+    }
+
     /** Taps the day on the calendar's month, whichever page of the pager shows it. */
     private static void tapDay(VisitPlanListActivity plans, LocalDate day) {
         ViewPager pager = plans.findViewById(R.id.vp_calendar);
@@ -81,6 +85,7 @@ public class VisitPlansTest extends AppTestBase {
     @Test
     public void theCalendarShowsADaysPlansAndAPersonsPlans() throws Exception {
         VisitPlanListActivity plans = openPlans("zhangsan", "123456");
+        assertEquals(month(LocalDate.now()), text(plans.getWindow().getDecorView(), R.id.tv_date));
         idleUntil(() -> plan(plans, "北方电子科技") != null);
         assertNull(plan(plans, "南方贸易公司"));
 
@@ -95,6 +100,12 @@ public class VisitPlansTest extends AppTestBase {
         // a colleague's plans of today
         plans.findViewById(R.id.tv_today).performClick();
         idleUntil(() -> plan(plans, "北方电子科技") != null);
+        // the title follows the week swiped to
+        ViewPager pager = plans.findViewById(R.id.vp_calendar);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        assertEquals(month(LocalDate.now().plusDays(7)), text(plans.getWindow().getDecorView(), R.id.tv_date));
+        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
+        idle();
         ((ViewGroup) plans.findViewById(R.id.jy_title_right)).getChildAt(0).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
