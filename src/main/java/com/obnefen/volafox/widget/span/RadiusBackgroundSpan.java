@@ -22,6 +22,9 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (fm != null) {
+            paint.getFontMetricsInt(fm);
+        }
         return Math.round(paint.measureText(text, start, end) + 2 * padding(paint));
     }
 

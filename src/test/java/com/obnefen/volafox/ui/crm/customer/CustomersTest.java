@@ -3,6 +3,7 @@ package com.obnefen.volafox.ui.crm.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.core.bus.ActionBus;
@@ -129,7 +131,7 @@ public class CustomersTest extends CustomerScreens {
     @Test
     public void theOwnerGroupsACustomerAndTransfersItToAColleague() throws Exception {
         CustomerListActivity list = customers();
-        Crm.call(ApiClient.getService().customerAdd(Crm.params("businessId", "1001", "dataName", "东方重工")));
+        Crm.call(ApiClient.getService().customerAdd(Crm.params("businessId", "1001", "dataName", "东方重工", "customerLevel", "1")));
         range(list, 2);
         tap(list, "东方重工");
         CustomerDetailsActivity details = open(CustomerDetailsActivity.class, nextStarted(list));
@@ -148,6 +150,8 @@ public class CustomersTest extends CustomerScreens {
         details.findViewById(R.id.layout_customer_head).performClick();
         CustomerInfoActivity info = open(CustomerInfoActivity.class, nextStarted(details));
         idleUntil(() -> find(info, "张三") != null);
+        // its level, drawn on its rounded background, takes a line's height
+        assertTrue(((TextView) find(info, "重要")).getLayout().getHeight() > 0);
         ((ViewGroup) info.findViewById(R.id.layout_fields)).getChildAt(0).performClick();
         TransferCustomerActivity transfer = open(TransferCustomerActivity.class, nextStarted(info));
         assertEquals("张三", text(transfer.findViewById(android.R.id.content), R.id.tv_current_name));
