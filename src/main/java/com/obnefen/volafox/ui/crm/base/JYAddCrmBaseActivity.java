@@ -53,9 +53,9 @@ import rx.Observable;
  * setLayout (a layout holding this one's ids); initViews, title and intent (initTitleAndType, and
  * a quotation's onFieldsLoaded(), which reads the owner from the intent before the fields come);
  * createLoadRequest() (buildSaveRequest, fetchBusinessData, createFormRequest);
- * createSubmitRequest(Map) (buildAddRequest, submitAddRequest, submit); initField(FieldItem), once
- * the field is bound (bindFieldView, bindField), then afterFieldInit; onDataLoaded(JSONObject), the
- * form's answer once its fields stand (fillFieldsFromCard(String),
+ * createSubmitRequest(Map) (buildAddRequest, submitAddRequest, submit); afterFieldInit before the
+ * field is bound, then initField(FieldItem) once it is (bindFieldView, bindField);
+ * onDataLoaded(JSONObject), the form's answer once its fields stand (fillFieldsFromCard(String),
  * registerReceivers()); canSubmit(); onSubmitSuccess(String) (onSaveSuccess);
  * onCustomerNameChanged; setSureButtonHidden. The title is set with setTitleText (setHeaderTitle,
  * setPageTitle).
@@ -108,12 +108,12 @@ public abstract class JYAddCrmBaseActivity extends JYActivity {
                 if (field instanceof FieldListener) {
                     ((FieldListener) field).setListener(JYAddCrmEditFocusListener.create(this));
                 }
+                afterFieldInit(field);
                 field.bindView(container, getActivity());
                 initField(field);
                 if (field instanceof SelectRelationField) {
                     joinRelation((SelectRelationField) field);
                 }
-                afterFieldInit(field);
             }
             loadingPage.setVisibility(View.GONE);
             setSureButtonHidden(false);
@@ -174,7 +174,7 @@ public abstract class JYAddCrmBaseActivity extends JYActivity {
     /** A field once bound into the form. */
     public abstract void initField(FieldItem fieldItem);
 
-    /** A field after initField. */
+    /** A field before it is bound: what it sends as it binds (a copied total) reaches listeners set here. */
     protected void afterFieldInit(FieldItem fieldItem) {
     }
 

@@ -2,6 +2,7 @@ package com.obnefen.volafox.ui.crm.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obnefen.volafox.ui.crm.RecordScreens.tapMenu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,5 +126,14 @@ public class QuotationScreensTest extends AppTestBase {
         JSONObject record = quotation("华东机械液压泵报价");
         assertEquals("20", record.getString("deliveryDays"));
         assertEquals("6400.00", record.getString("quotationMoney"));
+
+        // a copy's form holds the copied products with their total, and is saved with it
+        tapMenu(detail, "复制");
+        AddQuotationActivity copy = Screens.opened(detail, AddQuotationActivity.class);
+        idleUntil(() -> copy.fields.size() == 6);
+        assertEquals("￥6400.00", ((TextView) copy.findViewById(R.id.tv_total_price)).getText().toString());
+        copy.sureButton.performClick();
+        idleUntil(copy::isFinishing);
+        assertEquals("6400.00", quotation("华东机械液压泵报价").getString("quotationMoney"));
     }
 }
