@@ -50,10 +50,10 @@ import rx.Observable;
  * the form's other relation fields. Leaving a loaded form asks first.
  *
  * Hooks: setLayout (a layout holding this one's ids); initViews (title and intent);
- * createLoadRequest(); createSubmitRequest(Map); initField(FieldItem), once the field is bound,
- * then afterFieldInit; onDataLoaded(JSONObject), the form's answer once its fields stand;
- * canSubmit(); onSubmitSuccess(String); onCustomerNameChanged; setSureButtonHidden. The title is
- * set with setTitleText.
+ * createLoadRequest(); createSubmitRequest(Map); afterFieldInit before the field is bound, then
+ * initField(FieldItem) once it is; onDataLoaded(JSONObject), the form's answer once its fields
+ * stand; canSubmit(); onSubmitSuccess(String); onCustomerNameChanged; setSureButtonHidden. The
+ * title is set with setTitleText.
  */
 public abstract class JYAddCrmBaseActivity extends JYActivity {
 
@@ -103,12 +103,12 @@ public abstract class JYAddCrmBaseActivity extends JYActivity {
                 if (field instanceof FieldListener) {
                     ((FieldListener) field).setListener(JYAddCrmEditFocusListener.create(this));
                 }
+                afterFieldInit(field);
                 field.bindView(container, getActivity());
                 initField(field);
                 if (field instanceof SelectRelationField) {
                     joinRelation((SelectRelationField) field);
                 }
-                afterFieldInit(field);
             }
             loadingPage.setVisibility(View.GONE);
             setSureButtonHidden(false);
@@ -169,7 +169,7 @@ public abstract class JYAddCrmBaseActivity extends JYActivity {
     /** A field once bound into the form. */
     public abstract void initField(FieldItem fieldItem);
 
-    /** A field after initField. */
+    /** A field before it is bound: what it sends as it binds (a copied total) reaches listeners set here. */
     protected void afterFieldInit(FieldItem fieldItem) {
     }
 

@@ -18,6 +18,8 @@ import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
 import com.obnefen.volafox.ui.crm.base.Crm;
+import com.obnefen.volafox.ui.crm.contract.ContractRelationListActivity;
+import com.obnefen.volafox.ui.crm.order.OrderRelationListActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Invoices: added for an order (its money or a payment record's), picked, voided and deleted. */
+/** Invoices: added for a picked contract or order (its money or a payment record's), picked, voided and deleted. */
 public class InvoicesTest extends AppTestBase {
 
     @Before
@@ -42,15 +44,26 @@ public class InvoicesTest extends AppTestBase {
     }
 
     @Test
-    public void anInvoiceIsAddedForAnOrderWithItsMoneyOrAPaymentRecords() throws Exception {
+    public void anInvoiceIsAddedForAPickedContractOrOrderWithItsMoneyOrAPaymentRecords() throws Exception {
         // as a module's add button opens the form
         Activity list = Screens.host();
         BusinessNavigator.startAddByType(list, JYBusinessType.CRM_INVOICE, 1010);
         AddInvoiceActivity add = open(AddInvoiceActivity.class, nextStarted(list));
         idleUntil(() -> formRow(add, 6) != null);
         ((EditText) formRow(add, 0).findViewById(R.id.et_input)).setText("年度采购首期发票");
+        Crm.call(ApiClient.getService().contractAdd(Crm.params("dataName", "华东机械维保合同", "customerId", "1", "amount", "50000.00")));
         pick(1001, "1", "华东机械有限公司");
-        pick(1006, "1", "华东机械年度采购");
+        // the customer's contract or order, picked from its picker, gives the money to invoice
+        formRow(add, 3).performClick();
+        ContractRelationListActivity contracts = open(ContractRelationListActivity.class, nextStarted(add));
+        idleUntil(() -> find(contracts, "华东机械维保合同") != null);
+        row(find(contracts, "华东机械维保合同")).performClick();
+        idleUntil(() -> find(add, "合同金额¥50000.00，已开票¥0.00") != null);
+        assertEquals("50000.00", input(add, 4));
+        formRow(add, 2).performClick();
+        OrderRelationListActivity orders = open(OrderRelationListActivity.class, nextStarted(add));
+        idleUntil(() -> find(orders, "华东机械年度采购") != null);
+        row(find(orders, "华东机械年度采购")).performClick();
         idleUntil(() -> find(add, "订单金额¥120000.00，已开票¥0.00") != null);
         assertEquals("120000.00", input(add, 4));
 
