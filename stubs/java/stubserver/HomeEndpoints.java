@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -344,18 +343,34 @@ class HomeEndpoints {
         return "";
     }
 
+    /** Deletes the plan; of a repeating one, the day currDate (optType 1) or it and the days after (2). */
     private Object deletePlan(StubServer.Request request) {
-        plans.remove(find(plans, "dataId", request.param("dataId"), request.requireUser()));
+        JsonObject plan = find(plans, "dataId", request.param("dataId"), request.requireUser());
+        String day = format(parseDay(request.param("currDate")));
+        boolean repeats = number(plan, "repeatType", -1) > 0;
+        if (!repeats || day.equals(format(parseDay(plan.get("planDate").getAsString()))) && request.param("optType").equals("2")) {
+            plans.remove(plan);
+        } else if (request.param("optType").equals("2")) {
+            plan.addProperty("endBefore", day);
+        } else {
+            plan.addProperty("skipDays", plan.has("skipDays") ? plan.get("skipDays").getAsString() + day + "," : "," + day + ",");
+        }
         return "";
     }
 
-    /** The user's plans that fall on a day: their own day, or a day their repeat comes back on. */
+    /**
+     * The user's plans that fall on a day: their own day, or a day their repeat comes back on,
+     * before the day the repeat was ended and other than the days taken out of it.
+     */
     private List<JsonObject> plansOn(String userId, String day) {
         Calendar target = parseDay(day);
+        String shown = format(target);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject plan : mine(plans, userId)) {
             Calendar start = parseDay(plan.get("planDate").getAsString());
-            if (!target.before(start) && fallsOn(plan, start, target)) {
+            boolean ended = plan.has("endBefore") && shown.compareTo(plan.get("endBefore").getAsString()) >= 0;
+            boolean skipped = plan.has("skipDays") && plan.get("skipDays").getAsString().contains("," + shown + ",");
+            if (!target.before(start) && fallsOn(plan, start, target) && !ended && !skipped) {
                 found.add(plan);
             }
         }
@@ -398,7 +413,11 @@ class HomeEndpoints {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return format(Calendar.getInstance());
+    }
+
+    private static String format(Calendar day) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
     }
 
     // ---- shares

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.obnefen.volafox.AppTestBase;
@@ -14,7 +15,11 @@ import com.obnefen.volafox.ui.home.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The plans: adding one with a weekly repeat and a reminder, and deleting it. */
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** The plans: adding one with a weekly repeat and a reminder, and deleting one day of it. */
 public class PlanTest extends AppTestBase {
 
     /** Opens the screen the plans screen starts for a result, lets pick run, and returns its answer. */
@@ -60,8 +65,16 @@ public class PlanTest extends AppTestBase {
         idleUntil(() -> find(list, "拜访华东机械") != null);
         assertEquals("每1周的 周一、周三 重复  提前15分钟", text(row(find(list, "拜访华东机械")), R.id.tv_simple_subtitle));
 
+        // deleting it takes out this day only: it comes back next Monday
         row(find(list, "拜访华东机械")).performClick();
         confirm();
         idleUntil(() -> find(plans, "这一天没有日程") != null);
+        ViewPager weeks = plans.findViewById(R.id.vp_plan_week);
+        weeks.setCurrentItem(weeks.getCurrentItem() + 1);
+        idle();
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, 7 - (monday.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+        weeks.findViewWithTag(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(monday.getTime())).performClick();
+        idleUntil(() -> find(list, "拜访华东机械") != null);
     }
 }
