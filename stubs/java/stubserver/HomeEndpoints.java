@@ -100,9 +100,14 @@ class HomeEndpoints {
         int open = count(myTodos, t -> t.get("dealStatus").getAsInt() == TODO_OPEN);
         answer.addProperty("todoCount", open);
         answer.addProperty("planCount", plansOn(userId, today()).size());
+        boolean clocked = false;
+        for (JsonElement e : server.seed.getAsJsonArray("attendance")) {
+            JsonObject record = e.getAsJsonObject();
+            clocked |= record.get("userId").getAsString().equals(userId) && record.get("date").getAsString().equals(today());
+        }
         JsonObject tip = new JsonObject();
-        tip.addProperty("isShow", 1);
-        tip.addProperty("msg", "今天还没有打卡");
+        tip.addProperty("isShow", clocked ? 0 : 1);
+        tip.addProperty("msg", clocked ? "今天已打卡" : "今天还没有打卡");
         answer.add("attenceCardTip", tip);
         JsonArray statistics = new JsonArray();
         for (JsonElement e : server.seed.getAsJsonArray("statistics")) {

@@ -14,6 +14,7 @@ import com.obnefen.volafox.ui.home.msg.HomeMsgTypeListActivity;
 import com.obnefen.volafox.ui.home.plan.HomePlanListActivity;
 import com.obnefen.volafox.ui.home.todo.HomeTodoListActivity;
 import com.obnefen.volafox.ui.mine.MineCenterActivity;
+import com.obnefen.volafox.ui.oa.check.CheckInActivity;
 import com.obnefen.volafox.ui.oa.check.statistics.CheckStatisticsActivity;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerViewAdapter;
@@ -43,6 +44,15 @@ public class IndexTest extends AppTestBase {
         assertEquals("4", text(main.getWindow().getDecorView(), R.id.tv_notice_count));
         assertEquals("本月新增客户12家", text(main.getWindow().getDecorView(), R.id.tv_notice_content));
         assertEquals("今天还没有打卡", text(main.getWindow().getDecorView(), R.id.tv_check_hint));
+
+        // clocked in, the user is no longer reminded to
+        main.findViewById(R.id.lin_check).performClick();
+        CheckInActivity check = open(CheckInActivity.class, nextStarted(main));
+        idleUntil(() -> text(check.getWindow().getDecorView(), R.id.tv_empty_des).startsWith("已进入考勤范围"));
+        check.findViewById(R.id.tv_check_button).performClick();
+        idleUntil(() -> text(check.getWindow().getDecorView(), R.id.tv_check_button).equals("下班打卡"));
+        ((LRecyclerView) main.findViewById(R.id.recycler_view)).refresh();
+        idleUntil(() -> !main.findViewById(R.id.lin_check).isShown());
     }
 
     @Test
