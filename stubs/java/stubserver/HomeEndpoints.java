@@ -264,6 +264,19 @@ class HomeEndpoints {
         return "";
     }
 
+    /** Marks read the user's unread messages about a record (businessType, its dataId); answers how many. */
+    int markReadAbout(String userId, int businessType, String dataId) {
+        int n = 0;
+        for (JsonObject m : mine(messages, userId)) {
+            if (m.has("businessType") && m.get("businessType").getAsInt() == businessType
+                    && m.get("businessDataId").getAsString().equals(dataId) && m.get("readStatus").getAsInt() == UNREAD) {
+                m.addProperty("readStatus", READ);
+                n++;
+            }
+        }
+        return n;
+    }
+
     // ---- to-dos
 
     private Object todoPage(StubServer.Request request) {

@@ -4,7 +4,8 @@
  * module's model type id), add, the edit form filled with the report's values, modify, detail and
  * the paged list by data range (seeded from "reportRecords").
  * Shares (/shareApi/, the list itself is HomeEndpoints'): a share's detail with a page of its
- * comments (the comment calls of ModuleEndpoints, module "1"), which marks it read; add, withdraw,
+ * comments (the comment calls of ModuleEndpoints, module "1"), which marks it and the user's
+ * messages about it (HomeEndpoints') read; add, withdraw,
  * like, copy to more colleagues, who read and liked it, and who may see it. Who read and liked the
  * seed shares, and their comments, come from "shareReaders".
  */
@@ -31,19 +32,23 @@ class ShareEndpoints {
 
     /** The comment module code of shares (CommentPresenter's and CrmCommentListActivity's "1"). */
     private static final String SHARE_COMMENTS = "1";
+    /** The shares' business type, which messages about a share name. */
+    private static final int SHARE_TYPE = 207;
     /** The report module's type code, whose model types are the report types. */
     private static final int REPORT_TYPE = 203;
     private static final String[] RANGES = {"我的报告", "本部门的", "全部"};
 
     private final StubServer server;
+    private final HomeEndpoints home;
     private final List<JsonObject> shares;
     private final List<JsonObject> reports = new ArrayList<>();
     private final Map<String, String> reportTypeNames = new HashMap<>();
     private int nextReportId = 100;
 
-    private ShareEndpoints(StubServer server, List<JsonObject> shares) {
+    private ShareEndpoints(StubServer server, HomeEndpoints home) {
         this.server = server;
-        this.shares = shares;
+        this.home = home;
+        this.shares = home.shares;
         for (JsonElement e : server.seed.getAsJsonArray("reportRecords")) {
             reports.add(e.getAsJsonObject().deepCopy());
         }
@@ -75,8 +80,8 @@ class ShareEndpoints {
         }
     }
 
-    static void register(StubServer server, List<JsonObject> shares) {
-        ShareEndpoints s = new ShareEndpoints(server, shares);
+    static void register(StubServer server, HomeEndpoints home) {
+        ShareEndpoints s = new ShareEndpoints(server, home);
         server.on("/reportApi/addField", s::reportAddForm);
         server.on("/reportApi/add", s::addReport);
         server.on("/reportApi/modifyField", s::reportEditForm);
@@ -282,7 +287,10 @@ class ShareEndpoints {
         return comments("/commentApi/list", params, server.findUser(string(share, "userId"))).get("commentCount").getAsInt();
     }
 
-    /** The share, read now by the user, with a page of its comments. */
+    /**
+     * The share, read now by the user, with a page of its comments; the user's messages about it
+     * are read too (updateMsgCount: how many).
+     */
     private JsonObject shareDetail(StubServer.Request request) {
         JsonObject user = request.requireUser();
         JsonObject share = share(request);
@@ -318,7 +326,7 @@ class ShareEndpoints {
         answer.add("dataInfo", info);
         answer.add("commentList", page.get("commentList"));
         answer.add("total", page.get("total"));
-        answer.addProperty("updateMsgCount", 0);
+        answer.addProperty("updateMsgCount", home.markReadAbout(userId, SHARE_TYPE, string(share, "dataId")));
         return answer;
     }
 

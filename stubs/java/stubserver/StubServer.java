@@ -106,7 +106,7 @@ public class StubServer {
         QuotationEndpoints.register(this, modules);
         AfterSalesEndpoints.register(this, modules);
         AdminDataEndpoints.register(this);
-        ShareEndpoints.register(this, home.shares);
+        ShareEndpoints.register(this, home);
         CheckEndpoints.register(this);
         AchievementEndpoints.register(this, modules);
         DeliveryInvoicePaymentEndpoints.register(this, modules);

@@ -77,6 +77,18 @@ public class SharesTest extends AppTestBase {
         idleUntil(() -> users.getAdapter().getItemCount() == 3);
     }
 
+    @Test
+    public void openingAShareReadsTheUsersMessagesAboutIt() throws Exception {
+        MainActivity main = signIn("lisi", "654321");
+        idleUntil(() -> text(main, R.id.tv_notice_count).equals("2"));
+        View shares = sharesTab(main);
+        idleUntil(() -> find(shares, "年底冲刺，大家加油！") != null);
+        row(find(shares, "年底冲刺，大家加油！")).performClick();
+        open(ShareDetailActivity.class, nextStarted(main));
+        // the detail read the message about the share, and the index counts again
+        idleUntil(() -> text(main, R.id.tv_notice_count).equals("1"));
+    }
+
     /** The first text input under view. */
     private static EditText input(View view) {
         if (view instanceof EditText) {
