@@ -1,6 +1,7 @@
 /*
- * Part of the server stand-in (see StubServer): the home page's data, the contact book sync,
- * messages, to-dos, plans and the shares list. Seeded from seed.json, kept in memory.
+ * Part of the server stand-in (see StubServer): the home page's data with the pages of its
+ * statistics cards, the contact book sync, messages, to-dos, plans and the shares list. Seeded
+ * from seed.json, kept in memory.
  */
 package stubserver;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -51,6 +53,14 @@ class HomeEndpoints {
         HomeEndpoints home = new HomeEndpoints(server);
         server.on("/indexApi/index", home::index);
         server.on("/indexApi/newIndex", home::index);
+        // the pages of the index's statistics cards: each card's figures for the user
+        for (JsonElement e : server.seed.getAsJsonArray("statistics")) {
+            JsonObject card = e.getAsJsonObject();
+            if (!card.get("succURL").getAsString().isEmpty()) {
+                server.onPage("/" + card.get("succURL").getAsString(), card.get("title").getAsString(),
+                        request -> home.cardFigures(request, card.get("funkey").getAsString()));
+            }
+        }
         server.on("/colleagueApi/userList", home::syncContacts);
         server.on("/messageApi/index", home::messageTypes);
         server.on("/messageApi/msgTypeList", request -> home.messagePage(request, Integer.parseInt(request.param("msgType"))));
@@ -131,6 +141,18 @@ class HomeEndpoints {
         }
         answer.add("statisticDataLsit", statistics);
         return answer;
+    }
+
+    /** The figures of the user's statistics card (funkey), as its page lists them. */
+    private List<String[]> cardFigures(StubServer.Request request, String funkey) {
+        for (JsonElement e : ((JsonObject) index(request)).getAsJsonArray("statisticDataLsit")) {
+            JsonObject card = e.getAsJsonObject();
+            if (card.get("funkey").getAsString().equals(funkey)) {
+                return Arrays.asList(new String[]{card.get("text1").getAsString(), card.get("text2").getAsString()},
+                        new String[]{card.get("text3").getAsString(), card.get("text4").getAsString()});
+            }
+        }
+        throw new StubServer.Refusal(1, "没有这项统计");
     }
 
     private static void figures(JsonObject card, String topName, int top, String bottomName, int bottom) {

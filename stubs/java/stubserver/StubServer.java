@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.function.UnaryOperator;
 
 public class StubServer {
@@ -180,6 +181,47 @@ public class StubServer {
     /** Serves every path under the prefix itself, with its own bytes in and out (no envelope). */
     public void onRaw(String prefix, HttpHandler handler) {
         rawEndpoints.put(prefix, handler);
+    }
+
+    /**
+     * Serves a statistics page at the path as the app's web view opens it (a GET with the session
+     * in its headers): plain HTML, the title over its lines, each a name and a figure. A line of
+     * three parts (name, figure, data list call) stands for records: its figure is a link that hands
+     * the call to the app's JS bridge (jy.intent.datalist), which opens the data list.
+     */
+    void onPage(String path, String title, Function<Request, List<String[]>> lines) {
+        onRaw(path, exchange -> {
+            String sessionId = exchange.getRequestHeaders().getFirst("sessionId");
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(escape(title)).append("</title></head><body><h3>").append(escape(title)).append("</h3>");
+            try {
+                StringBuilder table = new StringBuilder("<table>");
+                for (String[] line : lines.apply(new Request(new HashMap<>(), sessionId == null ? null : sessions.get(sessionId)))) {
+                    table.append("<tr><td>").append(escape(line[0])).append("</td><td>");
+                    if (line.length > 2) {
+                        table.append("<a href=\"javascript:void(0)\" data-list='").append(escape(line[2]))
+                                .append("' onclick=\"JYBridge.callHandler('jy.intent.datalist', this.getAttribute('data-list'))\">")
+                                .append(escape(line[1])).append("</a>");
+                    } else {
+                        table.append(escape(line[1]));
+                    }
+                    table.append("</td></tr>");
+                }
+                html.append(table).append("</table>");
+            } catch (Refusal refusal) {
+                html.append("<p>").append(escape(refusal.getMessage())).append("</p>");
+            }
+            byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 
     /** The absolute address of a path of this server, once started. */

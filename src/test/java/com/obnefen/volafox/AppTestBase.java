@@ -19,6 +19,12 @@ import com.obnefen.volafox.utils.prefs.AppPrefs;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Drives the app's screens against the server stand-in: signs in on the sign-in screen, opens
@@ -101,6 +107,15 @@ public abstract class AppTestBase extends ServerTestBase {
             inRow = (View) inRow.getParent();
         }
         return inRow;
+    }
+
+    /** What a web view gets for the page it loaded: its address fetched with its headers. */
+    protected static String loadedPage(ShadowWebView page) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(page.getLastLoadedUrl()).openConnection();
+        page.getLastAdditionalHttpHeaders().forEach(http::setRequestProperty);
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Taps 确定 on the dialog on top. */

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** 数据分析: the statistics groups from the index footer, a group's statistics, a page's records. */
 public class AdminDataTest extends AppTestBase {
@@ -73,8 +75,10 @@ public class AdminDataTest extends AppTestBase {
         Object nativeSide = page.getJavascriptInterface("JYBridgeNative");
         Method call = nativeSide.getClass().getMethod("call", String.class, String.class, String.class);
         call.setAccessible(true);
-        call.invoke(nativeSide, "jy.intent.datalist",
-                "{\"action\":\"statisticApi/dataList\",\"businessType\":101,\"businessId\":1001,\"dataRange\":1}", "js_1");
+        // the page counts the user's customers and links them to the data list
+        Matcher mine = Pattern.compile("<td>我负责的</td><td><a [^>]*data-list='([^']*)'[^>]*>2条</a>").matcher(loadedPage(page));
+        assertTrue(mine.find());
+        call.invoke(nativeSide, "jy.intent.datalist", mine.group(1), "js_1");
         idle();
 
         JYJsDataListActivity records = open(JYJsDataListActivity.class, nextStarted(web));

@@ -72,6 +72,10 @@ public class WebViewTest extends AppTestBase {
         assertEquals(AppConfig.getBaseUrl() + "statistic/todo", page.getLastLoadedUrl());
         assertEquals(JYApplication.getInstance().sessionId, page.getLastAdditionalHttpHeaders().get("sessionId"));
         assertEquals("待办统计", text(web.getWindow().getDecorView(), R.id.tv_title));
+        // the page: the user's to-dos
+        String html = loadedPage(page);
+        assertTrue(html.contains("<td>待处理</td><td>4</td>"));
+        assertTrue(html.contains("<td>已处理</td><td>0</td>"));
 
         pageCalls(page, "jy.navigation.setTitle", "{\"title\":\"本月待办\"}");
         assertEquals("本月待办", text(web.getWindow().getDecorView(), R.id.tv_title));
