@@ -27,12 +27,10 @@ class AdminDataEndpoints {
 
     static {
         String[][] types = {{"101", "customer", "statistic/customer"}, {"106", "order", "statistic/order"},
-                {"107", "contract", ""}, {"108", "payment", ""}, {"302", "visitRecord", "statistic/visit"}};
+                {"302", "visitRecord", "statistic/visit"}};
         for (String[] type : types) {
             MODULES.put(type[0], type[1]);
-            if (!type[2].isEmpty()) {
-                PAGES.put(type[2], type[0]);
-            }
+            PAGES.put(type[2], type[0]);
         }
     }
 

@@ -52,7 +52,6 @@ class HomeEndpoints {
     static HomeEndpoints register(StubServer server) {
         HomeEndpoints home = new HomeEndpoints(server);
         server.on("/indexApi/index", home::index);
-        server.on("/indexApi/newIndex", home::index);
         // the pages of the index's statistics cards: each card's figures for the user
         for (JsonElement e : server.seed.getAsJsonArray("statistics")) {
             JsonObject card = e.getAsJsonObject();

@@ -12,7 +12,6 @@ class LoginEndpoints {
 
     static void register(StubServer server) {
         server.on("/login/clientLogin", request -> login(server, request));
-        server.on("/login/clientCheckLogin", request -> request.requireUser().deepCopy());
         server.on("/login/clientLoginOut", request -> {
             server.sessions.remove(request.param("sessionId"));
             return "";

@@ -66,27 +66,46 @@ class ModuleEndpoints {
     /** Registers the modules' calls; the answer keeps their records for the other parts. */
     static ModuleEndpoints register(StubServer server) {
         ModuleEndpoints m = new ModuleEndpoints(server);
+        // the generic calls of each module that some call of the app reaches, itself or through
+        // another part (the orders' list: the admin data's), and the orders' add: no screen adds
+        // an order, they come from outside the app (its tests add them as the back office would);
+        // the customers to relate to are served with the fields' pickers (FieldEndpoints)
+        Map<String, String> reached = new HashMap<>();
+        reached.put("customer", "fieldsAdd add fieldsModify modify detail delete list getDataByKeyword");
+        reached.put("contract", "getDataByKeyword relationDatas");
+        reached.put("order", "add list getDataByKeyword relationDatas");
+        reached.put("payment", "getDataByKeyword");
+        reached.put("invoice", "fieldsAdd add detail delete setInvalid getDataByKeyword relationDatas");
+        reached.put("delivery", "fieldsAdd add fieldsModify modify detail delete setInvalid list getDataByKeyword relationDatas");
+        reached.put("quotation", "fieldsAdd add fieldsModify modify detail list getDataByKeyword");
+        reached.put("defined", "fieldsAdd add fieldsModify modify getDataByKeyword");
+        reached.put("workOrder", "fieldsAdd add fieldsModify modify detail delete setInvalid list getDataByKeyword");
+        reached.put("visitRecord", "add detail list getDataByKeyword");
+        reached.put("product", "detail list getDataByKeyword");
         for (String module : MODULES) {
             String api = "/" + module + "Api/";
-            server.on(api + "fieldsAdd", request -> m.addForm(module, request));
-            server.on(api + "add", request -> m.add(module, request));
-            server.on(api + "fieldsModify", request -> m.editForm(module, request));
-            server.on(api + "modify", request -> m.modify(module, request));
-            server.on(api + "detail", request -> m.detail(module, request));
-            server.on(api + "delete", request -> {
+            String calls = " " + reached.get(module) + " ";
+            java.util.function.BiConsumer<String, StubServer.Endpoint> on = (call, endpoint) -> {
+                if (calls.contains(" " + call + " ")) {
+                    server.on(api + call, endpoint);
+                }
+            };
+            on.accept("fieldsAdd", request -> m.addForm(module, request));
+            on.accept("add", request -> m.add(module, request));
+            on.accept("fieldsModify", request -> m.editForm(module, request));
+            on.accept("modify", request -> m.modify(module, request));
+            on.accept("detail", request -> m.detail(module, request));
+            on.accept("delete", request -> {
                 m.records.get(module).remove(m.find(module, request));
                 return "";
             });
-            server.on(api + "setInvalid", request -> {
+            on.accept("setInvalid", request -> {
                 m.find(module, request).addProperty("isInvalid", 1);
                 return "";
             });
-            server.on(api + "list", request -> m.list(module, request));
-            server.on(api + "getDataByKeyword", request -> m.search(module, request));
-            // the customers to relate to are served with the fields' pickers (FieldEndpoints)
-            if (!module.equals("customer")) {
-                server.on(api + "relationDatas", request -> m.relationDatas(module, request));
-            }
+            on.accept("list", request -> m.list(module, request));
+            on.accept("getDataByKeyword", request -> m.search(module, request));
+            on.accept("relationDatas", request -> m.relationDatas(module, request));
         }
         server.on("/invoiceApi/receiptFieldsAdd", request -> m.receiptForm(request, false));
         server.on("/invoiceApi/modifyReceiptInfo", request -> m.receiptForm(request, true));

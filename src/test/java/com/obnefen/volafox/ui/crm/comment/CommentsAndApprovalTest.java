@@ -17,9 +17,7 @@ import com.obnefen.volafox.ServerTestBase;
 import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.config.AppConfig;
 import com.obnefen.volafox.config.JYBusinessType;
-import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.ui.crm.base.CommonDetailItem;
-import com.obnefen.volafox.ui.crm.base.Crm;
 import com.obnefen.volafox.ui.crm.base.CrmDetailViewHelper;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
@@ -81,9 +79,6 @@ public class CommentsAndApprovalTest extends ServerTestBase {
         LinearLayout replies = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_comment_replies);
         assertEquals("张三 回复 张三：已安排", ((TextView) replies.getChildAt(0)).getText().toString());
         assertEquals("1条记录", row.getContentText());
-        // the order's own detail counts it
-        assertEquals(1, Crm.call(ApiClient.getService().orderDetail(Crm.params("dataId", "1")))
-                .getJSONObject("dataInfo").getInt("commentCount"));
 
         screen.findViewById(R.id.addComment).performClick();
         send(" ");
