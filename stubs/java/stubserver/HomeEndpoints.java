@@ -1,6 +1,7 @@
 /*
- * Part of the server stand-in (see StubServer): the home page's data, the contact book sync,
- * messages, to-dos, plans and the shares list. Seeded from seed.json, kept in memory.
+ * Part of the server stand-in (see StubServer): the home page's data with the pages of its
+ * statistics cards, the contact book sync, messages, to-dos, plans and the shares list. Seeded
+ * from seed.json, kept in memory.
  */
 package stubserver;
 
@@ -10,8 +11,8 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -51,7 +52,14 @@ class HomeEndpoints {
     static HomeEndpoints register(StubServer server) {
         HomeEndpoints home = new HomeEndpoints(server);
         server.on("/indexApi/index", home::index);
-        server.on("/indexApi/newIndex", home::index);
+        // the pages of the index's statistics cards: each card's figures for the user
+        for (JsonElement e : server.seed.getAsJsonArray("statistics")) {
+            JsonObject card = e.getAsJsonObject();
+            if (!card.get("succURL").getAsString().isEmpty()) {
+                server.onPage("/" + card.get("succURL").getAsString(), card.get("title").getAsString(),
+                        request -> home.cardFigures(request, card.get("funkey").getAsString()));
+            }
+        }
         server.on("/colleagueApi/userList", home::syncContacts);
         server.on("/messageApi/index", home::messageTypes);
         server.on("/messageApi/msgTypeList", request -> home.messagePage(request, Integer.parseInt(request.param("msgType"))));
@@ -101,9 +109,14 @@ class HomeEndpoints {
         int open = count(myTodos, t -> t.get("dealStatus").getAsInt() == TODO_OPEN);
         answer.addProperty("todoCount", open);
         answer.addProperty("planCount", plansOn(userId, today()).size());
+        boolean clocked = false;
+        for (JsonElement e : server.seed.getAsJsonArray("attendance")) {
+            JsonObject record = e.getAsJsonObject();
+            clocked |= record.get("userId").getAsString().equals(userId) && record.get("date").getAsString().equals(today());
+        }
         JsonObject tip = new JsonObject();
-        tip.addProperty("isShow", 1);
-        tip.addProperty("msg", "今天还没有打卡");
+        tip.addProperty("isShow", clocked ? 0 : 1);
+        tip.addProperty("msg", clocked ? "今天已打卡" : "今天还没有打卡");
         answer.add("attenceCardTip", tip);
         JsonArray statistics = new JsonArray();
         for (JsonElement e : server.seed.getAsJsonArray("statistics")) {
@@ -127,6 +140,18 @@ class HomeEndpoints {
         }
         answer.add("statisticDataLsit", statistics);
         return answer;
+    }
+
+    /** The figures of the user's statistics card (funkey), as its page lists them. */
+    private List<String[]> cardFigures(StubServer.Request request, String funkey) {
+        for (JsonElement e : ((JsonObject) index(request)).getAsJsonArray("statisticDataLsit")) {
+            JsonObject card = e.getAsJsonObject();
+            if (card.get("funkey").getAsString().equals(funkey)) {
+                return Arrays.asList(new String[]{card.get("text1").getAsString(), card.get("text2").getAsString()},
+                        new String[]{card.get("text3").getAsString(), card.get("text4").getAsString()});
+            }
+        }
+        throw new StubServer.Refusal(1, "没有这项统计");
     }
 
     private static void figures(JsonObject card, String topName, int top, String bottomName, int bottom) {
@@ -260,6 +285,19 @@ class HomeEndpoints {
         return "";
     }
 
+    /** Marks read the user's unread messages about a record (businessType, its dataId); answers how many. */
+    int markReadAbout(String userId, int businessType, String dataId) {
+        int n = 0;
+        for (JsonObject m : mine(messages, userId)) {
+            if (m.has("businessType") && m.get("businessType").getAsInt() == businessType
+                    && m.get("businessDataId").getAsString().equals(dataId) && m.get("readStatus").getAsInt() == UNREAD) {
+                m.addProperty("readStatus", READ);
+                n++;
+            }
+        }
+        return n;
+    }
+
     // ---- to-dos
 
     private Object todoPage(StubServer.Request request) {
@@ -344,18 +382,34 @@ class HomeEndpoints {
         return "";
     }
 
+    /** Deletes the plan; of a repeating one, the day currDate (optType 1) or it and the days after (2). */
     private Object deletePlan(StubServer.Request request) {
-        plans.remove(find(plans, "dataId", request.param("dataId"), request.requireUser()));
+        JsonObject plan = find(plans, "dataId", request.param("dataId"), request.requireUser());
+        String day = format(parseDay(request.param("currDate")));
+        boolean repeats = number(plan, "repeatType", -1) > 0;
+        if (!repeats || day.equals(format(parseDay(plan.get("planDate").getAsString()))) && request.param("optType").equals("2")) {
+            plans.remove(plan);
+        } else if (request.param("optType").equals("2")) {
+            plan.addProperty("endBefore", day);
+        } else {
+            plan.addProperty("skipDays", plan.has("skipDays") ? plan.get("skipDays").getAsString() + day + "," : "," + day + ",");
+        }
         return "";
     }
 
-    /** The user's plans that fall on a day: their own day, or a day their repeat comes back on. */
+    /**
+     * The user's plans that fall on a day: their own day, or a day their repeat comes back on,
+     * before the day the repeat was ended and other than the days taken out of it.
+     */
     private List<JsonObject> plansOn(String userId, String day) {
         Calendar target = parseDay(day);
+        String shown = format(target);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject plan : mine(plans, userId)) {
             Calendar start = parseDay(plan.get("planDate").getAsString());
-            if (!target.before(start) && fallsOn(plan, start, target)) {
+            boolean ended = plan.has("endBefore") && shown.compareTo(plan.get("endBefore").getAsString()) >= 0;
+            boolean skipped = plan.has("skipDays") && plan.get("skipDays").getAsString().contains("," + shown + ",");
+            if (!target.before(start) && fallsOn(plan, start, target) && !ended && !skipped) {
                 found.add(plan);
             }
         }
@@ -398,7 +452,11 @@ class HomeEndpoints {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return format(Calendar.getInstance());
+    }
+
+    private static String format(Calendar day) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
     }
 
     // ---- shares
