@@ -79,6 +79,10 @@ public class QuotationScreensTest extends AppTestBase {
         assertEquals("￥97,180.00", ((TextView) add.findViewById(R.id.tv_total_price)).getText().toString());
         assertEquals("35180.00", text(add.container.getChildAt(3), R.id.et_input));
 
+        // 交货天数 is required: the form refuses it left empty
+        add.sureButton.performClick();
+        Screens.idle();
+        assertEquals("请输入交货天数", Fields.toast());
         // the expiry date may not be before today
         ((TextInputField) add.fields.get(5)).setValue("10");
         add.sureButton.performClick();
