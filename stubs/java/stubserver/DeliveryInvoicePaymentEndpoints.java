@@ -155,7 +155,8 @@ class DeliveryInvoicePaymentEndpoints {
 
     /**
      * The order's products as the delivery-product field loads them: each with its count, the
-     * count sent so far and, to send now, the rest; the totals of what is left to send.
+     * count sent so far and, to send now, the rest (with the quantity and subtotal lines: the
+     * count, and the money of the rest); the totals of what is left to send.
      */
     private JsonObject toSend(String orderId, StubServer.Request request) {
         request.requireUser();
@@ -176,6 +177,9 @@ class DeliveryInvoicePaymentEndpoints {
             int sentCount = sent.getOrDefault(string(item, "productId"), 0);
             product.addProperty("sentCount", sentCount);
             product.addProperty("sendCount", count - sentCount);
+            product.add("co_unt", ProductEndpoints.field("co_unt", "数量", String.valueOf(count)));
+            product.add("sub_total", ProductEndpoints.field("sub_total", "小计",
+                    money(string(item, "sellPrice")).multiply(BigDecimal.valueOf(count - sentCount)).toPlainString()));
             data.add(product);
             if (count > sentCount) {
                 kinds++;

@@ -107,7 +107,7 @@ class ProductEndpoints {
         return answer;
     }
 
-    private static JsonObject field(String name, String displayName, String value) {
+    static JsonObject field(String name, String displayName, String value) {
         JsonObject field = new JsonObject();
         field.addProperty("fieldName", name);
         field.addProperty("displayName", displayName);

@@ -80,7 +80,11 @@ public class DeliveriesTest extends AppTestBase {
         // only 4 of the 10 pumps go this time
         formRow(add, 3).performClick();
         DeliverySalesListActivity products = open(DeliverySalesListActivity.class, delivered(nextStarted(add)));
-        EditText pumps = Screens.row(products.findViewById(R.id.recycle), 2).findViewById(R.id.et_current_count);
+        View pumpRow = Screens.row(products.findViewById(R.id.recycle), 2);
+        // with its quantity and subtotal lines
+        assertEquals("数量: 10", text(pumpRow, R.id.tv_count));
+        assertEquals("￥34000.00", text(pumpRow, R.id.tv_item_sum));
+        EditText pumps = pumpRow.findViewById(R.id.et_current_count);
         pumps.requestFocus();
         pumps.setText("4");
         Screens.tapTitleButton(products, "确定");
