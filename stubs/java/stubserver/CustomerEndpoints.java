@@ -64,6 +64,7 @@ class CustomerEndpoints {
     static void register(StubServer server, ModuleEndpoints modules, FieldEndpoints fields) {
         CustomerEndpoints c = new CustomerEndpoints(server, modules, fields);
         server.on("/customerApi/fieldsDetail", server.endpoint("/customerApi/detail"));
+        server.extend("/customerApi/add", add -> request -> c.addWithContact(add, request));
         server.extend("/customerApi/list", list -> request -> c.list(list, request));
         server.extend("/customerApi/detail", detail -> request -> c.detail(detail, request));
         server.on("/customerUserApi/transfer", c::transfer);
@@ -126,6 +127,20 @@ class CustomerEndpoints {
     }
 
     // ---- the customer list and details
+
+    /** A customer added with its contact (linkmanName, linkmanPhone) has it among its contacts. */
+    private JsonObject addWithContact(StubServer.Endpoint plain, StubServer.Request request) {
+        JsonObject answer = (JsonObject) plain.handle(request);
+        if (!request.param("linkmanName").isEmpty()) {
+            JsonObject linkman = new JsonObject();
+            linkman.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+            linkman.addProperty("customerId", string(answer, "id"));
+            linkman.addProperty("linkmanName", request.param("linkmanName"));
+            linkman.addProperty("linkmanPhone", request.param("linkmanPhone"));
+            fields.records("linkmen").add(linkman);
+        }
+        return answer;
+    }
 
     /**
      * The module's list of the data range, narrowed by the filter drawer's conditions ("filters",

@@ -114,9 +114,13 @@ class ModuleEndpoints {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** The module's form: its own in moduleForms, else the "default" one; a fresh copy. */
-    private JsonArray form(String module) {
-        return (forms.has(module) ? forms.getAsJsonArray(module) : forms.getAsJsonArray("default")).deepCopy();
+    /**
+     * The module's form: its own in moduleForms (a customer type's where it has one, as "customer2"
+     * a person's), else the "default" one; a fresh copy.
+     */
+    private JsonArray form(String module, String customerType) {
+        String name = forms.has(module + customerType) ? module + customerType : forms.has(module) ? module : "default";
+        return forms.getAsJsonArray(name).deepCopy();
     }
 
     /** The record the request names by dataId (or id); refused when there is none. */
@@ -134,7 +138,7 @@ class ModuleEndpoints {
     private JsonObject addForm(String module, StubServer.Request request) {
         request.requireUser();
         JsonObject answer = new JsonObject();
-        answer.add("fields", form(module));
+        answer.add("fields", form(module, request.param("customerType")));
         return answer;
     }
 
@@ -145,7 +149,7 @@ class ModuleEndpoints {
     private JsonObject add(String module, StubServer.Request request) {
         JsonObject user = request.requireUser();
         JsonObject record = new JsonObject();
-        store(record, form(module), request);
+        store(record, form(module, request.param("customerType")), request);
         String id = String.valueOf(nextId.incrementAndGet());
         record.addProperty("id", id);
         record.addProperty("ownerUserId", string(user, "userId"));
@@ -160,7 +164,7 @@ class ModuleEndpoints {
 
     private JsonObject modify(String module, StubServer.Request request) {
         JsonObject record = find(module, request);
-        store(record, form(module), request);
+        store(record, form(module, string(record, "customerType")), request);
         return new JsonObject();
     }
 
@@ -212,7 +216,7 @@ class ModuleEndpoints {
         JsonObject record = find(module, request);
         JsonObject answer = new JsonObject();
         answer.addProperty("dataId", string(record, "id"));
-        answer.add("fields", filled(form(module), record));
+        answer.add("fields", filled(form(module, string(record, "customerType")), record));
         return answer;
     }
 
@@ -222,7 +226,7 @@ class ModuleEndpoints {
         info.addProperty("commentCount", commentsOf(commentCode(module), string(record, "id")).size());
         JsonObject answer = new JsonObject();
         answer.add("dataInfo", info);
-        answer.add("fields", filled(form(module), record));
+        answer.add("fields", filled(form(module, string(record, "customerType")), record));
         return answer;
     }
 

@@ -3,6 +3,7 @@ package com.obnefen.volafox.ui.crm.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.obnefen.volafox.ui.crm.RecordScreens.formRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,8 +24,10 @@ import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
 import com.obnefen.volafox.ui.crm.customer.search.CommonSearchActivity;
 import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
 import com.obnefen.volafox.ui.field.Fields;
+import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.mock.JYContact;
+import com.obnefen.volafox.ui.oa.report.OASelectTypeActivity;
 import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 
 import org.json.JSONObject;
@@ -124,6 +127,35 @@ public class CustomersTest extends CustomerScreens {
         assertEquals(VisitPlanDetailActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("4", plan.getStringExtra("dataId"));
         assertEquals(today, plan.getStringExtra("currentDate"));
+    }
+
+    /** 新增 on the list, of the type at position (0 企业, 1 个人): its form's rows typed in, saved. */
+    private void add(CustomerListActivity list, int type, String... values) throws Exception {
+        list.findViewById(R.id.fab).performClick();
+        OASelectTypeActivity types = open(OASelectTypeActivity.class, nextStarted(list));
+        Screens.tapRow(types.findViewById(R.id.recycler_view), type);
+        AddCustomerActivity form = open(AddCustomerActivity.class, nextStarted(types));
+        idleUntil(() -> formRow(form, values.length - 1) != null);
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) formRow(form, i).findViewById(R.id.et_input)).setText(values[i]);
+        }
+        form.findViewById(R.id.btn_sure).performClick();
+        idleUntil(form::isFinishing);
+    }
+
+    @Test
+    public void aCompanyAddedWithItsContactKeepsItAndAPersonShowsItsPhone() throws Exception {
+        CustomerListActivity list = customers();
+        add(list, 0, "东方重工", "吴刚", "13911112222");
+        assertEquals("吴刚", text(rowOf(list, "东方重工"), R.id.customer_tv_contact));
+        // the contact is among the customer's contacts
+        tap(list, "东方重工");
+        CustomerDetailsActivity details = open(CustomerDetailsActivity.class, nextStarted(list));
+        idleUntil(() -> find(details, "吴刚(13911112222)") != null);
+
+        // a person's own form: a name and a phone, the row shows the phone
+        add(list, 1, "王小明", "13922223333");
+        assertEquals("13922223333", text(rowOf(list, "王小明"), R.id.customer_tv_contact));
     }
 
     @Test
