@@ -112,19 +112,15 @@ class DeliveryInvoicePaymentEndpoints {
     }
 
     /**
-     * A filled form's fields as the detail fields read them: a relation shows its record's name
-     * and opens its id; a delivery's products are the object of the delivery-product field.
+     * A filled form's fields as the detail fields read them: a relation as ModuleEndpoints shows
+     * it; a delivery's products are the object of the delivery-product field.
      */
     private JsonArray detailFields(JsonArray fields) {
-        for (JsonElement element : fields) {
+        for (JsonElement element : ModuleEndpoints.shown(fields)) {
             JsonObject field = element.getAsJsonObject();
             String type = string(field, "fieldType");
             String value = string(field, "fieldValue");
-            if (type.equals("fieldRelation") && value.startsWith("{")) {
-                JsonObject relation = JsonParser.parseString(value).getAsJsonObject();
-                field.addProperty("fieldValue", string(relation, "name"));
-                field.addProperty("dataId", string(relation, "id"));
-            } else if (type.equals("fieldDeliveryProduct") && value.startsWith("{")) {
+            if (type.equals("fieldDeliveryProduct") && value.startsWith("{")) {
                 JsonObject sent = JsonParser.parseString(value).getAsJsonObject();
                 JsonObject products = new JsonObject();
                 products.addProperty("totalCount", "共" + sent.getAsJsonArray("products").size() + "种" + string(sent, "totalCount") + "件");

@@ -4,13 +4,15 @@
  * "moduleRecords"): the add and edit forms (field definitions from "moduleForms"), add, detail,
  * modify, delete, setInvalid, the paged list with its data ranges, relationDatas and
  * getDataByKeyword. Also the comments of a record (list, add, reply), the receipt info of an
- * invoice and the approval key nodes of a record ("approveNodes").
+ * invoice, the approval key nodes of a record ("approveNodes") and the basic data of a record a
+ * relation field opens (/undoneApi/businessBaseDetail).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,12 +32,19 @@ class ModuleEndpoints {
     /** The comment module codes the app sends ("module"), and the module whose records they are. */
     private static final Map<String, String> COMMENT_MODULES = new HashMap<>();
 
+    /** The modules whose records a relation field opens, by business type. */
+    private static final Map<String, String> RELATED_MODULES = new HashMap<>();
+
     static {
         String[][] codes = {{"5", "workOrder"}, {"6", "order"}, {"7", "contract"}, {"8", "payment"},
                 {"9", "invoice"}, {"10", "delivery"}, {"11", "defined"}, {"12", "quotation"},
                 {"14", "visitRecord"}};
         for (String[] code : codes) {
             COMMENT_MODULES.put(code[0], code[1]);
+        }
+        String[][] types = {{"101", "customer"}, {"106", "order"}, {"107", "contract"}};
+        for (String[] type : types) {
+            RELATED_MODULES.put(type[0], type[1]);
         }
     }
 
@@ -94,6 +103,7 @@ class ModuleEndpoints {
         server.on("/commentApi/list", request -> m.comments(request));
         server.on("/commentApi/add", request -> m.addComment(request));
         server.on("/approveApi/processInfo", request -> m.approveNodes(request));
+        server.on("/undoneApi/businessBaseDetail", request -> m.baseDetail(request));
         return m;
     }
 
@@ -226,7 +236,33 @@ class ModuleEndpoints {
         info.addProperty("commentCount", commentsOf(commentCode(module), string(record, "id")).size());
         JsonObject answer = new JsonObject();
         answer.add("dataInfo", info);
-        answer.add("fields", filled(form(module, string(record, "customerType")), record));
+        answer.add("fields", shown(filled(form(module, string(record, "customerType")), record)));
+        return answer;
+    }
+
+    /** Filled fields as the detail fields read them: a relation shows its record's name and opens its dataId. */
+    static JsonArray shown(JsonArray fields) {
+        for (JsonElement element : fields) {
+            JsonObject field = element.getAsJsonObject();
+            if (string(field, "fieldType").equals("fieldRelation") && string(field, "fieldValue").startsWith("{")) {
+                JsonObject relation = JsonParser.parseString(string(field, "fieldValue")).getAsJsonObject();
+                field.addProperty("fieldValue", string(relation, "name"));
+                field.addProperty("dataId", string(relation, "id"));
+            }
+        }
+        return fields;
+    }
+
+    /** The record a relation field opens (businessType, dataId): its name as the title and its detail fields. */
+    private JsonObject baseDetail(StubServer.Request request) {
+        String module = RELATED_MODULES.get(request.param("businessType"));
+        if (module == null) {
+            throw new StubServer.Refusal(1, "数据不存在或已删除");
+        }
+        JsonObject record = find(module, request);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("title", string(record, "name"));
+        answer.add("fields", shown(filled(form(module, string(record, "customerType")), record)));
         return answer;
     }
 

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.obnefen.volafox.ui.crm.quotation.QuotationDetailActivity;
 import com.obnefen.volafox.ui.crm.quotation.QuotationListActivity;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
+import com.obnefen.volafox.ui.field.activity.CrmRelationDetailsActivity;
 import com.obnefen.volafox.ui.field.view.SelectRelationField;
 import com.obnefen.volafox.ui.field.view.TextInputField;
 import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
@@ -114,6 +117,17 @@ public class QuotationScreensTest extends AppTestBase {
         QuotationDetailActivity detail = Screens.opened(list, QuotationDetailActivity.class);
         idleUntil(() -> find(detail, "￥6,400.00") != null);
         assertTrue(find(detail, "议价") != null);
+        // the form's customer row (the last 客户) shows its name and opens the customer's basic data
+        ViewGroup fields = detail.findViewById(R.id.layout_fields);
+        View customer = null;
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            customer = find(fields.getChildAt(i), "客户") != null ? fields.getChildAt(i) : customer;
+        }
+        assertEquals("华东机械有限公司", text(customer, R.id.tv_value));
+        customer.performClick();
+        CrmRelationDetailsActivity relation = Screens.opened(detail, CrmRelationDetailsActivity.class);
+        idleUntil(() -> find(relation, "赵伟") != null);
+        assertEquals("华东机械有限公司", ((TextView) relation.findViewById(R.id.jy_title_text)).getText().toString());
 
         Screens.tapTitleButton(detail, "更多");
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
