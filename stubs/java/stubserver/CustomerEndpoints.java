@@ -143,47 +143,26 @@ class CustomerEndpoints {
     }
 
     /**
-     * The module's list of the data range, narrowed by the filter drawer's conditions ("filters",
-     * a JSON object of field name and value) and by targetUserId, one page of rows as the list
-     * draws them.
+     * The module's list of the data range and the filter drawer's conditions (as ModuleEndpoints
+     * matches them), narrowed by targetUserId, one page of rows as the list draws them.
      */
     private JsonObject list(StubServer.Endpoint plain, StubServer.Request request) {
         Map<String, String> all = new HashMap<>(request.params);
         all.put("page", "1");
         all.put("pageSize", "100000");
         JsonObject every = (JsonObject) plain.handle(new StubServer.Request(all, request.user));
-        JsonObject filters = request.param("filters").isEmpty() ? new JsonObject()
-                : com.google.gson.JsonParser.parseString(request.param("filters")).getAsJsonObject();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : every.getAsJsonArray("list")) {
             JsonObject record = e.getAsJsonObject();
             if (!request.param("targetUserId").isEmpty() && !request.param("targetUserId").equals(string(record, "ownerUserId"))) {
                 continue;
             }
-            if (matches(record, filters)) {
-                rows.add(row(record));
-            }
+            rows.add(row(record));
         }
         JsonObject answer = StubServer.page(rows, request);
         answer.add("dataRange", every.get("dataRange"));
         answer.addProperty("stats", "共计：" + rows.size() + "条");
         return answer;
-    }
-
-    /**
-     * A text condition matches a value holding it; a choice (ids joined by commas) one of its ids.
-     * The customer's name is filtered as customerName, its phone as mobile.
-     */
-    private static boolean matches(JsonObject record, JsonObject filters) {
-        for (Map.Entry<String, JsonElement> filter : filters.entrySet()) {
-            String key = filter.getKey().equals("customerName") ? "name" : filter.getKey().equals("mobile") ? "phone" : filter.getKey();
-            String wanted = filter.getValue().getAsString();
-            String value = string(record, key);
-            if (!value.contains(wanted) && !("," + wanted + ",").contains("," + value + ",")) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**

@@ -35,6 +35,9 @@ class ModuleEndpoints {
     /** The modules whose records a relation field opens, by business type. */
     private static final Map<String, String> RELATED_MODULES = new HashMap<>();
 
+    /** The record fields that filter conditions of other names are on. */
+    private static final Map<String, String> FILTERED_AS = new HashMap<>();
+
     static {
         String[][] codes = {{"5", "workOrder"}, {"6", "order"}, {"7", "contract"}, {"8", "payment"},
                 {"9", "invoice"}, {"10", "delivery"}, {"11", "defined"}, {"12", "quotation"},
@@ -45,6 +48,11 @@ class ModuleEndpoints {
         String[][] types = {{"101", "customer"}, {"106", "order"}, {"107", "contract"}};
         for (String[] type : types) {
             RELATED_MODULES.put(type[0], type[1]);
+        }
+        String[][] filtered = {{"customerName", "name"}, {"productName", "name"}, {"mobile", "phone"}, {"ownerId", "ownerUserId"},
+                {"createTime", "addTime"}, {"signInTime", "addTime"}, {"productTypeSelect", "productType"}};
+        for (String[] field : filtered) {
+            FILTERED_AS.put(field[0], field[1]);
         }
     }
 
@@ -266,20 +274,80 @@ class ModuleEndpoints {
         return answer;
     }
 
-    /** Records of the data range (1 the user's, 2 the user's department's, 3 all) holding the keyword. */
+    /**
+     * Records of the data range (1 the user's, 2 the user's department's, 3 all) holding the keyword
+     * that meet the slide filter's conditions ("filters", a JSON object of field name and value; on
+     * a list's first load, defaultQuerySwitch 1 without them: the user's default saved filter of the
+     * module, businessId).
+     */
     private List<JsonObject> select(String module, StubServer.Request request) {
         JsonObject user = request.requireUser();
         String range = request.param("dataRange").isEmpty() ? "3" : request.param("dataRange");
         String keyword = request.param("keyword");
+        String filters = request.param("filters");
+        JsonArray items = new JsonArray();
+        if (!filters.isEmpty() || request.param("defaultQuerySwitch").equals("1")) {
+            JsonObject queries = (JsonObject) server.endpoint("/userCommonQueryApi/list").handle(request);
+            items = queries.getAsJsonArray("filters");
+            for (JsonElement saved : queries.getAsJsonArray("commonQuerys")) {
+                if (filters.isEmpty() && saved.getAsJsonObject().get("isDefault").getAsInt() == 1) {
+                    filters = string(saved.getAsJsonObject(), "filters");
+                }
+            }
+        }
+        JsonObject conditions = filters.isEmpty() ? new JsonObject() : JsonParser.parseString(filters).getAsJsonObject();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : records.get(module)) {
             boolean inRange = range.equals("1") ? string(record, "ownerUserId").equals(string(user, "userId"))
                     : !range.equals("2") || string(record, "ownerDeptId").equals(string(user, "deptId"));
-            if (inRange && string(record, "name").contains(keyword)) {
+            if (inRange && string(record, "name").contains(keyword) && matches(record, conditions, items)) {
                 found.add(record);
             }
         }
         return found;
+    }
+
+    /**
+     * Whether the record meets each condition as the module's filter item of that name defines it:
+     * an owner ({"userId", "deptId"}, ids joined by commas) by the record's owner or department, a
+     * date ({"gte", "lte"}, either open) by the record's day, a product category by the record's
+     * category or one above it; else a text by a value holding it, a choice (ids joined by commas)
+     * by one of its ids. The name is filtered as customerName or productName, the phone as mobile,
+     * the day added as createTime or signInTime.
+     */
+    private boolean matches(JsonObject record, JsonObject conditions, JsonArray items) {
+        for (Map.Entry<String, JsonElement> condition : conditions.entrySet()) {
+            String wanted = condition.getValue().getAsString();
+            String value = string(record, FILTERED_AS.getOrDefault(condition.getKey(), condition.getKey()));
+            String type = "";
+            for (JsonElement item : items) {
+                if (string(item.getAsJsonObject(), "fieldName").equals(condition.getKey())) {
+                    type = string(item.getAsJsonObject(), "fieldType");
+                }
+            }
+            boolean match;
+            if (type.equals("fieldOwnerPerson")) {
+                JsonObject owner = JsonParser.parseString(wanted).getAsJsonObject();
+                match = oneOf(value, string(owner, "userId")) || oneOf(string(record, "ownerDeptId"), string(owner, "deptId"));
+            } else if (type.equals("fieldDate") || type.equals("fieldTime")) {
+                JsonObject days = JsonParser.parseString(wanted).getAsJsonObject();
+                String day = value.length() > 10 ? value.substring(0, 10) : value;
+                match = !day.isEmpty() && day.compareTo(string(days, "gte")) >= 0
+                        && (string(days, "lte").isEmpty() || day.compareTo(string(days, "lte")) <= 0);
+            } else if (type.equals("fieldProductTypeSelect")) {
+                match = ProductEndpoints.inCategory(server, value, wanted);
+            } else {
+                match = value.contains(wanted) || oneOf(value, wanted);
+            }
+            if (!match) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean oneOf(String value, String ids) {
+        return !value.isEmpty() && ("," + ids + ",").contains("," + value + ",");
     }
 
     /** One page of the list: {"total": pages, "list", "dataRange", "stats"}. */

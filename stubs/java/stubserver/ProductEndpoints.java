@@ -70,7 +70,7 @@ class ProductEndpoints {
     }
 
     /** Whether the category (id) is typeId or lies under it. */
-    private boolean inCategory(String id, String typeId) {
+    static boolean inCategory(StubServer server, String id, String typeId) {
         while (!id.isEmpty() && !id.equals("0")) {
             if (id.equals(typeId)) {
                 return true;
@@ -96,7 +96,7 @@ class ProductEndpoints {
         List<JsonObject> lines = new ArrayList<>();
         for (JsonObject product : products) {
             if (string(product, "name").contains(request.param("keyword"))
-                    && (request.param("productType").isEmpty() || inCategory(string(product, "productType"), request.param("productType")))) {
+                    && (request.param("productType").isEmpty() || inCategory(server, string(product, "productType"), request.param("productType")))) {
                 lines.add(line(product));
             }
         }

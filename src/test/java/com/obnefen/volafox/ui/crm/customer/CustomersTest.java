@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static com.obnefen.volafox.ui.crm.RecordScreens.formRow;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +76,27 @@ public class CustomersTest extends CustomerScreens {
         View item = items.getChildAt(0);
         assertEquals("客户名称", text(item, R.id.tv_title));
         item.findViewById(R.id.lin_top).performClick();
-        ((EditText) item.findViewById(R.id.tv_input_view)).setText("南方");
+        ((EditText) item.findViewById(R.id.tv_input_view)).setText("华东");
         list.findViewById(R.id.btn_filter).performClick();
         idleUntil(() -> rows(list) == 1);
-        assertNotNull(find(list, "南方贸易公司"));
+        assertNotNull(find(list, "华东机械有限公司"));
+        // its owner 李四 and added from 2024-03-02 to 03-03 instead: 南方 alone
+        ((EditText) item.findViewById(R.id.tv_input_view)).setText("");
+        filterItem(items, "负责人").findViewById(R.id.lin_top).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(SelectPersonActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+        JYContact lisi = new JYContact();
+        lisi.setUserId("2");
+        new ActionBus().post("ACTION_SELECT_PERSON_TO_FIELD_ownerId", new HashSet<>(Collections.singleton(lisi)));
+        View added = filterItem(items, "创建时间");
+        added.findViewById(R.id.lin_top).performClick();
+        Screens.tapRow(added.findViewById(R.id.recycle), 6);
+        added.findViewById(R.id.et_min).performClick();
+        pickDate(list, 2024, 2, 2);
+        added.findViewById(R.id.et_max).performClick();
+        pickDate(list, 2024, 2, 3);
+        list.findViewById(R.id.btn_filter).performClick();
+        idleUntil(() -> rows(list) == 1 && find(list, "南方贸易公司") != null);
 
         list.findViewById(R.id.toolbar_iv_search).performClick();
         Intent search = nextStarted(list);
@@ -127,6 +146,25 @@ public class CustomersTest extends CustomerScreens {
         assertEquals(VisitPlanDetailActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("4", plan.getStringExtra("dataId"));
         assertEquals(today, plan.getStringExtra("currentDate"));
+    }
+
+    /** The filter drawer's item of that title. */
+    private static View filterItem(ViewGroup items, String title) {
+        for (int i = 0; ; i++) {
+            if (title.equals(text(items.getChildAt(i), R.id.tv_title))) {
+                return items.getChildAt(i);
+            }
+        }
+    }
+
+    /** On the date picker a filter item opened: picks the day (month 0-based), then 确定. */
+    private static void pickDate(CustomerListActivity list, int year, int month, int day) {
+        idle();
+        DialogFragment picker = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("datePicker");
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) picker.getDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** 新增 on the list, of the type at position (0 企业, 1 个人): its form's rows typed in, saved. */

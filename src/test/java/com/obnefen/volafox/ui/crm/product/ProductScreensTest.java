@@ -11,15 +11,21 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.ServerTestBase;
 import com.obnefen.volafox.bean.TotalProductBean;
+import com.obnefen.volafox.config.JYBusinessType;
+import com.obnefen.volafox.core.http.ApiClient;
+import com.obnefen.volafox.ui.base.BusinessNavigator;
+import com.obnefen.volafox.ui.crm.base.Crm;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.bean.JYSelectProductBean;
@@ -125,6 +131,36 @@ public class ProductScreensTest extends ServerTestBase {
         assertEquals("11", total.getDatas().get(0).getProductId());
         assertEquals("100", total.getDisPercent());
         assertEquals("1种1件", text(form.form, R.id.tv_select));
+    }
+
+    @Test
+    public void theListOpensOnTheDefaultSavedFilterAndFiltersByCategory() throws Exception {
+        // the user's default saved filter: 五金, with the categories under it
+        Crm.call(ApiClient.getService().userCommonQueryAdd(Crm.params("businessId", "1005", "queryName", "五金",
+                "isDefault", "1", "filters", "{\"productTypeSelect\":\"1\"}")));
+        Crm.loadTables();
+        Activity home = Screens.host();
+        BusinessNavigator.startAddWithId(home, JYBusinessType.CRM_PRODUCT.getBusinessType(), 1005, "商品");
+        ProductListActivity list = Screens.opened(home, ProductListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) rows.getAdapter();
+        idleUntil(() -> adapter.getInnerAdapter().getItemCount() == 2);
+        assertEquals("液压泵", text(Screens.row(rows, adapter.getHeadersCount()), R.id.commodity_list_tv_name));
+
+        // the drawer's category 工具 instead
+        list.findViewById(R.id.toolbar_iv_filter).performClick();
+        Screens.idle();
+        ViewGroup items = list.findViewById(R.id.lin_filter);
+        idleUntil(() -> items.getChildCount() > 1);
+        items.getChildAt(1).findViewById(R.id.lin_top).performClick();
+        ProductTypeListActivity types = Screens.opened(list, ProductTypeListActivity.class);
+        ListView tree = types.findViewById(R.id.lv_tree);
+        idleUntil(() -> tree.getCount() > 0);
+        tree.performItemClick(null, 1, 1);
+        Screens.tapTitleButton(types, "确定");
+        list.findViewById(R.id.btn_filter).performClick();
+        idleUntil(() -> adapter.getInnerAdapter().getItemCount() == 2
+                && "数控车床".equals(text(Screens.row(rows, adapter.getHeadersCount()), R.id.commodity_list_tv_name)));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.obnefen.volafox.AppTestBase;
 import com.obnefen.volafox.R;
@@ -88,6 +90,15 @@ public class VisitRecordsTest extends AppTestBase {
     @Test
     public void anOpenVisitIsSignedOutWithItsSummary() throws Exception {
         VisitRecordListActivity records = openRecords();
+        // the filter drawer's 客户名称 narrows the records to that customer's
+        records.findViewById(R.id.toolbar_iv_filter).performClick();
+        idle();
+        ViewGroup items = records.findViewById(R.id.lin_filter);
+        idleUntil(() -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.lin_top).performClick();
+        ((EditText) items.getChildAt(0).findViewById(R.id.tv_input_view)).setText("华东");
+        records.findViewById(R.id.btn_filter).performClick();
+        idleUntil(() -> record(records, "北方电子科技") == null && record(records, "华东机械有限公司") != null);
         record(records, "华东机械有限公司").findViewById(R.id.tv_sign_in).performClick();
         AddSignOutActivity signOut = open(AddSignOutActivity.class, nextStarted(records));
         located(signOut, "签退地点");
