@@ -112,19 +112,15 @@ class DeliveryInvoicePaymentEndpoints {
     }
 
     /**
-     * A filled form's fields as the detail fields read them: a relation shows its record's name
-     * and opens its id; a delivery's products are the object of the delivery-product field.
+     * A filled form's fields as the detail fields read them: a relation as ModuleEndpoints shows
+     * it; a delivery's products are the object of the delivery-product field.
      */
     private JsonArray detailFields(JsonArray fields) {
-        for (JsonElement element : fields) {
+        for (JsonElement element : ModuleEndpoints.shown(fields)) {
             JsonObject field = element.getAsJsonObject();
             String type = string(field, "fieldType");
             String value = string(field, "fieldValue");
-            if (type.equals("fieldRelation") && value.startsWith("{")) {
-                JsonObject relation = JsonParser.parseString(value).getAsJsonObject();
-                field.addProperty("fieldValue", string(relation, "name"));
-                field.addProperty("dataId", string(relation, "id"));
-            } else if (type.equals("fieldDeliveryProduct") && value.startsWith("{")) {
+            if (type.equals("fieldDeliveryProduct") && value.startsWith("{")) {
                 JsonObject sent = JsonParser.parseString(value).getAsJsonObject();
                 JsonObject products = new JsonObject();
                 products.addProperty("totalCount", "共" + sent.getAsJsonArray("products").size() + "种" + string(sent, "totalCount") + "件");
@@ -155,7 +151,8 @@ class DeliveryInvoicePaymentEndpoints {
 
     /**
      * The order's products as the delivery-product field loads them: each with its count, the
-     * count sent so far and, to send now, the rest; the totals of what is left to send.
+     * count sent so far and, to send now, the rest (with the quantity and subtotal lines: the
+     * count, and the money of the rest); the totals of what is left to send.
      */
     private JsonObject toSend(String orderId, StubServer.Request request) {
         request.requireUser();
@@ -176,6 +173,9 @@ class DeliveryInvoicePaymentEndpoints {
             int sentCount = sent.getOrDefault(string(item, "productId"), 0);
             product.addProperty("sentCount", sentCount);
             product.addProperty("sendCount", count - sentCount);
+            product.add("co_unt", ProductEndpoints.field("co_unt", "数量", String.valueOf(count)));
+            product.add("sub_total", ProductEndpoints.field("sub_total", "小计",
+                    money(string(item, "sellPrice")).multiply(BigDecimal.valueOf(count - sentCount)).toPlainString()));
             data.add(product);
             if (count > sentCount) {
                 kinds++;

@@ -4,13 +4,15 @@
  * "moduleRecords"): the add and edit forms (field definitions from "moduleForms"), add, detail,
  * modify, delete, setInvalid, the paged list with its data ranges, relationDatas and
  * getDataByKeyword. Also the comments of a record (list, add, reply), the receipt info of an
- * invoice and the approval key nodes of a record ("approveNodes").
+ * invoice, the approval key nodes of a record ("approveNodes") and the basic data of a record a
+ * relation field opens (/undoneApi/businessBaseDetail).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,12 +32,27 @@ class ModuleEndpoints {
     /** The comment module codes the app sends ("module"), and the module whose records they are. */
     private static final Map<String, String> COMMENT_MODULES = new HashMap<>();
 
+    /** The modules whose records a relation field opens, by business type. */
+    private static final Map<String, String> RELATED_MODULES = new HashMap<>();
+
+    /** The record fields that filter conditions of other names are on. */
+    private static final Map<String, String> FILTERED_AS = new HashMap<>();
+
     static {
         String[][] codes = {{"5", "workOrder"}, {"6", "order"}, {"7", "contract"}, {"8", "payment"},
                 {"9", "invoice"}, {"10", "delivery"}, {"11", "defined"}, {"12", "quotation"},
                 {"14", "visitRecord"}};
         for (String[] code : codes) {
             COMMENT_MODULES.put(code[0], code[1]);
+        }
+        String[][] types = {{"101", "customer"}, {"106", "order"}, {"107", "contract"}};
+        for (String[] type : types) {
+            RELATED_MODULES.put(type[0], type[1]);
+        }
+        String[][] filtered = {{"customerName", "name"}, {"productName", "name"}, {"mobile", "phone"}, {"ownerId", "ownerUserId"},
+                {"createTime", "addTime"}, {"signInTime", "addTime"}, {"productTypeSelect", "productType"}};
+        for (String[] field : filtered) {
+            FILTERED_AS.put(field[0], field[1]);
         }
     }
 
@@ -113,6 +130,7 @@ class ModuleEndpoints {
         server.on("/commentApi/list", request -> m.comments(request));
         server.on("/commentApi/add", request -> m.addComment(request));
         server.on("/approveApi/processInfo", request -> m.approveNodes(request));
+        server.on("/undoneApi/businessBaseDetail", request -> m.baseDetail(request));
         return m;
     }
 
@@ -133,9 +151,13 @@ class ModuleEndpoints {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** The module's form: its own in moduleForms, else the "default" one; a fresh copy. */
-    private JsonArray form(String module) {
-        return (forms.has(module) ? forms.getAsJsonArray(module) : forms.getAsJsonArray("default")).deepCopy();
+    /**
+     * The module's form: its own in moduleForms (a customer type's where it has one, as "customer2"
+     * a person's), else the "default" one; a fresh copy.
+     */
+    private JsonArray form(String module, String customerType) {
+        String name = forms.has(module + customerType) ? module + customerType : forms.has(module) ? module : "default";
+        return forms.getAsJsonArray(name).deepCopy();
     }
 
     /** The record the request names by dataId (or id); refused when there is none. */
@@ -153,7 +175,7 @@ class ModuleEndpoints {
     private JsonObject addForm(String module, StubServer.Request request) {
         request.requireUser();
         JsonObject answer = new JsonObject();
-        answer.add("fields", form(module));
+        answer.add("fields", form(module, request.param("customerType")));
         return answer;
     }
 
@@ -164,7 +186,7 @@ class ModuleEndpoints {
     private JsonObject add(String module, StubServer.Request request) {
         JsonObject user = request.requireUser();
         JsonObject record = new JsonObject();
-        store(record, form(module), request);
+        store(record, form(module, request.param("customerType")), request);
         String id = String.valueOf(nextId.incrementAndGet());
         record.addProperty("id", id);
         record.addProperty("ownerUserId", string(user, "userId"));
@@ -179,7 +201,7 @@ class ModuleEndpoints {
 
     private JsonObject modify(String module, StubServer.Request request) {
         JsonObject record = find(module, request);
-        store(record, form(module), request);
+        store(record, form(module, string(record, "customerType")), request);
         return new JsonObject();
     }
 
@@ -231,7 +253,7 @@ class ModuleEndpoints {
         JsonObject record = find(module, request);
         JsonObject answer = new JsonObject();
         answer.addProperty("dataId", string(record, "id"));
-        answer.add("fields", filled(form(module), record));
+        answer.add("fields", filled(form(module, string(record, "customerType")), record));
         return answer;
     }
 
@@ -241,24 +263,110 @@ class ModuleEndpoints {
         info.addProperty("commentCount", commentsOf(commentCode(module), string(record, "id")).size());
         JsonObject answer = new JsonObject();
         answer.add("dataInfo", info);
-        answer.add("fields", filled(form(module), record));
+        answer.add("fields", shown(filled(form(module, string(record, "customerType")), record)));
         return answer;
     }
 
-    /** Records of the data range (1 the user's, 2 the user's department's, 3 all) holding the keyword. */
+    /** Filled fields as the detail fields read them: a relation shows its record's name and opens its dataId. */
+    static JsonArray shown(JsonArray fields) {
+        for (JsonElement element : fields) {
+            JsonObject field = element.getAsJsonObject();
+            if (string(field, "fieldType").equals("fieldRelation") && string(field, "fieldValue").startsWith("{")) {
+                JsonObject relation = JsonParser.parseString(string(field, "fieldValue")).getAsJsonObject();
+                field.addProperty("fieldValue", string(relation, "name"));
+                field.addProperty("dataId", string(relation, "id"));
+            }
+        }
+        return fields;
+    }
+
+    /** The record a relation field opens (businessType, dataId): its name as the title and its detail fields. */
+    private JsonObject baseDetail(StubServer.Request request) {
+        String module = RELATED_MODULES.get(request.param("businessType"));
+        if (module == null) {
+            throw new StubServer.Refusal(1, "数据不存在或已删除");
+        }
+        JsonObject record = find(module, request);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("title", string(record, "name"));
+        answer.add("fields", shown(filled(form(module, string(record, "customerType")), record)));
+        return answer;
+    }
+
+    /**
+     * Records of the data range (1 the user's, 2 the user's department's, 3 all) holding the keyword
+     * that meet the slide filter's conditions ("filters", a JSON object of field name and value; on
+     * a list's first load, defaultQuerySwitch 1 without them: the user's default saved filter of the
+     * module, businessId).
+     */
     private List<JsonObject> select(String module, StubServer.Request request) {
         JsonObject user = request.requireUser();
         String range = request.param("dataRange").isEmpty() ? "3" : request.param("dataRange");
         String keyword = request.param("keyword");
+        String filters = request.param("filters");
+        JsonArray items = new JsonArray();
+        if (!filters.isEmpty() || request.param("defaultQuerySwitch").equals("1")) {
+            JsonObject queries = (JsonObject) server.endpoint("/userCommonQueryApi/list").handle(request);
+            items = queries.getAsJsonArray("filters");
+            for (JsonElement saved : queries.getAsJsonArray("commonQuerys")) {
+                if (filters.isEmpty() && saved.getAsJsonObject().get("isDefault").getAsInt() == 1) {
+                    filters = string(saved.getAsJsonObject(), "filters");
+                }
+            }
+        }
+        JsonObject conditions = filters.isEmpty() ? new JsonObject() : JsonParser.parseString(filters).getAsJsonObject();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : records.get(module)) {
             boolean inRange = range.equals("1") ? string(record, "ownerUserId").equals(string(user, "userId"))
                     : !range.equals("2") || string(record, "ownerDeptId").equals(string(user, "deptId"));
-            if (inRange && string(record, "name").contains(keyword)) {
+            if (inRange && string(record, "name").contains(keyword) && matches(record, conditions, items)) {
                 found.add(record);
             }
         }
         return found;
+    }
+
+    /**
+     * Whether the record meets each condition as the module's filter item of that name defines it:
+     * an owner ({"userId", "deptId"}, ids joined by commas) by the record's owner or department, a
+     * date ({"gte", "lte"}, either open) by the record's day, a product category by the record's
+     * category or one above it; else a text by a value holding it, a choice (ids joined by commas)
+     * by one of its ids. The name is filtered as customerName or productName, the phone as mobile,
+     * the day added as createTime or signInTime.
+     */
+    private boolean matches(JsonObject record, JsonObject conditions, JsonArray items) {
+        for (Map.Entry<String, JsonElement> condition : conditions.entrySet()) {
+            String wanted = condition.getValue().getAsString();
+            String value = string(record, FILTERED_AS.getOrDefault(condition.getKey(), condition.getKey()));
+            String type = "";
+            for (JsonElement item : items) {
+                if (string(item.getAsJsonObject(), "fieldName").equals(condition.getKey())) {
+                    type = string(item.getAsJsonObject(), "fieldType");
+                }
+            }
+            boolean match;
+            if (type.equals("fieldOwnerPerson")) {
+                JsonObject owner = JsonParser.parseString(wanted).getAsJsonObject();
+                match = oneOf(value, string(owner, "userId")) || oneOf(string(record, "ownerDeptId"), string(owner, "deptId"));
+            } else if (type.equals("fieldDate") || type.equals("fieldTime")) {
+                JsonObject days = JsonParser.parseString(wanted).getAsJsonObject();
+                String day = value.length() > 10 ? value.substring(0, 10) : value;
+                match = !day.isEmpty() && day.compareTo(string(days, "gte")) >= 0
+                        && (string(days, "lte").isEmpty() || day.compareTo(string(days, "lte")) <= 0);
+            } else if (type.equals("fieldProductTypeSelect")) {
+                match = ProductEndpoints.inCategory(server, value, wanted);
+            } else {
+                match = value.contains(wanted) || oneOf(value, wanted);
+            }
+            if (!match) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean oneOf(String value, String ids) {
+        return !value.isEmpty() && ("," + ids + ",").contains("," + value + ",");
     }
 
     /** One page of the list: {"total": pages, "list", "dataRange", "stats"}. */

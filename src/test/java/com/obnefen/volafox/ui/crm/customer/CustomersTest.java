@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.obnefen.volafox.ui.crm.RecordScreens.formRow;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +28,10 @@ import com.obnefen.volafox.ui.crm.customer.list.CustomerListActivity;
 import com.obnefen.volafox.ui.crm.customer.search.CommonSearchActivity;
 import com.obnefen.volafox.ui.crm.linkman.LinkmanListActivity;
 import com.obnefen.volafox.ui.field.Fields;
+import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.mock.JYContact;
+import com.obnefen.volafox.ui.oa.report.OASelectTypeActivity;
 import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 
 import org.json.JSONObject;
@@ -73,10 +78,27 @@ public class CustomersTest extends CustomerScreens {
         View item = items.getChildAt(0);
         assertEquals("客户名称", text(item, R.id.tv_title));
         item.findViewById(R.id.lin_top).performClick();
-        ((EditText) item.findViewById(R.id.tv_input_view)).setText("南方");
+        ((EditText) item.findViewById(R.id.tv_input_view)).setText("华东");
         list.findViewById(R.id.btn_filter).performClick();
         idleUntil(() -> rows(list) == 1);
-        assertNotNull(find(list, "南方贸易公司"));
+        assertNotNull(find(list, "华东机械有限公司"));
+        // its owner 李四 and added from 2024-03-02 to 03-03 instead: 南方 alone
+        ((EditText) item.findViewById(R.id.tv_input_view)).setText("");
+        filterItem(items, "负责人").findViewById(R.id.lin_top).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(SelectPersonActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+        JYContact lisi = new JYContact();
+        lisi.setUserId("2");
+        new ActionBus().post("ACTION_SELECT_PERSON_TO_FIELD_ownerId", new HashSet<>(Collections.singleton(lisi)));
+        View added = filterItem(items, "创建时间");
+        added.findViewById(R.id.lin_top).performClick();
+        Screens.tapRow(added.findViewById(R.id.recycle), 6);
+        added.findViewById(R.id.et_min).performClick();
+        pickDate(list, 2024, 2, 2);
+        added.findViewById(R.id.et_max).performClick();
+        pickDate(list, 2024, 2, 3);
+        list.findViewById(R.id.btn_filter).performClick();
+        idleUntil(() -> rows(list) == 1 && find(list, "南方贸易公司") != null);
 
         list.findViewById(R.id.toolbar_iv_search).performClick();
         Intent search = nextStarted(list);
@@ -126,6 +148,54 @@ public class CustomersTest extends CustomerScreens {
         assertEquals(VisitPlanDetailActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("4", plan.getStringExtra("dataId"));
         assertEquals(today, plan.getStringExtra("currentDate"));
+    }
+
+    /** The filter drawer's item of that title. */
+    private static View filterItem(ViewGroup items, String title) {
+        for (int i = 0; ; i++) {
+            if (title.equals(text(items.getChildAt(i), R.id.tv_title))) {
+                return items.getChildAt(i);
+            }
+        }
+    }
+
+    /** On the date picker a filter item opened: picks the day (month 0-based), then 确定. */
+    private static void pickDate(CustomerListActivity list, int year, int month, int day) {
+        idle();
+        DialogFragment picker = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("datePicker");
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) picker.getDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** 新增 on the list, of the type at position (0 企业, 1 个人): its form's rows typed in, saved. */
+    private void add(CustomerListActivity list, int type, String... values) throws Exception {
+        list.findViewById(R.id.fab).performClick();
+        OASelectTypeActivity types = open(OASelectTypeActivity.class, nextStarted(list));
+        Screens.tapRow(types.findViewById(R.id.recycler_view), type);
+        AddCustomerActivity form = open(AddCustomerActivity.class, nextStarted(types));
+        idleUntil(() -> formRow(form, values.length - 1) != null);
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) formRow(form, i).findViewById(R.id.et_input)).setText(values[i]);
+        }
+        form.findViewById(R.id.btn_sure).performClick();
+        idleUntil(form::isFinishing);
+    }
+
+    @Test
+    public void aCompanyAddedWithItsContactKeepsItAndAPersonShowsItsPhone() throws Exception {
+        CustomerListActivity list = customers();
+        add(list, 0, "东方重工", "吴刚", "13911112222");
+        assertEquals("吴刚", text(rowOf(list, "东方重工"), R.id.customer_tv_contact));
+        // the contact is among the customer's contacts
+        tap(list, "东方重工");
+        CustomerDetailsActivity details = open(CustomerDetailsActivity.class, nextStarted(list));
+        idleUntil(() -> find(details, "吴刚(13911112222)") != null);
+
+        // a person's own form: a name and a phone, the row shows the phone
+        add(list, 1, "王小明", "13922223333");
+        assertEquals("13922223333", text(rowOf(list, "王小明"), R.id.customer_tv_contact));
     }
 
     @Test
