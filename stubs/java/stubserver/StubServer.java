@@ -117,16 +117,20 @@ public class StubServer {
 
     /**
      * The clock-ins are seeded around one month, the latest of their dates: they are moved by
-     * whole months so that it is the current month.
+     * whole months so that it is the current month, or the month before where it would not be
+     * before today.
      */
     private void shiftAttendance() {
         JsonArray records = seed.getAsJsonArray("attendance");
-        YearMonth latest = YearMonth.of(1, 1);
+        LocalDate latest = LocalDate.MIN;
         for (JsonElement e : records) {
-            YearMonth month = YearMonth.from(LocalDate.parse(e.getAsJsonObject().get("date").getAsString()));
-            latest = month.isAfter(latest) ? month : latest;
+            LocalDate day = LocalDate.parse(e.getAsJsonObject().get("date").getAsString());
+            latest = day.isAfter(latest) ? day : latest;
         }
-        long months = ChronoUnit.MONTHS.between(latest, YearMonth.now());
+        long months = ChronoUnit.MONTHS.between(YearMonth.from(latest), YearMonth.now());
+        if (!latest.plusMonths(months).isBefore(LocalDate.now())) {
+            months--;
+        }
         for (JsonElement e : records) {
             JsonObject record = e.getAsJsonObject();
             record.addProperty("date", LocalDate.parse(record.get("date").getAsString()).plusMonths(months).toString());

@@ -273,7 +273,7 @@ public class CustomersTest extends CustomerScreens {
 
         Object[][] modules = {{1005, "液压", "液压泵"}, {1006, "华东", "华东机械年度采购"}, {1010, "华东", "华东机械三月发票"},
                 {1013, "设备", "设备巡检"}, {1008, "华东", "华东机械首付款"}, {1012, "华东", "华东机械液压泵报价"},
-                {3002, "华东", "华东机械有限公司"}, {1007, "华东"}, {1011, "华东"}, {1014, "华东"}};
+                {3002, "华东", "华东机械有限公司"}, {1007, "华东", "华东机械维保合同"}, {1011, "华东"}, {1014, "华东"}};
         for (Object[] module : modules) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSearchActivity.class).putExtra("BUSINESS_ID", (int) module[0]);
             CommonSearchActivity search = open(CommonSearchActivity.class, intent);

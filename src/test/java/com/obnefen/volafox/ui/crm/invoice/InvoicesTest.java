@@ -51,7 +51,6 @@ public class InvoicesTest extends AppTestBase {
         AddInvoiceActivity add = open(AddInvoiceActivity.class, nextStarted(list));
         idleUntil(() -> formRow(add, 6) != null);
         ((EditText) formRow(add, 0).findViewById(R.id.et_input)).setText("年度采购首期发票");
-        Crm.call(ApiClient.getService().contractAdd(Crm.params("dataName", "华东机械维保合同", "customerId", "1", "amount", "50000.00")));
         pick(1001, "1", "华东机械有限公司");
         // the customer's contract or order, picked from its picker, gives the money to invoice
         formRow(add, 3).performClick();

@@ -15,9 +15,9 @@ import com.obnefen.volafox.ui.home.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 
 /** The plans: adding one with a weekly repeat and a reminder, and deleting one day of it. */
 public class PlanTest extends AppTestBase {
@@ -42,6 +42,13 @@ public class PlanTest extends AppTestBase {
         main.findViewById(R.id.lin_plan).performClick();
         HomePlanListActivity plans = open(HomePlanListActivity.class, nextStarted(main));
         idleUntil(() -> find(plans, "这一天没有日程") != null);
+        // on next week's Monday
+        ViewPager weeks = plans.findViewById(R.id.vp_plan_week);
+        weeks.setCurrentItem(weeks.getCurrentItem() + 1);
+        idle();
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        weeks.findViewWithTag(monday.toString()).performClick();
+        idle();
 
         find(plans, "+ 新建日程").performClick();
         type(plans, R.id.et_plan_content, "拜访华东机械");
@@ -65,16 +72,11 @@ public class PlanTest extends AppTestBase {
         idleUntil(() -> find(list, "拜访华东机械") != null);
         assertEquals("每1周的 周一、周三 重复  提前15分钟", text(row(find(list, "拜访华东机械")), R.id.tv_simple_subtitle));
 
-        // deleting it takes out this day only: it comes back next Monday
+        // deleting it takes out this day only: it comes back on Wednesday
         row(find(list, "拜访华东机械")).performClick();
         confirm();
         idleUntil(() -> find(plans, "这一天没有日程") != null);
-        ViewPager weeks = plans.findViewById(R.id.vp_plan_week);
-        weeks.setCurrentItem(weeks.getCurrentItem() + 1);
-        idle();
-        Calendar monday = Calendar.getInstance();
-        monday.add(Calendar.DAY_OF_MONTH, 7 - (monday.get(Calendar.DAY_OF_WEEK) + 5) % 7);
-        weeks.findViewWithTag(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(monday.getTime())).performClick();
+        weeks.findViewWithTag(monday.plusDays(2).toString()).performClick();
         idleUntil(() -> find(list, "拜访华东机械") != null);
     }
 }

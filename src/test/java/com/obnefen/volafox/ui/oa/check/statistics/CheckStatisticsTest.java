@@ -68,16 +68,17 @@ public class CheckStatisticsTest extends AppTestBase {
         CheckStatisticsActivity screen = open(CheckStatisticsActivity.class,
                 new Intent(main, CheckStatisticsActivity.class).putExtra("admin", true));
 
-        // the seed's clock-ins are of this month, one of the month before
-        YearMonth now = YearMonth.now();
+        // the seed's clock-ins are of this month (of the month before until its 3rd), one of the month before
+        YearMonth today = YearMonth.now();
+        YearMonth now = LocalDate.now().getDayOfMonth() > 3 ? today : today.minusMonths(1);
         YearMonth before = now.minusMonths(1);
         idleUntil(() -> find(screen, "正常") != null);
         screen.findViewById(R.id.tv_check_month).performClick();
-        pick(before.getYear() - now.getYear() + 2, before.getMonthValue() - 1);
+        pick(before.getYear() - today.getYear() + 2, before.getMonthValue() - 1);
         idleUntil(() -> before.toString().equals(text(screen.getWindow().getDecorView(), R.id.tv_check_month))
                 && "1次".equals(count(screen, "正常")));
         screen.findViewById(R.id.tv_check_month).performClick();
-        pick(2, now.getMonthValue() - 1);
+        pick(now.getYear() - today.getYear() + 2, now.getMonthValue() - 1);
         idleUntil(() -> now.toString().equals(text(screen.getWindow().getDecorView(), R.id.tv_check_month))
                 && "2次".equals(count(screen, "迟到")));
         assertEquals("3次", count(screen, "正常"));
@@ -105,7 +106,7 @@ public class CheckStatisticsTest extends AppTestBase {
         assertTrue(text(day.getWindow().getDecorView(), R.id.tv_record_case).startsWith("李四  标准班"));
 
         day.findViewById(R.id.tv_record_date).performClick();
-        pick(2, now.getMonthValue() - 1, 1);
+        pick(now.getYear() - today.getYear() + 2, now.getMonthValue() - 1, 1);
         idleUntil(() -> find(day, "外勤打卡") != null);
         assertEquals(second, text(day.getWindow().getDecorView(), R.id.tv_record_date));
     }
