@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.obnefen.volafox.R;
 import com.obnefen.volafox.config.AppConfig;
 import com.obnefen.volafox.core.bus.ActionBus;
 
@@ -70,5 +71,15 @@ public abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Opens a module list's filter drawer once its saved filters and filter items have come: the
+     * list asks for them apart from its rows and builds the drawer from them once, at its first open.
+     */
+    protected static void openFilters(android.app.Activity list) throws Exception {
+        idleUntil(() -> ReflectionHelpers.getField(list, "commonQueries") != null);
+        list.findViewById(R.id.toolbar_iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

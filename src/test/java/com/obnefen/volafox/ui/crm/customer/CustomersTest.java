@@ -71,8 +71,7 @@ public class CustomersTest extends CustomerScreens {
         assertEquals(View.GONE, south.findViewById(R.id.customer_tv_follow_status).getVisibility());
 
         // the filter drawer's name condition narrows the list
-        list.findViewById(R.id.toolbar_iv_filter).performClick();
-        idle();
+        openFilters(list);
         ViewGroup items = list.findViewById(R.id.lin_filter);
         idleUntil(() -> items.getChildCount() > 0);
         View item = items.getChildAt(0);

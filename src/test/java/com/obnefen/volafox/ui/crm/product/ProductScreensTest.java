@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,8 @@ public class ProductScreensTest extends ServerTestBase {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.search_layout).getVisibility());
         ((EditText) picker.findViewById(R.id.et_search)).setText("车床");
         idleUntil(() -> rows.getInnerAdapter().getItemCount() == 1);
+        // the drawer is built once, from the filter items that come apart from the rows
+        idleUntil(() -> !"".equals(ReflectionHelpers.getField(picker, "filterConfig")));
         ((ViewGroup) picker.findViewById(R.id.jy_title_right)).getChildAt(0).performClick();
         Screens.idle();
         ArrayList<View> category = new ArrayList<>();
@@ -148,8 +151,7 @@ public class ProductScreensTest extends ServerTestBase {
         assertEquals("液压泵", text(Screens.row(rows, adapter.getHeadersCount()), R.id.commodity_list_tv_name));
 
         // the drawer's category 工具 instead
-        list.findViewById(R.id.toolbar_iv_filter).performClick();
-        Screens.idle();
+        openFilters(list);
         ViewGroup items = list.findViewById(R.id.lin_filter);
         idleUntil(() -> items.getChildCount() > 1);
         items.getChildAt(1).findViewById(R.id.lin_top).performClick();

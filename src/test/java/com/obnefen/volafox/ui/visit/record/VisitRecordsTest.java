@@ -91,8 +91,7 @@ public class VisitRecordsTest extends AppTestBase {
     public void anOpenVisitIsSignedOutWithItsSummary() throws Exception {
         VisitRecordListActivity records = openRecords();
         // the filter drawer's 客户名称 narrows the records to that customer's
-        records.findViewById(R.id.toolbar_iv_filter).performClick();
-        idle();
+        openFilters(records);
         ViewGroup items = records.findViewById(R.id.lin_filter);
         idleUntil(() -> items.getChildCount() > 0);
         items.getChildAt(0).findViewById(R.id.lin_top).performClick();
