@@ -50,7 +50,7 @@ class ModuleEndpoints {
             RELATED_MODULES.put(type[0], type[1]);
         }
         String[][] filtered = {{"customerName", "name"}, {"productName", "name"}, {"mobile", "phone"}, {"ownerId", "ownerUserId"},
-                {"createTime", "addTime"}, {"signInTime", "addTime"}, {"productTypeSelect", "productType"}};
+                {"createTime", "addTime"}, {"signInTime", "addTime"}, {"productTypeSelect", "productType"}, {"price", "sellPrice"}};
         for (String[] field : filtered) {
             FILTERED_AS.put(field[0], field[1]);
         }
@@ -330,9 +330,11 @@ class ModuleEndpoints {
      * Whether the record meets each condition as the module's filter item of that name defines it:
      * an owner ({"userId", "deptId"}, ids joined by commas) by the record's owner or department, a
      * date ({"gte", "lte"}, either open) by the record's day, a product category by the record's
-     * category or one above it; else a text by a value holding it, a choice (ids joined by commas)
-     * by one of its ids. The name is filtered as customerName or productName, the phone as mobile,
-     * the day added as createTime or signInTime.
+     * category or one above it, a number ({"gte", "lte"}, either open) by the record's number, a
+     * product's attributes (entries of {extendId, extendText}) each by the record's productExtend
+     * entry of that id holding the text; else a text by a value holding it, a choice (ids joined
+     * by commas) by one of its ids. The name is filtered as customerName or productName, the phone
+     * as mobile, the day added as createTime or signInTime, a product's sellPrice as price.
      */
     private boolean matches(JsonObject record, JsonObject conditions, JsonArray items) {
         for (Map.Entry<String, JsonElement> condition : conditions.entrySet()) {
@@ -355,6 +357,24 @@ class ModuleEndpoints {
                         && (string(days, "lte").isEmpty() || day.compareTo(string(days, "lte")) <= 0);
             } else if (type.equals("fieldProductTypeSelect")) {
                 match = ProductEndpoints.inCategory(server, value, wanted);
+            } else if (type.matches("field(Money|Int|Decimal|Percentage)")) {
+                JsonObject bounds = JsonParser.parseString(wanted).getAsJsonObject();
+                String least = string(bounds, "gte");
+                String most = string(bounds, "lte");
+                match = !value.isEmpty() && (least.isEmpty() || Double.parseDouble(value) >= Double.parseDouble(least))
+                        && (most.isEmpty() || Double.parseDouble(value) <= Double.parseDouble(most));
+            } else if (type.equals("fieldProductExtend")) {
+                JsonArray attributes = value.isEmpty() ? new JsonArray() : JsonParser.parseString(value).getAsJsonArray();
+                match = true;
+                for (JsonElement element : JsonParser.parseString(wanted).getAsJsonArray()) {
+                    JsonObject entry = element.getAsJsonObject();
+                    boolean held = false;
+                    for (JsonElement attribute : attributes) {
+                        held |= string(attribute.getAsJsonObject(), "id").equals(string(entry, "extendId"))
+                                && string(attribute.getAsJsonObject(), "value").contains(string(entry, "extendText"));
+                    }
+                    match &= held;
+                }
             } else {
                 match = value.contains(wanted) || oneOf(value, wanted);
             }

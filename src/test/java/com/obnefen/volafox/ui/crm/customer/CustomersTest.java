@@ -71,6 +71,7 @@ public class CustomersTest extends CustomerScreens {
         assertEquals(View.GONE, south.findViewById(R.id.customer_tv_follow_status).getVisibility());
 
         // the filter drawer's name condition narrows the list
+        idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(list, "commonQueries") != null);
         list.findViewById(R.id.toolbar_iv_filter).performClick();
         idle();
         ViewGroup items = list.findViewById(R.id.lin_filter);
@@ -82,8 +83,14 @@ public class CustomersTest extends CustomerScreens {
         list.findViewById(R.id.btn_filter).performClick();
         idleUntil(() -> rows(list) == 1);
         assertNotNull(find(list, "华东机械有限公司"));
-        // its owner 李四 and added from 2024-03-02 to 03-03 instead: 南方 alone
+        // a deal amount of at most 0 instead: the two without an order
         ((EditText) item.findViewById(R.id.tv_input_view)).setText("");
+        View amount = filterItem(items, "成交金额");
+        amount.findViewById(R.id.lin_top).performClick();
+        ((EditText) amount.findViewById(R.id.et_max)).setText("0");
+        list.findViewById(R.id.btn_filter).performClick();
+        idleUntil(() -> rows(list) == 2 && find(list, "华东机械有限公司") == null);
+        // and its owner 李四, added from 2024-03-02 to 03-03: 南方 alone
         filterItem(items, "负责人").findViewById(R.id.lin_top).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals(SelectPersonActivity.class.getName(), nextStarted(list).getComponent().getClassName());

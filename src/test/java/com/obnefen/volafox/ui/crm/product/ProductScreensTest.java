@@ -148,6 +148,7 @@ public class ProductScreensTest extends ServerTestBase {
         assertEquals("液压泵", text(Screens.row(rows, adapter.getHeadersCount()), R.id.commodity_list_tv_name));
 
         // the drawer's category 工具 instead
+        idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(list, "commonQueries") != null);
         list.findViewById(R.id.toolbar_iv_filter).performClick();
         Screens.idle();
         ViewGroup items = list.findViewById(R.id.lin_filter);
@@ -161,6 +162,14 @@ public class ProductScreensTest extends ServerTestBase {
         list.findViewById(R.id.btn_filter).performClick();
         idleUntil(() -> adapter.getInnerAdapter().getItemCount() == 2
                 && "数控车床".equals(text(Screens.row(rows, adapter.getHeadersCount()), R.id.commodity_list_tv_name)));
+        // and of its 扩展属性, a 型号 holding CK: the lathe alone
+        View model = items.getChildAt(8);
+        assertEquals("型号", text(model, R.id.tv_title));
+        model.findViewById(R.id.lin_top).performClick();
+        ((EditText) model.findViewById(R.id.tv_input_view)).setText("CK");
+        list.findViewById(R.id.btn_filter).performClick();
+        idleUntil(() -> adapter.getInnerAdapter().getItemCount() == 1);
+        assertEquals("数控车床", text(Screens.row(rows, adapter.getHeadersCount()), R.id.commodity_list_tv_name));
     }
 
     @Test
