@@ -20,6 +20,7 @@ import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.activity.SelectDateActivity;
 import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.home.MainActivity;
+import com.obnefen.volafox.utils.prefs.AppSettings;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -102,6 +103,8 @@ public class WebViewTest extends AppTestBase {
     @Test
     public void aPageChoosesOnePersonOrSeveralDepartments() throws Exception {
         JYWebViewActivity web = statisticsPage();
+        // the picker lists the address book that the main screen syncs
+        idleUntil(() -> !AppSettings.getSynTime().isEmpty());
         pageCalls(page(web), "jy.contact.choose", "{\"selectDeptType\":5}");
         Intent people = nextStarted(web);
         assertTrue(people.getBooleanExtra("ADDRESS_SELECT_PERSON_COUNT", false));

@@ -39,6 +39,8 @@ public class PlanTest extends AppTestBase {
     @Test
     public void aPlanIsAddedWithItsRepeatAndReminderAndDeleted() throws Exception {
         MainActivity main = signIn("lisi", "654321");
+        // the index header comes with the index's answer
+        idleUntil(() -> main.findViewById(R.id.lin_plan) != null);
         main.findViewById(R.id.lin_plan).performClick();
         HomePlanListActivity plans = open(HomePlanListActivity.class, nextStarted(main));
         idleUntil(() -> find(plans, "这一天没有日程") != null);

@@ -21,6 +21,8 @@ public class TodoTest extends AppTestBase {
 
     private HomeTodoListActivity openList() throws Exception {
         MainActivity main = signIn("zhangsan", "123456");
+        // the index header comes with the index's answer
+        idleUntil(() -> main.findViewById(R.id.lin_todo) != null);
         main.findViewById(R.id.lin_todo).performClick();
         HomeTodoListActivity list = open(HomeTodoListActivity.class, nextStarted(main));
         idleUntil(() -> find(list, "王五的采购申请") != null);
