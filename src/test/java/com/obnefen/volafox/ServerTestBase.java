@@ -2,7 +2,11 @@ package com.obnefen.volafox;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.config.AppConfig;
@@ -77,9 +81,18 @@ public abstract class ServerTestBase {
      * Opens a module list's filter drawer once its saved filters and filter items have come: the
      * list asks for them apart from its rows and builds the drawer from them once, at its first open.
      */
-    protected static void openFilters(android.app.Activity list) throws Exception {
+    protected static void openFilters(Activity list) throws Exception {
         idleUntil(() -> ReflectionHelpers.getField(list, "commonQueries") != null);
         list.findViewById(R.id.toolbar_iv_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The filter drawer's item of that title. */
+    protected static View filterItem(ViewGroup items, String title) {
+        for (int i = 0; ; i++) {
+            if (title.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
+                return items.getChildAt(i);
+            }
+        }
     }
 }

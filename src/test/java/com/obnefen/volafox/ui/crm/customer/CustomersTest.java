@@ -155,15 +155,6 @@ public class CustomersTest extends CustomerScreens {
         assertEquals(today, plan.getStringExtra("currentDate"));
     }
 
-    /** The filter drawer's item of that title. */
-    private static View filterItem(ViewGroup items, String title) {
-        for (int i = 0; ; i++) {
-            if (title.equals(text(items.getChildAt(i), R.id.tv_title))) {
-                return items.getChildAt(i);
-            }
-        }
-    }
-
     /** On the date picker a filter item opened: picks the day (month 0-based), then 确定. */
     private static void pickDate(CustomerListActivity list, int year, int month, int day) {
         idle();

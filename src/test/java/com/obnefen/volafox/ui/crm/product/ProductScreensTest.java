@@ -164,8 +164,7 @@ public class ProductScreensTest extends ServerTestBase {
         idleUntil(() -> adapter.getInnerAdapter().getItemCount() == 2
                 && "数控车床".equals(text(Screens.row(rows, adapter.getHeadersCount()), R.id.commodity_list_tv_name)));
         // and of its 扩展属性, a 型号 holding CK: the lathe alone
-        View model = items.getChildAt(8);
-        assertEquals("型号", text(model, R.id.tv_title));
+        View model = filterItem(items, "型号");
         model.findViewById(R.id.lin_top).performClick();
         ((EditText) model.findViewById(R.id.tv_input_view)).setText("CK");
         list.findViewById(R.id.btn_filter).performClick();
