@@ -167,9 +167,13 @@ public class ProductListsResult{
             // not an object, discount keeps its default of 100.
             JSONObject json = jsonObject.optJSONObject("dis_count");
             if(json != null){
-                // The nested "value" must be numeric text. Otherwise Float.parseFloat throws
-                // NumberFormatException, and it escapes the constructor.
-                setDiscout(Float.parseFloat(json.optString("value")));
+                // The nested "value" must be numeric text. Otherwise discount keeps its default
+                // of 100.
+                try {
+                    setDiscout(Float.parseFloat(json.optString("value")));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
