@@ -63,7 +63,7 @@ public class AdminDataSubListActivity extends JYActivity {
 
             protected void bindItem(ViewHolder holder, JSONObject item, int position) {
                 TextView tv_case_name = holder.getView(R.id.tv_case_name);
-                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                 drawable.setStroke(DensityUtils.dp2px(getContext(), 1.0F),Color.parseColor(colors[position%8]));
                 drawable.setColor(Color.parseColor("#ffffff"));
                 tv_case_name.setCompoundDrawablesWithIntrinsicBounds(drawable,null,getResources().getDrawable(R.drawable.icon_select_item_right),null);
