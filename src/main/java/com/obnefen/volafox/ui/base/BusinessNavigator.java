@@ -52,7 +52,8 @@ public class BusinessNavigator {
                             customerFromRelation);
                     context.startActivity(intent);
                 } else {
-                    String modelTypeId = jsonArray.optJSONObject(0).optString
+                    JSONObject first = jsonArray.optJSONObject(0);
+                    String modelTypeId = first == null ? "" : first.optString
                             ("id");
                     Intent intent = new Intent(context, AddCustomerActivity
                             .class);
@@ -202,7 +203,7 @@ public class BusinessNavigator {
                 intent.putExtra("participants", participants);
             }
             if (!TextUtils.isEmpty(operation)) {
-                intent.putExtra("OWNER_USER_NAME",ownerId);
+                intent.putExtra("OWNER_USER_NAME",operation);
             }
             context.startActivity(intent);
         }
@@ -362,7 +363,8 @@ public class BusinessNavigator {
                     intent.putExtra("BUSINESS_ID", businessId);
                     context.startActivity(intent);
                 } else {
-                    String modelTypeId = jsonArray.optJSONObject(0).optString("id");
+                    JSONObject first = jsonArray.optJSONObject(0);
+                    String modelTypeId = first == null ? "" : first.optString("id");
                     startCustomerAdd
                             (context,businessType,businessId,modelTypeId);
                 }
