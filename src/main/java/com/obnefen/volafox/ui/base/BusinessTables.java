@@ -106,7 +106,7 @@ public class BusinessTables {
                 // Sections load in the order oa, crm, outside, statistic. A later entry with the
                 // same id or type replaces the earlier one in both maps, while allTables keeps
                 // both.
-                for (int i = 0; i < oaArray.length(); i++) {
+                for (int i = 0; oaArray != null && i < oaArray.length(); i++) {
                     JSONObject object = oaArray.optJSONObject(i);
                     item = new BusinessItem(object.optInt("businessId"),
                             object.optInt("businessType"), object
@@ -116,7 +116,7 @@ public class BusinessTables {
                     tablesById.put(item.getBusinessId(), item);
                     tablesByType.put(item.getBusinessType(), item);
                 }
-                for (int i = 0; i < crmArray.length(); i++) {
+                for (int i = 0; crmArray != null && i < crmArray.length(); i++) {
                     JSONObject object = crmArray.optJSONObject(i);
                     item = new BusinessItem(object.optInt("businessId"),
                             object.optInt("businessType"), object
@@ -134,7 +134,7 @@ public class BusinessTables {
                     tablesById.put(item.getBusinessId(), item);
                     tablesByType.put(item.getBusinessType(), item);
                 }
-                for (int i = 0; i < outsideArray.length(); i++) {
+                for (int i = 0; outsideArray != null && i < outsideArray.length(); i++) {
                     JSONObject object = outsideArray.optJSONObject(i);
                     item = new BusinessItem(object.optInt("businessId"),
                             object.optInt("businessType"), object
