@@ -11,6 +11,7 @@ import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -310,8 +311,14 @@ public class JYWebViewActivity extends JYActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         mWebView.clearCache(true);
+        ViewGroup webParent = (ViewGroup) mWebView.getParent();
+        if (webParent != null) {
+            webParent.removeView(mWebView);
+        }
+        mWebView.destroy();
+        // Last, as it unbinds mWebView.
+        super.onDestroy();
     }
 
     @Override
