@@ -76,7 +76,9 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
         // Only an empty product list clears the customer. Removing one of several products changes
         // nothing.
         if (productView.getProducts().size() <= 0) {
-            linkmanNameView.setSelectedValue("");
+            if (linkmanNameView != null) {
+                linkmanNameView.setSelectedValue("");
+            }
             clearLinkmanFields();
             if (relationView != null) {
                 relationView.applyRelation("", "");
