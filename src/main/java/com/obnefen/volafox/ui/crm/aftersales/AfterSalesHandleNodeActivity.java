@@ -137,6 +137,9 @@ public class AfterSalesHandleNodeActivity extends JYActivity {
 
     /** 在此阶段处理: at once at the current stage, else once the move there is confirmed. */
     static void handleClick(AfterSalesHandleNodeActivity activity, View view) {
+        if (activity.node == null) {
+            return;
+        }
         if (activity.node.getStatus() == HandleNodeBean.STATUS_CURRENT) {
             activity.openRecord();
         } else {
