@@ -271,8 +271,12 @@ public class EditAfterSalesActivity extends JYEditCrmBaseActivity {
     private void resetFields(Object piece) {
         // The customer is reset only while no products are listed, because listed products keep
         // the customer bound. The piece is not read.
-        if (productField.getProducts().size() <= 0) {
-            linkmanField.setSelectedValue("");
+        if (productField != null && productField.getProducts().size() <= 0) {
+            customerId = "";
+            customerName = "";
+            if (linkmanField != null) {
+                linkmanField.setSelectedValue("");
+            }
             loadFields();
             productField.setCustomerId("");
             if (relationField != null) {
