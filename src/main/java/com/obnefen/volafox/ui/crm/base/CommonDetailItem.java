@@ -38,6 +38,7 @@ public class CommonDetailItem extends LinearLayout {
         String title = typedArray.getString(0);
         String content = typedArray.getString(1);
         int color = typedArray.getColor(2, Color.BLACK);
+        typedArray.recycle();
         mCommonItemTvTitle.setText(title);
         mCommonItemTvContent.setText(content);
         mCommonItemTvContent.setTextColor(color);
