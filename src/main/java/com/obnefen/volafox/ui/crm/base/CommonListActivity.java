@@ -215,7 +215,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
         ll_search.setOnClickListener(CommonListOnClickListener.create(this));
         etSearch.setOnFocusChangeListener(CommonListFocusChangeListener.create(this));
         // 搜索栏输入文字监听
-        TextChangeObservable.textChanges(etSearch).observeOn(AndroidSchedulers.mainThread()).debounce(700L, TimeUnit.MILLISECONDS).subscribe(CommonListTextConsumer.create(this));
+        TextChangeObservable.textChanges(etSearch).debounce(700L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(CommonListTextConsumer.create(this));
     }
 
     final void setTitleArrowDrawable() {
