@@ -131,9 +131,13 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
         map.put("pageSize", PAGE_SIZE + "");
         map.put("keyword", keyword);
         map.put("funBusinessId", funBusinessId + "");
+        final String requestKeyword = keyword;
         RetrofitHelper.execute(createListRequest(map), new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
+                if (!requestKeyword.equals(keyword)) {
+                    return;
+                }
                 pageIndex = page;
                 if (page == 1) {
                     records.clear();
@@ -158,6 +162,9 @@ public abstract class JYRelationListBaseActivity extends JYActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!requestKeyword.equals(keyword)) {
+                    return;
+                }
                 recyclerView.refreshComplete(PAGE_SIZE);
                 if (records.isEmpty()) {
                     emptyView.showErrorPage();
