@@ -88,7 +88,7 @@ public class CRMSelectBusinessTypeActivity extends JYActivity{
                 nameTextView.setText(businessTypes.get(position).getBusinessName());
                 // Each row gets a 1dp stroke in its cycled colour and a white fill. This drawable
                 // is used as the left icon.
-                GradientDrawable myGrad = (GradientDrawable)getResources().getDrawable(R.drawable.shape_round_oa_type);
+                GradientDrawable myGrad = (GradientDrawable)getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                 myGrad.setStroke(DensityUtils.dp2px(CRMSelectBusinessTypeActivity.this.getContext(),1.0F), Color.parseColor(strokeColors[position % 8]));
                 myGrad.setColor(Color.parseColor("#ffffff"));
 
