@@ -92,16 +92,24 @@ public class CustomerDetailsActivity extends JYActivity {
         businessId = getIntent().getIntExtra("BUSINESS_ID", BusinessTables.getBusinessId(JYBusinessType.CRM_CUSTOMER));
         dataId = getIntent().getStringExtra("dataId");
 
-        summaryFragment = new CustomerSummaryFragment();
-        followFragment = CustomerFollowFragment.newInstance(dataId);
-        planFragment = CustomerPlanListFragment.newInstance(dataId);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_customer_tab, summaryFragment)
-                .add(R.id.fl_customer_tab, followFragment)
-                .add(R.id.fl_customer_tab, planFragment)
-                .hide(followFragment)
-                .hide(planFragment)
-                .commitNow();
+        CustomerSummaryFragment restored = (CustomerSummaryFragment) getSupportFragmentManager().findFragmentByTag("summary");
+        if (restored != null) {
+            summaryFragment = restored;
+            followFragment = (CustomerFollowFragment) getSupportFragmentManager().findFragmentByTag("follow");
+            planFragment = (CustomerPlanListFragment) getSupportFragmentManager().findFragmentByTag("plan");
+            showTab(0);
+        } else {
+            summaryFragment = new CustomerSummaryFragment();
+            followFragment = CustomerFollowFragment.newInstance(dataId);
+            planFragment = CustomerPlanListFragment.newInstance(dataId);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_customer_tab, summaryFragment, "summary")
+                    .add(R.id.fl_customer_tab, followFragment, "follow")
+                    .add(R.id.fl_customer_tab, planFragment, "plan")
+                    .hide(followFragment)
+                    .hide(planFragment)
+                    .commitNow();
+        }
         TabLayout tabs = findView(R.id.tl_customer_tabs);
         for (String tab : TABS) {
             tabs.addTab(tabs.newTab().setText(tab));
