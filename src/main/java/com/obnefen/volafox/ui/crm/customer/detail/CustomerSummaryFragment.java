@@ -1,6 +1,7 @@
 package com.obnefen.volafox.ui.crm.customer.detail;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -70,8 +71,8 @@ public class CustomerSummaryFragment extends JYFragment {
      * @param relationBeanList 当前关联集合
      */
     public void showRelations(List<CustomerDetailBean.ProfilesBean.RelationsBean> relationBeanList) {
-        if (relationBeanList.isEmpty()) return;
         mLayout.removeAllViews();
+        if (relationBeanList.isEmpty()) return;
         for (CustomerDetailBean.ProfilesBean.RelationsBean bean : relationBeanList) {
             // One clickable row is built per relation, in list order.
             CommonDetailItem commonDetailItem = new CommonDetailItem(getActivity());
@@ -145,7 +146,7 @@ public class CustomerSummaryFragment extends JYFragment {
 
             phoneItem.setTvPhone(sb.toString());
 
-            if (i == linkmanBeanList.size() - 1) {
+            if (i == Math.min(count, 3) - 1) {
                 phoneItem.setLineVisible(View.GONE);
             }
             mPhoneLayout.addView(phoneItem);
@@ -153,12 +154,12 @@ public class CustomerSummaryFragment extends JYFragment {
     }
 
     /**
-     * Opens the search page in the in-app web view, with search appended to the URL path as given.
+     * Opens the search page in the in-app web view, with search encoded and appended to the URL path.
      */
     private void openWebPage(String title, String search) {
         Intent intent = new Intent(getActivity(), JYWebViewActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("url", "http://www.tianyancha.com/search/" + search);
+        intent.putExtra("url", "http://www.tianyancha.com/search/" + Uri.encode(search));
         startActivity(intent);
     }
 
