@@ -346,7 +346,7 @@ public class CommonSearchActivity extends JYActivity {
         adapter.setOnItemClickListener(ItemClickListener.create(this));
 
         // 输入框
-        TextChangeObservable.textChanges(searchEditText).observeOn(AndroidSchedulers.mainThread()).debounce(700L, TimeUnit.MILLISECONDS).subscribe(SearchInputAction.create(this));
+        TextChangeObservable.textChanges(searchEditText).debounce(700L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(SearchInputAction.create(this));
 
     }
 
@@ -386,9 +386,9 @@ public class CommonSearchActivity extends JYActivity {
                         JSONObject object = new JSONObject(response);
                         JSONArray jsonArray = object.optJSONArray("list");
                         int total = object.optInt("total");
-                        // jsonArray comes from optJSONArray, so a response without "list" goes no
-                        // further than this line.
-                        if (jsonArray.length() > 0) {
+                        // jsonArray comes from optJSONArray, so a response without "list" is
+                        // shown as no data.
+                        if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 resultList.add(jsonArray.optJSONObject(i));
                             }
