@@ -81,6 +81,10 @@ class AddExtendAttrActivity$1
         catch (JSONException e)
         {
             e.printStackTrace();
+            this.activity.mLayoutNoData.setNoDataReason("数据解析失败");
+            this.activity.mLayoutNoData.setNoDataIcon(R.drawable.icon_load_nothing);
+            this.activity.mLayoutNoData.setVisibility(0);
+            ToastUtils.showToastString(this.activity.getContext(), "数据解析失败");
         }
     }
 }
