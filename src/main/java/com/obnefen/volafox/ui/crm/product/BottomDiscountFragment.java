@@ -62,7 +62,7 @@ public class BottomDiscountFragment
         {
             ToastUtils.showToastRes(getActivity(), R.string.money_field_to_long_text);
         }
-        else if ((!StringUtils.isEmpty((CharSequence) price)) && (new BigDecimal(price).doubleValue() != 0.0D))
+        else if ((!StringUtils.isEmpty((CharSequence) price)) && (parsePrice(price) != 0.0D))
         {
             // With no listener set, the sheet stays open after a valid confirm.
             if (this.listener != null)
@@ -75,6 +75,19 @@ public class BottomDiscountFragment
         else
         {
             ToastUtils.showToast((Context) getActivity(), (CharSequence) "折后价必须大于0");
+        }
+    }
+
+    // Text that does not parse as a number, such as a lone decimal point, counts as 0.
+    private static double parsePrice(String price)
+    {
+        try
+        {
+            return new BigDecimal(price).doubleValue();
+        }
+        catch (NumberFormatException e)
+        {
+            return 0.0D;
         }
     }
 
@@ -117,8 +130,9 @@ public class BottomDiscountFragment
         final EditText priceEditText = (EditText) view.findViewById(R.id.et_discount_price);
         Bundle arguments = getArguments();
         // Filled in before the watcher is added, so the prefilled total does not recompute the
-        // discount and lastValidPrice stays null until the first edit.
+        // discount; the prefilled total is also the first lastValidPrice.
         priceEditText.setText(arguments.getString("totalPrice"));
+        this.lastValidPrice = arguments.getString("totalPrice");
         this.originalPrice = arguments.getString("originalPrice");
         discountView.setText(arguments.getString("discount"));
         this.digit = arguments.getInt("digit");
@@ -154,7 +168,7 @@ public class BottomDiscountFragment
                 BottomDiscountFragment.this.lastValidPrice = priceEditText.getText().toString();
                 // Discount is a percentage, price × 100 / original at scale 2: a price of 80
                 // against an original of 100 gives 80.
-                String discount = String.valueOf(DecimalUtils.divide(Double.parseDouble(price) * 100.0D, Double.parseDouble(BottomDiscountFragment.this.originalPrice), 2));
+                String discount = String.valueOf(DecimalUtils.divide(parsePrice(price) * 100.0D, Double.parseDouble(BottomDiscountFragment.this.originalPrice), 2));
                 discountView.setText(discount);
             }
         });
