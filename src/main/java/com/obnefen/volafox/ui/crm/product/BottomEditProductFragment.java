@@ -131,10 +131,14 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         } else {
             productBean.setMemo(etMemo.getText().toString());
             productBean.setSellPrice(inputPrice.getTextValue());
-            // Expects the discount and item-sum fields to hold numeric text at this point.
-            productBean.setDiscout(Float.parseFloat(inputDiscount.getTextValue()));
+            // An empty discount counts as 100 and an empty item sum as "0", as while typing.
+            productBean.setDiscout(NumberUtils.parseFloat(inputDiscount.getTextValue(), 100));
             productBean.setCount(countView.getCount());
-            productBean.setItemSum(DecimalUtils.format(new BigDecimal(inputItemSum.getTextValue()), digits));
+            String itemSumText = inputItemSum.getTextValue();
+            if (StringUtils.isEmpty((CharSequence) itemSumText)) {
+                itemSumText = "0";
+            }
+            productBean.setItemSum(DecimalUtils.format(new BigDecimal(itemSumText), digits));
             // The sheet closes only when a listener is set. Without one, the save has no visible
             // effect.
             if (productEditListener != null) {
