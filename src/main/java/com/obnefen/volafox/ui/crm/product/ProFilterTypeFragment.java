@@ -2,6 +2,7 @@ package com.obnefen.volafox.ui.crm.product;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,9 +54,15 @@ public class ProFilterTypeFragment extends JYFragment {
 
             protected void bindItem(ViewHolder holder, ProductTypeBean productTypeBean, int position) {
                 TextView textView = holder.getView(R.id.filter_title);
+                if (textView.getTag(R.id.filter_title) == null) {
+                    textView.setTag(R.id.filter_title, textView.getCompoundDrawables());
+                }
                 // The first row is the "全部" header and is drawn without compound drawables.
                 if (position == 0) {
                     textView.setCompoundDrawables(null, null, null, null);
+                } else {
+                    Drawable[] d = (Drawable[]) textView.getTag(R.id.filter_title);
+                    textView.setCompoundDrawables(d[0], d[1], d[2], d[3]);
                 }
                 textView.setText(productTypeBean.getTitle());
                 textView.setOnClickListener(v -> onTypeClicked(productTypeBean, position, v));
@@ -111,7 +118,7 @@ public class ProFilterTypeFragment extends JYFragment {
             }
             selectedType = fatherBean;
             if (displayedTypes.size() > 0) {
-                displayedTypes.add(0, new ProductTypeBean("全部" + selectedType.getTitle(), selectedType.getPid(), selectedType.getId()));
+                displayedTypes.add(0, new ProductTypeBean("全部" + selectedType.getTitle(), selectedType.getId(), selectedType.getPid()));
             }
             typeAdapter.notifyDataSetChanged();
         } else {
