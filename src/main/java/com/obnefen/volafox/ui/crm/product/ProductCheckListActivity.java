@@ -186,8 +186,8 @@ public class ProductCheckListActivity extends JYActivity {
         setupRecyclerView();
 
         TextChangeObservable.textChanges(etSearch)
-             .observeOn(AndroidSchedulers.mainThread())
              .debounce(1L, TimeUnit.SECONDS)
+             .observeOn(AndroidSchedulers.mainThread())
              .subscribe(ProductCheckTextActionListener.create(this));
 
         // The filter event key is derived from businessId, so only filter events for this business
@@ -282,11 +282,11 @@ public class ProductCheckListActivity extends JYActivity {
 
     final void onEditResult(int position, ProductBean bean, ProductBean editedBean) {
         boolean isFind = false;
-        for (ProductBean selectedBean : selectedProducts) {
-            if (selectedBean.getProductId().equals(editedBean.getProductId())) {
+        for (int i = 0; i < selectedProducts.size(); i++) {
+            if (selectedProducts.get(i).getProductId().equals(editedBean.getProductId())) {
                 // 将以前选择过的设置为选择
-                selectedBean = editedBean;
-                selectedBean.setState(1);
+                selectedProducts.set(i, editedBean);
+                editedBean.setState(1);
                 isFind = true;
                 break;
             }
@@ -297,7 +297,11 @@ public class ProductCheckListActivity extends JYActivity {
             editedBean.setState(1);
             selectedProducts.add(editedBean);
         }
-        productList.get(position).setState(1);
+        for (ProductBean item : productList) {
+            if (item.getProductId().equals(editedBean.getProductId())) {
+                item.setState(1);
+            }
+        }
         Logger.debug("---------callBack-----" + bean.getState() + "--------" + position);
         recycleAdapter.notifyDataSetChanged();
     }
@@ -387,8 +391,7 @@ public class ProductCheckListActivity extends JYActivity {
     }
 
     final void retryLoad() {
-        pageNumber--;
-        loadProducts(false);
+        loadProducts(pageNumber == 1);
     }
 
     private void loadProducts(boolean refresh) {
