@@ -240,8 +240,8 @@ public class ProductDetailListActivity extends JYActivity {
             if (!showSpecialMoney) {
                 lin_discount.setVisibility(View.GONE);
             }
-            // As written, the divider is hidden whenever showTotalMoney is false.
-            if ((!showTotalMoney || showMoney != 1) && !showTotalMoney) {
+            // The divider is hidden when both the total row and the discount row are hidden.
+            if ((!showTotalMoney || showMoney != 1) && !showSpecialMoney) {
                 line.setVisibility(View.GONE);
             }
 
