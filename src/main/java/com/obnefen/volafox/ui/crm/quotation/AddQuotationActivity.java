@@ -241,11 +241,20 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         if (expireDateField != null  && (StringUtils.isEmpty((CharSequence) expireDateField.getKey()) ||  expireDateField.getKey().compareTo(DateUtils.format(new Date(), "yyyy-MM-dd"))<0)) {
             res = false;
             ToastUtils.showToast(getActivity(), expireDateField.getField().getDisplayName() + "不能小于当前日期");
-        }else if(deliveryDaysField!=null && Integer.parseInt(deliveryDaysField.getKey())<0){
+        }else if(deliveryDaysField!=null && isNegativeOrInvalid(deliveryDaysField.getKey())){
             res = false;
             ToastUtils.showToast(getActivity(), deliveryDaysField.getField().getDisplayName() + "不能小于零");
         }
         return res;
+    }
+
+    private static boolean isNegativeOrInvalid(String text) {
+        if (text == null || text.trim().isEmpty()) return false;
+        try {
+            return Integer.parseInt(text.trim()) < 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
 
