@@ -17,6 +17,7 @@ import com.obnefen.volafox.ui.field.view.DateTimeField;
 import com.obnefen.volafox.ui.field.view.MoneyFieldView;
 import com.obnefen.volafox.ui.field.view.NumberFieldView;
 import com.obnefen.volafox.utils.ToastUtils;
+import com.obnefen.volafox.utils.number.NumberUtils;
 import com.obnefen.volafox.utils.text.DateUtils;
 import com.obnefen.volafox.utils.text.StringUtils;
 
@@ -130,7 +131,7 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
         if(expireDateField != null && (StringUtils.isEmpty((CharSequence) expireDateField.getKey()) || expireDateField.getKey().compareTo(DateUtils.format(new Date(), "yyyy-MM-dd"))<0)){
             res = false;
             ToastUtils.showToast(getActivity(), expireDateField.getField().getDisplayName()+"不能小于当前日期");
-        }else if (deliveryDaysField != null  && Integer.parseInt(deliveryDaysField.getKey())<0){
+        }else if (deliveryDaysField != null  && !StringUtils.isEmpty((CharSequence) deliveryDaysField.getKey()) && NumberUtils.parseInt(deliveryDaysField.getKey(), -1)<0){
             res = false;
             ToastUtils.showToast(getActivity(), deliveryDaysField.getField().getDisplayName()+"不能小于零");
         }
