@@ -273,6 +273,7 @@ public class FieldFactory {
                 if (null == clazz) {
                     Logger.log("找不到类型-----" + fieldType);
                 } else {
+                    view = null;
                     try {
                         JYBaseFieldBean fieldBean = (JYBaseFieldBean) clazz.newInstance();
                         if (null != fieldBean) {
