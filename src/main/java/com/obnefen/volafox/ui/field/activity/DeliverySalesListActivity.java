@@ -230,7 +230,11 @@ public class DeliverySalesListActivity extends JYActivity {
                     // 本次发货数量编辑触发,更改自然数
                     if (etCurrentCount.hasFocus()) {
                         if (!StringUtils.isEmpty(etCurrentCount.getText().toString())) {
-                            bean.setSendCount(Integer.parseInt(etCurrentCount.getText().toString()));
+                            try {
+                                bean.setSendCount(Integer.parseInt(etCurrentCount.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                // 超出范围的数量不写入,保留原值
+                            }
                         } else {
                             bean.setSendCount(0);
                         }
