@@ -136,13 +136,17 @@ public class DownLoadFileActivity extends JYActivity {
                 long written = 0;
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] chunk = new byte[8192];
-                    for (int n; (n = in.read(chunk)) > 0; ) {
+                    for (int n; !subscriber.isUnsubscribed() && (n = in.read(chunk)) > 0; ) {
                         out.write(chunk, 0, n);
                         written += n;
                         subscriber.onNext(total > 0 ? (int) (written * 100 / total) : 0);
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
+                }
+                if (subscriber.isUnsubscribed()) {
+                    part.delete();
                     return;
                 }
                 subscriber.onCompleted();
