@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class NormalFilePickActivity extends JYActivity {
     private TextView tvType;
     private TextView tvConfirm;
     private BottomSheetDialog typeSheet;
+    private Subscription scan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,13 +87,21 @@ public class NormalFilePickActivity extends JYActivity {
         tvConfirm.setOnClickListener(NormalFilePickClickListener.create(this));
         updateConfirm();
 
-        Observable.fromCallable(NormalFilePickActivity::findFiles)
+        scan = Observable.fromCallable(NormalFilePickActivity::findFiles)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(files -> {
                     allFiles.addAll(files);
                     showType(shownType);
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scan != null) {
+            scan.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private static List<File> findFiles() {
