@@ -236,11 +236,15 @@ public class SelectDateActivity extends JYActivity {
 
                 // The extras set only the displayed text. The dates checked on confirm come
                 // from setDateText alone.
-                if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_STARTDATE")) {
+                if (selectedBean != null && selectedBean.getId() == -1 && !TextUtils.isEmpty(selectedBean.getBeginDate())) {
+                    tvBeginDate.setText(selectedBean.getBeginDate().replace("-", "/"));
+                } else if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_STARTDATE")) {
                     String beginDate = getIntent().getStringExtra("SELECT_TYPE_CUSTOM_STARTDATE");
                     tvBeginDate.setText(beginDate);
                 }
-                if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_ENDDATE")) {
+                if (selectedBean != null && selectedBean.getId() == -1 && !TextUtils.isEmpty(selectedBean.getEndDate())) {
+                    tvEndDate.setText(selectedBean.getEndDate().replace("-", "/"));
+                } else if (getIntent().hasExtra("SELECT_TYPE_CUSTOM_ENDDATE")) {
                     String endDate = getIntent().getStringExtra("SELECT_TYPE_CUSTOM_ENDDATE");
                     tvEndDate.setText(endDate);
                 }
