@@ -103,13 +103,17 @@ public class SelectPersonActivity extends JYActivity {
         single = intent.getBooleanExtra("ADDRESS_SELECT_PERSON_COUNT", false);
         fieldName = intent.getStringExtra("TYPE_FIELD_NAME");
 
-        ArrayList<JYContact> contacts = (ArrayList<JYContact>) intent.getSerializableExtra("ADDRESS_SELECTED_PERSON");
+        ArrayList<JYContact> contacts = (ArrayList<JYContact>) (savedInstanceState != null
+                ? savedInstanceState.getSerializable("ADDRESS_SELECTED_PERSON")
+                : intent.getSerializableExtra("ADDRESS_SELECTED_PERSON"));
         if (contacts != null) {
             for (JYContact contact : contacts) {
                 selectedContacts.put(contact.getUserId(), contact);
             }
         }
-        ArrayList<JYDept> depts = (ArrayList<JYDept>) intent.getSerializableExtra("ADDRESS_SELECTED_DEPTS");
+        ArrayList<JYDept> depts = (ArrayList<JYDept>) (savedInstanceState != null
+                ? savedInstanceState.getSerializable("ADDRESS_SELECTED_DEPTS")
+                : intent.getSerializableExtra("ADDRESS_SELECTED_DEPTS"));
         if (depts != null) {
             for (JYDept dept : depts) {
                 selectedDepts.put(dept.getDeptId(), dept);
@@ -120,11 +124,15 @@ public class SelectPersonActivity extends JYActivity {
         setRightButton("确定", null, this::confirm);
 
         if (selectType != TYPE_DEPT) {
-            personFragment = CheckPersonFragment.newInstance(intent.getStringExtra("ADDRESS_SELECT_PERSON_INDEPT"),
+            personFragment = savedInstanceState != null
+                    ? (CheckPersonFragment) getSupportFragmentManager().findFragmentByTag("person")
+                    : CheckPersonFragment.newInstance(intent.getStringExtra("ADDRESS_SELECT_PERSON_INDEPT"),
                     intent.getStringExtra("ADDRESS_SELECT_IN_CONTACT"));
         }
         if (selectType != TYPE_PERSON) {
-            deptFragment = CheckDeptFragment.newInstance(intent.getStringExtra("ADDRESS_SELECT_IN_DEPT"));
+            deptFragment = savedInstanceState != null
+                    ? (CheckDeptFragment) getSupportFragmentManager().findFragmentByTag("dept")
+                    : CheckDeptFragment.newInstance(intent.getStringExtra("ADDRESS_SELECT_IN_DEPT"));
         }
         TabLayout tabs = findView(R.id.tl_select_person);
         if (personFragment != null && deptFragment != null) {
@@ -144,17 +152,31 @@ public class SelectPersonActivity extends JYActivity {
                 public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_select_person, personFragment)
-                    .add(R.id.fl_select_person, deptFragment)
-                    .hide(deptFragment)
-                    .commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_select_person, personFragment, "person")
+                        .add(R.id.fl_select_person, deptFragment, "dept")
+                        .hide(deptFragment)
+                        .commit();
+            } else if (personFragment.isHidden()) {
+                tabs.getTabAt(1).select();
+            }
         } else {
             tabs.setVisibility(View.GONE);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_select_person, personFragment != null ? personFragment : deptFragment)
-                    .commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_select_person, personFragment != null ? personFragment : deptFragment,
+                                personFragment != null ? "person" : "dept")
+                        .commit();
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("ADDRESS_SELECTED_PERSON", new ArrayList<>(selectedContacts.values()));
+        outState.putSerializable("ADDRESS_SELECTED_DEPTS", new ArrayList<>(selectedDepts.values()));
     }
 
     private void showTab(Fragment shown) {
