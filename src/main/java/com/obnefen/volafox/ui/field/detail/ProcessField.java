@@ -123,7 +123,7 @@ public class ProcessField extends FieldBase {
                 if (position==0&&type==2) {
                     lineLeft.setBackgroundResource(R.drawable.icon_process_line_end);
                 } else if(position == processes.size()-1&&type==1){
-                     lineLeft.setBackgroundResource(R.drawable.icon_process_line_begin);
+                     lineRight.setBackgroundResource(R.drawable.icon_process_line_begin);
                 }
 
                 // Inside the adapter, this is the adapter, so node taps use the adapter's own
