@@ -70,7 +70,7 @@ class ContactAdapter extends CommonAdapter<ShowContactBean> {
             head.setVisibility(View.VISIBLE);
             head.setText(o.getName().charAt(0) + "");
             GradientDrawable bg = (GradientDrawable) mContext.getResources().getDrawable(R.drawable
-                .shape_round_oa_type);
+                .shape_round_oa_type).mutate();
             bg.setColor(Color.parseColor(owner.colors[position % owner.colors.length]));
             bg.setStroke(DensityUtils.dp2px(mContext, 1), Color.parseColor(owner.colors[position % owner.colors.length]));
             head.setBackgroundDrawable(bg);
