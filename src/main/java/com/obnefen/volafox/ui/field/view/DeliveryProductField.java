@@ -72,14 +72,16 @@ public class DeliveryProductField extends SelectField {
 
 
     /**
-     * A null json changes nothing. Totals are assigned before the list is rebuilt, so a missing
-     * "data" array reaches the catch after the list was cleared and before the display text is
-     * set.
+     * A null json or a missing "data" array changes nothing. Totals are assigned before the list
+     * is rebuilt.
      */
     public void loadData(JSONObject json) {
         if(json != null) {
             try {
                 JSONArray data = json.optJSONArray("data");
+                if (data == null) {
+                    return;
+                }
                 showMoney = json.optInt("isShowMoney");
                 totalCount = json.optString("totalCount");
                 totalMoney = json.optString("totalMoney");
