@@ -126,7 +126,7 @@ public class LocationField extends SelectField {
 		this.latitude = latitude;
 		eventBus.post("ACTION_LAT_LNG_NEAR_CUSTOMER", new double[]{latitude, longitude});
 		Logger.debug(latitude + "----" + longitude + "---"
-				+ location.getAddrStr() + "-----" + location.getAddress().address + "---" + location.getAddress().province + "-" + location.getAddress().city + "-" + location.getAddress().district);
+				+ location.getAddrStr() + "-----" + (location.getAddress() == null ? "" : location.getAddress().address + "---" + location.getAddress().province + "-" + location.getAddress().city + "-" + location.getAddress().district));
 		// The fix is handed to the geocode callback so its own address can be used if no POI comes
 		// back.
 		geocoder = new GeoCoderHelper(latitude, longitude, GeocodeCallbackAdapter.create(this, location));
@@ -144,6 +144,7 @@ public class LocationField extends SelectField {
 			String province = addressDetail.province.substring(0, addressDetail.province.length() - 1);
 			String city = addressDetail.city.substring(0, addressDetail.city.length() - 1);
 			String district = addressDetail.district;
+			provinces.setLength(0);
 			provinces.append(province).append("-").append(city).append("-").append(district);
 			setAddress(poiList.get(0).address, poiList.get(0).name);
 		} else {
@@ -152,6 +153,7 @@ public class LocationField extends SelectField {
 				String province = location.getAddress().province;
 				String city = location.getAddress().city;
 				String district = location.getAddress().district;
+				provinces.setLength(0);
 				provinces.append(province).append("-").append(city).append("-").append(district);
 				address = location.getAddress().address;
 			}
