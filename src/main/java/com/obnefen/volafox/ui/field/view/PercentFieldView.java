@@ -25,7 +25,7 @@ public class PercentFieldView extends TextInputField{
         }
         // With digit 1, "50.5" passes and "50.55" fails; empty input is handled separately in
         // validate.
-        pattern = "^[0-9]+(.[0-9]{0," + bean.getDigit() + "})?$";
+        pattern = "^[0-9]+(\\.[0-9]{0," + bean.getDigit() + "})?$";
         setValue(field.getFieldValue());
     }
 
