@@ -126,8 +126,8 @@ class PictureAdapter extends CommonAdapter {
     }
 
     /**
-     * Writes the retry result to the image and refreshes the position captured when the retry
-     * began.
+     * Writes the retry result to the image and refreshes the image's current position in the
+     * list.
      */
     static class PictureCallback extends UploadCallback {
         private ImageFile data;
@@ -145,7 +145,10 @@ class PictureAdapter extends CommonAdapter {
         public void onUploadResult(BaseFile file, int errorCode) {
             super.onUploadResult(file, errorCode);
             data.setStatus(errorCode);
-            owner.notifyItemChanged(index);
+            int current = owner.owner.images.indexOf(data);
+            if (current >= 0) {
+                owner.notifyItemChanged(current);
+            }
         }
     }
 }
