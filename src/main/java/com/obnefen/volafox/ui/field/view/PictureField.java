@@ -213,12 +213,17 @@ public class PictureField extends BaseFieldView {
      * Replaces the entry at position with the compressed file, then uploads that file.
      */
     private void compressPicture(File file, final int position) {
+        final ImageFile placeholder = images.get(position);
         ImageCompressor.with(context).compress(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
             @Override
             public void call(File file) {
                 Logger.info("压缩后-----" + FileIconUtil.formatSize(file.length()) + "----" + file.getAbsolutePath() + "datas---" + images.size());
                 final ImageFile data = new ImageFile(file);
-                images.set(position, data);
+                int index = images.indexOf(placeholder);
+                if (index < 0) {
+                    return;
+                }
+                images.set(index, data);
                 adapter.notifyDataSetChanged();
                 //上传图片
                 FileUploader.upload(data, 1, new UploadCallback() {
@@ -251,9 +256,12 @@ public class PictureField extends BaseFieldView {
 
                 // Overwrites the captured file so the uploaded file carries the watermark.
                 FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
 
                 final ImageFile data = new ImageFile(photoFile);
                 images.add(data);
@@ -271,6 +279,7 @@ public class PictureField extends BaseFieldView {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showToastString(context, "图片保存失败");
             }
         } else {
             images.add(new ImageFile(photoFile));
