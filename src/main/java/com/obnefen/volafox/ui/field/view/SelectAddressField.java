@@ -267,8 +267,9 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 	}
 	private String readAreaAsset(){
 		String text = "" ;
+		InputStream stream = null;
 		try {
-			InputStream stream = context.getResources().getAssets().open("area.txt");
+			stream = context.getResources().getAssets().open("area.txt");
 			byte[] buffer = new byte[2048];
 			int len = 0;
 			// collect all bytes first so multi-byte characters are not split between reads
@@ -282,6 +283,14 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 			// Any read failure gives "". The JSON parse then fails and the picker opens with no
 			// entries.
 			text = "";
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return text;
 	}
@@ -292,9 +301,11 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 		// Releases the helpers that searchAddress creates lazily.
 		if(geocoder != null) {
 			geocoder.destroy();
+			geocoder = null;
 		}
 		if(reverseGeocoder != null) {
 			reverseGeocoder.destroy();
+			reverseGeocoder = null;
 		}
 
 	}
