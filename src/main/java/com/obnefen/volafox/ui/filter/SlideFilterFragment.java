@@ -76,7 +76,7 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
     /**
      * 高级筛选的field View
      **/
-    private ArrayList<FilterItem> filterItems;
+    private ArrayList<FilterItem> filterItems = new ArrayList<>();
 
     private  ArrayList<OftenFilterBean> oftenFilters;
     private CommonAdapter<OftenFilterBean> oftenAdapter;
@@ -245,10 +245,12 @@ public class SlideFilterFragment extends JYFragment implements EditOftenFilterDi
      * 更新常用筛选的名称和默认项
      */
     private void updateOftenFilter(OftenFilterBean bean) {
-        // Every entry loses its default flag and only the entry with the matching id gets the new
-        // one, so at most that entry stays default.
+        // When the update marks an entry as default, every entry loses its default flag and only
+        // the entry with the matching id gets the new one, so at most that entry stays default.
         for (OftenFilterBean filters : oftenFilters) {
-            filters.setDefault(false);
+            if (bean.isDefault()) {
+                filters.setDefault(false);
+            }
             if (bean.getId() == filters.getId()) {
                 filters.setName(bean.getName());
                 filters.setDefault(bean.isDefault());
