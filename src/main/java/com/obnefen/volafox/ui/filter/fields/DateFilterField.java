@@ -173,17 +173,17 @@ public class DateFilterField extends FilterItem {
             return true;
         }
         if ("-1".equals(selectedDate.getId())) {
-            if (StringUtils.isEmpty(startDateView.getText().toString())) {
+            if (StringUtils.isEmpty(selectedDate.getStartDate())) {
                 ToastUtils.showToastString(context, "请输入" + name + "的开始时间");
                 return false;
             }
-            if (StringUtils.isEmpty(endDateView.getText().toString())) {
+            if (StringUtils.isEmpty(selectedDate.getEndDate())) {
                 ToastUtils.showToastString(context, "请输入" + name + "的结束时间");
                 return false;
             }
             // Plain string comparison. It follows date order because month and day are padded to
             // two digits in one year-month-day format.
-            if (endDateView.getText().toString().compareTo(startDateView.getText().toString()) < 0) {
+            if (selectedDate.getEndDate().compareTo(selectedDate.getStartDate()) < 0) {
                 ToastUtils.showToastString(context, name + "的结束时间必须大于开始时间");
                 return false;
             }
