@@ -98,7 +98,7 @@ public class RangeInputField extends FilterItem {
 
         // Compared as numbers, not strings, so min "9" with max "10" passes, while max "3" with
         // min "5" is rejected.
-        if (!StringUtils.isEmpty(max) && !StringUtils.isEmpty(min) && Double.parseDouble(max) < Double.parseDouble(min)) {
+        if (!StringUtils.isEmpty(max) && !StringUtils.isEmpty(min) && isLessThan(max, min)) {
             ToastUtils.showToastString(context, name + "的最大值必须大于最小值");
             return false;
         }
@@ -114,6 +114,14 @@ public class RangeInputField extends FilterItem {
             return false;
         }
         return true;
+    }
+
+    private static boolean isLessThan(String a, String b) {
+        try {
+            return Double.parseDouble(a) < Double.parseDouble(b);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
