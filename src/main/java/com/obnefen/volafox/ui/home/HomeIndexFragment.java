@@ -184,6 +184,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
                 wrapperAdapter.addFooterView(footerView);
                 footerView.setOnClickListener(IndexSecondClickListener.create(this));
             }
+            footerView.setVisibility(View.VISIBLE);
         } else {
             if (footerView != null) {
                 footerView.setVisibility(View.GONE);
