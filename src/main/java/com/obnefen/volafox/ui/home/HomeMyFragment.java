@@ -216,8 +216,8 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
         // 3:3 means a square crop; the output size comes from the user_icon dimensions.
         intent.putExtra("aspectX", 3);
         intent.putExtra("aspectY", 3);
-        intent.putExtra("outputX", getResources().getDimension(R.dimen.user_icon_width));
-        intent.putExtra("outputY", getResources().getDimension(R.dimen.user_icon_height));
+        intent.putExtra("outputX", (int) getResources().getDimension(R.dimen.user_icon_width));
+        intent.putExtra("outputY", (int) getResources().getDimension(R.dimen.user_icon_height));
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(iconFile));
@@ -281,9 +281,10 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                         imageFile.setFileKey(file.getFileKey());
                                         Logger.debug("压缩---是否成功-----------------------" + (errCode == 1));
                                         file1.setUploadState(errCode);
-                                        // Called whatever errCode is; errCode == 1 is only logged
-                                        // as success.
-                                        uploadHeadImage(file.getFileKey());
+                                        // Called only when errCode == 1, which marks success.
+                                        if (errCode == 1) {
+                                            uploadHeadImage(file.getFileKey());
+                                        }
                                     }
                                 });
                             }
@@ -297,7 +298,9 @@ public class HomeMyFragment extends JYFragment implements View.OnClickListener {
                                 Logger.debug("不压缩---是否成功-----------------------" + (errCode == 1));
                                 file.setUploadState(errCode);
                                 imageFile.setFileKey(file.getFileKey());
-                                uploadHeadImage(file.getFileKey());
+                                if (errCode == 1) {
+                                    uploadHeadImage(file.getFileKey());
+                                }
                             }
                         });
                     }
