@@ -64,6 +64,10 @@ public class PlanRepeatBottomSheetFragment extends BottomSheetDialogFragment {
             ToastUtils.showToastString(getActivity(), "请选择重复的日子");
             return;
         }
+        if (listener == null) {
+            // Restored by the system (e.g. the screen turned) without its listener: answer the host.
+            listener = PlanRepeatSelectListener.create((SelectPlanRepeatTypeActivity) getActivity(), this);
+        }
         listener.onRepeatSelect(REPEAT_WEEK, new ArrayList<>(days));
     }
 }
