@@ -198,6 +198,7 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
                     startActivityForResult(localIntent, 1);
                 } else if (which == 1) {//拍照
                     iconFile = new File(StorageUtils.getRootPath() + File.separator + "zhanghupic", "userIcon.png");
+                    iconFile.getParentFile().mkdirs();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera writes the full image to iconFile instead of returning a
                     // thumbnail. Request 2 then reads that file.
@@ -321,9 +322,16 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
                                                     file.setKey(b.getKey());
                                                     Logger.debug("压缩---是否成功-----------------------" + (sta == 1));
                                                     compressFile.setStatus(sta);
-                                                    uploadHeadImage(b.getKey());
+                                                    if (sta == 1) {
+                                                        uploadHeadImage(b.getKey());
+                                                    }
                                                 }
                                             });
+                                        }
+                                    }, new rx.functions.Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+                                            throwable.printStackTrace();
                                         }
                                     });
                         } else {
@@ -335,7 +343,9 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
                                     Logger.debug("不压缩---是否成功-----------------------" + (sta == 1));
                                     b.setStatus(sta);
                                     file.setKey(b.getKey());
-                                    uploadHeadImage(b.getKey());
+                                    if (sta == 1) {
+                                        uploadHeadImage(b.getKey());
+                                    }
                                 }
                             });
                         }
@@ -372,8 +382,8 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
         intent.putExtra("aspectX", 3);
         intent.putExtra("aspectY", 3);
         // getDimension returns pixels, so the output size follows the screen density.
-        intent.putExtra("outputX", getResources().getDimension(R.dimen.user_icon_width));
-        intent.putExtra("outputY", getResources().getDimension(R.dimen.user_icon_height));
+        intent.putExtra("outputX", (int) getResources().getDimension(R.dimen.user_icon_width));
+        intent.putExtra("outputY", (int) getResources().getDimension(R.dimen.user_icon_height));
         // With no bitmap in the result Intent, request 3 reads iconFile instead of data.
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true);
