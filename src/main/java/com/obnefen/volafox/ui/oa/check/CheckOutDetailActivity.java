@@ -59,12 +59,12 @@ public class CheckOutDetailActivity extends JYActivity {
                         int isChange = jsonObject.optInt("isChange");
                         timeField = new TextItemField("打卡时间",checkTime,isChange== 1 ? "更换了手机":"");
                         addressField = new LocationField2("打卡地址",1,jsonObject.optString("address"),
-                                Double.parseDouble(jsonObject.optString("lat")),
-                                Double.parseDouble(jsonObject.optString("lng")));
+                                jsonObject.optDouble("lat", 0),
+                                jsonObject.optDouble("lng", 0));
                         remarkField = new DefaultField("打卡说明",jsonObject.optString("remark"),"fieldArea");
-                        JSONArray imageJSONArray = jsonObject.getJSONArray("images");
+                        JSONArray imageJSONArray = jsonObject.optJSONArray("images");
                         ArrayList<ShowPictureBean> pictureBeans = new ArrayList<>();
-                        for (int i = 0; i < imageJSONArray.length(); i++) {
+                        for (int i = 0; imageJSONArray != null && i < imageJSONArray.length(); i++) {
                             ShowPictureBean showPictureBean = new ShowPictureBean();
                             JSONObject object = imageJSONArray.getJSONObject(i);
                             showPictureBean.setUrl(object.optString("url"));
@@ -72,9 +72,9 @@ public class CheckOutDetailActivity extends JYActivity {
                             pictureBeans.add(showPictureBean);
                         }
                         imagesField = new PictureField(pictureBeans,"外出图片",false);
-                        JSONArray ccUserListJSONArray = jsonObject.getJSONArray("ccUserList");
+                        JSONArray ccUserListJSONArray = jsonObject.optJSONArray("ccUserList");
                         ArrayList<JYContact> contacts = new ArrayList<>();
-                        for (int i = 0; i < ccUserListJSONArray.length(); i++) {
+                        for (int i = 0; ccUserListJSONArray != null && i < ccUserListJSONArray.length(); i++) {
                             JSONObject object = ccUserListJSONArray.getJSONObject(i);
                             JYContact contact = new JYContact();
                             contact.setUserId(object.optString("userId"));
