@@ -32,6 +32,7 @@ import com.obnefen.volafox.utils.encrypt.EncryptUtils;
 import com.obnefen.volafox.utils.prefs.AppSettings;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -126,8 +127,8 @@ public class CheckOutSideActivity extends JYActivity {
     private void submit(){
         if(!NetworkUtils.isNotConnected(getContext())){
             Map<String, String> map = new HashMap<>();
-            latitude = String.format("%.6f", addressField.getLatitude());
-            longitude = String.format("%.6f", addressField.getLongitude());
+            latitude = String.format(Locale.US, "%.6f", addressField.getLatitude());
+            longitude = String.format(Locale.US, "%.6f", addressField.getLongitude());
             address = addressField.getAddressText();
             Logger.log("测试经纬度 选择： latitude = "+latitude+" longitude = "+longitude+" address = "+address);
             if(addressField.getField().isRequired() && TextUtils.isEmpty(latitude)
