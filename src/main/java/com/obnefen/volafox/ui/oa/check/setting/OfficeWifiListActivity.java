@@ -131,6 +131,7 @@ public class OfficeWifiListActivity extends JYActivity {
     /** A Wi-Fi typed on AddCheckWifiActivity: listed and ticked. */
     final void onWifiAdded(Object wifi) {
         add((JSONObject) wifi);
+        given.add((JSONObject) wifi);
         ticked.add(((JSONObject) wifi).optString("wifiMac").toLowerCase());
         adapter.notifyDataSetChanged();
     }
