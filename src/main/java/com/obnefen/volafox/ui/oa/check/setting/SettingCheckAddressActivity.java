@@ -307,6 +307,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 			// 地图放大
 			if (getZoomLevel() < maxZoomLevel) {
 				baiduMap.setMapStatus(MapStatusUpdateFactory.zoomIn());
+				btnUnExpand.setEnabled(true);
 			} else {
 				btnExpand.setEnabled(false);
 			}
@@ -316,6 +317,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 			// 地图缩小
 			if (getZoomLevel() > minZoomLevel) {
 				baiduMap.setMapStatus(MapStatusUpdateFactory.zoomOut());
+				btnExpand.setEnabled(true);
 			} else {
 				btnUnExpand.setEnabled(false);
 			}
