@@ -402,6 +402,12 @@ public class ShareDetailActivity extends JYActivity {
                         super.onError(throwable);
                         view.setSelected(!view.isSelected());
                         if ("0".equals(finalState)) {
+                            upCount++;
+                        } else if ("1".equals(finalState)) {
+                            upCount--;
+                        }
+                        eventBus.post("ACTION_CHANGE_LOVE_COUNT", null);
+                        if ("0".equals(finalState)) {
                             ToastUtils.showToastString(getContext(), "取消点赞失败");
 
                         } else if ("1".equals(finalState)) {
