@@ -2,6 +2,7 @@ package com.obnefen.volafox.ui.oa.share;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
@@ -18,6 +19,8 @@ import com.obnefen.volafox.utils.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.List;
 
 public class ShareReadedUsersActivity extends JYActivity {
     @BindView(R.id.tablayout)
@@ -44,6 +47,14 @@ public class ShareReadedUsersActivity extends JYActivity {
 
             int selectIndex = getIntent().getIntExtra("selectTabPosition", 0);
             FragmentTransaction previousFragment = getSupportFragmentManager().beginTransaction();
+            List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+            if (savedInstanceState != null && restoredFragments != null) {
+                for (Fragment restored : restoredFragments) {
+                    if (restored != null && restored.getId() == R.id.fragment_layout) {
+                        previousFragment.remove(restored);
+                    }
+                }
+            }
             previousFragment.add(R.id.fragment_layout, readedFragment);
             previousFragment.add(R.id.fragment_layout, noReadFragment);
             previousFragment.add(R.id.fragment_layout, upFragment);
