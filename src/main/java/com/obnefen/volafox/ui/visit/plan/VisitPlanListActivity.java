@@ -455,7 +455,7 @@ public class VisitPlanListActivity extends JYActivity  {
         b.putString("CLICK_DATE_STR",dateString);
         listFragment.setArguments(b);
         transaction.replace(R.id.linear_list, listFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         linear_list.setVisibility(View.VISIBLE);
     }
 }
