@@ -231,6 +231,9 @@ public class VisitPlanListFragment extends JYFragment {
                                 signOut(object, view);
                             }
                         });
+                    } else {
+                        tv_sign_out.setOnClickListener(null);
+                        tv_sign_out.setClickable(false);
                     }
                 }
             };
