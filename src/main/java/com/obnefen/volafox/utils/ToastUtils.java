@@ -1,6 +1,7 @@
 package com.obnefen.volafox.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,12 +27,11 @@ public class ToastUtils {
      */
     public static void showToastRes(Context context, int id) {
 
-        boolean loop = false;
-        // A Toast needs a Looper on the calling thread, so a worker thread without one gets a
-        // Looper prepared here.
+        // A Toast needs a Looper on the calling thread, so a call from a worker thread without one
+        // is handed to the main thread here.
         if (Looper.myLooper() == null) {
-            Looper.prepare();
-            loop = true;
+            new Handler(Looper.getMainLooper()).post(() -> showToastRes(context, id));
+            return;
         }
 
         String message = context.getResources().getString(id);
@@ -42,12 +42,6 @@ public class ToastUtils {
         toast.setView(view);
         ((TextView) view.findViewById(R.id.TextViewInfo)).setText(message);  //显示信息
         toast.show();
-
-        // Looper.loop() runs until this thread's looper quits, so on a thread prepared above this
-        // call does not return before then.
-        if (loop) {
-            Looper.loop();
-        }
     }
 
     /**
@@ -60,10 +54,9 @@ public class ToastUtils {
             return;
         }
 
-        boolean loop = false;
         if (Looper.myLooper() == null) {
-            Looper.prepare();
-            loop = true;
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, message));
+            return;
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
@@ -72,10 +65,6 @@ public class ToastUtils {
         toast.setView(view);
         ((TextView) view.findViewById(R.id.TextViewInfo)).setText(message);  //显示信息
         toast.show();
-
-        if (loop) {
-            Looper.loop();
-        }
     }
 
 }
