@@ -30,6 +30,9 @@ public class EditOftenFilterDialogFragment extends DialogFragment {
     private boolean defaultChecked = false;
     private OnFilterSavedListener callback;
 
+    public EditOftenFilterDialogFragment() {
+    }
+
     public EditOftenFilterDialogFragment(OftenFilterBean filterBean, OnFilterSavedListener callback) {
         this.filter = filterBean;
         this.callback = callback;
