@@ -103,6 +103,10 @@ public class CalendarViewBuilder {
 
     /** The pager turned to position: one month or week per page. */
     void onPageSelected(int position) {
+        if (this.position < 0) {
+            onPrimaryPosition(position);
+            return;
+        }
         int pages = position - this.position;
         this.position = position;
         if (pages != 0) {
