@@ -21,6 +21,9 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
 
     private OnItemClickListener<T> mOnItemClickListener;
 
+    /** Rows that a wrapping adapter puts before this adapter's rows, as seen at the last bind. */
+    private int mHeaderCount;
+
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
         mDatas = datas;
@@ -43,7 +46,11 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = holder.getAdapterPosition();
-                    mOnItemClickListener.onItemClick(v, holder, mDatas.get(position), position);
+                    int index = position - mHeaderCount;
+                    if (position == RecyclerView.NO_POSITION || index < 0 || index >= getItemCount()) {
+                        return;
+                    }
+                    mOnItemClickListener.onItemClick(v, holder, mDatas.get(index), position);
                 }
             }
         });
@@ -52,7 +59,11 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), holder.getAdapterPosition());
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition != RecyclerView.NO_POSITION) {
+            mHeaderCount = adapterPosition - position;
+        }
+        convert(holder, mDatas.get(position), adapterPosition);
     }
 
     @Override
