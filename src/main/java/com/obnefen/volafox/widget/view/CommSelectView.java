@@ -25,6 +25,7 @@ public class CommSelectView extends FrameLayout {
 
 	public CommSelectView(@NonNull Context context) {
 		super(context);
+		initView(context);
 	}
 	
 	public CommSelectView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -119,8 +120,7 @@ public class CommSelectView extends FrameLayout {
 	}
 	
 	public void setSelectText(String selectStr) {
-		// mSelectView stays null when the one-argument constructor is used, because that
-		// constructor never calls initView.
+		// mSelectView is assigned in initView, which every constructor calls.
 		if (mSelectView != null) {
 			mSelectView.setText(selectStr);
 		}
