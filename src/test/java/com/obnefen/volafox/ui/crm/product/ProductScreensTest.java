@@ -173,6 +173,13 @@ public class ProductScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void aStoredProductWithoutADiscountIsShown() throws Exception {
+        form.add(new JYSelectProductBean(), "{fieldType:'fieldSubtable',fieldName:'products',displayName:'产品',digit:2,"
+                + "fieldValue:[{productId:'12',productName:'液压泵',count:2,dis_count:{displayName:'折扣(%)',value:''}}]}");
+        assertEquals("1种2件", text(form.form, R.id.tv_select));
+    }
+
+    @Test
     public void aPickedProductIsEditedAndTheTotalDiscounted() throws Exception {
         List<Object> prices = Screens.listen("PRICE_ACTION");
         List<Object> profits = Screens.listen("MAO_LI_ACTION");
