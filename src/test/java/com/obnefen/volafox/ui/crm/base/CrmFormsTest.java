@@ -18,6 +18,7 @@ import com.obnefen.volafox.config.AppConfig;
 import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.ui.base.BusinessNavigator;
+import com.obnefen.volafox.ui.base.BusinessTables;
 import com.obnefen.volafox.ui.crm.customer.AddCustomerActivity;
 import com.obnefen.volafox.ui.crm.invoice.option.AddReceiptInfoActivity;
 import com.obnefen.volafox.ui.crm.invoice.option.EditReceiptInfoActivity;
@@ -27,6 +28,7 @@ import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.view.TextInputField;
 import com.obnefen.volafox.ui.oa.report.OASelectTypeActivity;
+import com.obnefen.volafox.utils.prefs.CacheStore;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -55,6 +57,14 @@ public class CrmFormsTest extends ServerTestBase {
 
     private static void type(Object field, String text) {
         ((TextInputField) field).setValue(text);
+    }
+
+    @Test
+    public void aFunctionListWithoutOutsideWorkStillLoadsTheCrmModules() throws Exception {
+        CacheStore.saveFunctionList("{\"oaTables\":[],\"crmTables\":[{\"businessId\":1001,\"businessType\":101,\"businessName\":\"客户\"}]}");
+        BusinessTables.loadTables();
+        assertEquals("客户", BusinessTables.findById(1001).getBusinessName());
+        Crm.loadTables();
     }
 
     @Test
