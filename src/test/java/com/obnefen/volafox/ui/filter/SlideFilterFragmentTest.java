@@ -9,13 +9,17 @@ import android.view.View;
 
 import com.obnefen.volafox.R;
 import com.obnefen.volafox.ServerTestBase;
+import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.config.AppConfig;
 import com.obnefen.volafox.ui.crm.filter.OftenFilterActivity;
 import com.obnefen.volafox.ui.field.Screens;
+import com.obnefen.volafox.utils.dialog.EditOftenFilterDialogFragment;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -58,6 +62,15 @@ public class SlideFilterFragmentTest extends ServerTestBase {
         filter.click(R.id.btn_filter);
         assertEquals(2, posts.size());
         assertEquals("", filter.fragment.getFilterJson());
+    }
+
+    @Test
+    public void theNamingDialogOutlivesARotation() {
+        ActivityController<JYActivity> screen = Robolectric.buildActivity(JYActivity.class).setup();
+        EditOftenFilterDialogFragment.show(screen.get().getSupportFragmentManager(), null, saved -> { });
+        Screens.idle();
+        screen.recreate();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().get(0) instanceof EditOftenFilterDialogFragment);
     }
 
     @Test
