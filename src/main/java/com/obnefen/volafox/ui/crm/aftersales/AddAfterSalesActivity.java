@@ -75,7 +75,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     private void clearCustomerFields(Object param) {
         // Only an empty product list clears the customer. Removing one of several products changes
         // nothing.
-        if (productView.getProducts().size() <= 0) {
+        if (productView != null && productView.getProducts().size() <= 0) {
             if (linkmanNameView != null) {
                 linkmanNameView.setSelectedValue("");
             }
