@@ -78,7 +78,7 @@ public class OASelectTypeActivity extends JYActivity {
             protected void convert(ViewHolder holder, LabelBean object, int position) {
                 TextView text1 = holder.getView(R.id.text1);
                 text1.setText(labelList.get(position).getName());
-                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type);
+                GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.shape_round_oa_type).mutate();
                 // Stroke colors repeat every 8 rows; for example, position 10 uses colors[2]. The
                 // colors array must keep at least 8 entries.
                 drawable.setStroke(DensityUtils.dp2px(OASelectTypeActivity.this.getContext(), 1.0F),Color.parseColor(colors[position % 8]));
