@@ -26,7 +26,7 @@ public class DisplayShareUsersActivity extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_share_users);
         setTitleText("可见范围");
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, usersFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, usersFragment).commit();
         final TextView depts = findView(R.id.tv_share_depts);
         RetrofitHelper.execute(ApiClient.getService().shareVisibleRange(getIntent().getStringExtra("dataId")),
                 new ResponseCallback<ShareVisibleRangeBean>() {
