@@ -195,6 +195,18 @@ public class AfterSalesScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aNodeTappedBeforeItHasLoadedWaitsForIt() throws Exception {
+        Activity host = Screens.host();
+        AfterSalesHandleNodeActivity.start(host, 1014, "1", 2);
+        // created, its node still on the way
+        AfterSalesHandleNodeActivity node = Robolectric.buildActivity(AfterSalesHandleNodeActivity.class,
+                shadowOf(host).getNextStartedActivity()).create().get();
+        node.findViewById(R.id.btn_handle_node).performClick();
+        assertEquals(null, shadowOf(node).getNextStartedActivity());
+        idleUntil(() -> "上门维修".equals(text(node.getWindow().getDecorView(), R.id.tv_node_name)));
+    }
+
+    @Test
     public void aWorkOrderIsEditedFromItsDetailKeepingItsCustomerAndLinkman() throws Exception {
         AfterSalesDetailActivity detail = detail("2", "液压泵漏油");
         detail.findViewById(R.id.toolbar_iv_more).performClick();
