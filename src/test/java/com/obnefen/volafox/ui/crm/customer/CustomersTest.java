@@ -36,7 +36,9 @@ import com.obnefen.volafox.ui.visit.plan.VisitPlanDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -153,6 +155,18 @@ public class CustomersTest extends CustomerScreens {
         assertEquals(VisitPlanDetailActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("4", plan.getStringExtra("dataId"));
         assertEquals(today, plan.getStringExtra("currentDate"));
+    }
+
+    @Test
+    public void detailsRecreatedAfterARotationShowEachTabOnce() throws Exception {
+        CustomerListActivity list = customers();
+        range(list, 2);
+        tap(list, "华东机械有限公司");
+        ActivityController<CustomerDetailsActivity> details =
+                Robolectric.buildActivity(CustomerDetailsActivity.class, nextStarted(list)).setup();
+        details.recreate();
+        idleUntil(() -> find(details.get(), "华东机械有限公司") != null);
+        assertEquals(3, ((ViewGroup) details.get().findViewById(R.id.fl_customer_tab)).getChildCount());
     }
 
     /** On the date picker a filter item opened: picks the day (month 0-based), then 确定. */
