@@ -356,7 +356,8 @@ public class CommonSearchActivity extends JYActivity {
     private void searchRemote() {
         // The keyword is read from the field at request time, not from the debounced value.
         Map<String, String> params = new HashMap<>();
-        params.put("keyword", searchEditText.getText().toString());
+        final String keyword = searchEditText.getText().toString();
+        params.put("keyword", keyword);
 
         Observable<String> observable = null;
         if (isMsgCenter) {
@@ -375,6 +376,9 @@ public class CommonSearchActivity extends JYActivity {
         RetrofitHelper.execute(observable, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
+                if (!keyword.equals(searchEditText.getText().toString())) {
+                    return;
+                }
                 Logger.log(response);
                 // searchType switches to 1 only on success, so history icons and the clear button
                 // stay until a response arrives.
