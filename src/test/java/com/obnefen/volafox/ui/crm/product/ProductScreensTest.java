@@ -104,7 +104,12 @@ public class ProductScreensTest extends ServerTestBase {
         ((ViewGroup) picker.findViewById(R.id.jy_title_right)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.search_layout).getVisibility());
         ((EditText) picker.findViewById(R.id.et_search)).setText("车床");
+        // a row tapped before the search comes back: its sheet is confirmed on the new rows
+        Screens.row(list, rows.getHeadersCount() + 1).performClick();
+        Dialog early = sheet(picker);
         idleUntil(() -> rows.getInnerAdapter().getItemCount() == 1);
+        early.findViewById(R.id.btn_sure).performClick();
+        Screens.idle();
         // the drawer is built once, from the filter items that come apart from the rows
         idleUntil(() -> !"".equals(ReflectionHelpers.getField(picker, "filterConfig")));
         ((ViewGroup) picker.findViewById(R.id.jy_title_right)).getChildAt(0).performClick();
@@ -120,6 +125,8 @@ public class ProductScreensTest extends ServerTestBase {
         assertEquals("1500mm", text(lathe, R.id.tv_specinfo_value));
 
         lathe.performClick();
+        // a cleared discount is saved as none
+        type(sheet(picker).findViewById(R.id.lin_top), 1, "");
         sheet(picker).findViewById(R.id.btn_sure).performClick();
         Screens.idle();
         picker.findViewById(R.id.btn_sure).performClick();
@@ -209,6 +216,12 @@ public class ProductScreensTest extends ServerTestBase {
 
         picked.findViewById(R.id.tv_sum_price).performClick();
         Dialog discount = sheet(picked);
+        EditText price = discount.findViewById(R.id.et_discount_price);
+        price.setText("12345678901234567");
+        assertEquals("8100.00", price.getText().toString());
+        price.setText(".");
+        discount.findViewById(R.id.tv_sure).performClick();
+        assertEquals("0.0", text(discount.getWindow().getDecorView(), R.id.et_discount));
         ((EditText) discount.findViewById(R.id.et_discount_price)).setText("7290");
         assertEquals("90.0", text(discount.getWindow().getDecorView(), R.id.et_discount));
         discount.findViewById(R.id.tv_sure).performClick();
