@@ -25,9 +25,9 @@ public class DecimalFieldView extends TextInputField{
         } else {
             inputView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
-        // Digits, then optionally any single character and up to digit more digits; with digit 2,
+        // Digits, then optionally a dot and up to digit more digits; with digit 2,
         // "12.34" passes and "12.345" fails.
-        pattern = "^[0-9]+(.[0-9]{0," + bean.getDigit() + "})?$";
+        pattern = "^[0-9]+(\\.[0-9]{0," + bean.getDigit() + "})?$";
         setValue(field.getFieldValue());
     }
 
