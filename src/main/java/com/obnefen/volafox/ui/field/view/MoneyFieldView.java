@@ -34,7 +34,7 @@ public class MoneyFieldView extends TextInputField{
         }
 
         // With digit 0, "12" passes and "12.5" fails; with digit 2, "12.50" passes.
-        pattern = "^[0-9]+(.[0-9]{0," + bean.getDigit() + "})?$";
+        pattern = "^[0-9]+(\\.[0-9]{0," + bean.getDigit() + "})?$";
         setValue(field.getFieldValue());
     }
 
