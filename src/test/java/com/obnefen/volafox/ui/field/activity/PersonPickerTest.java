@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -106,6 +108,20 @@ public class PersonPickerTest {
         HashAddressBean answer = (HashAddressBean) both.get(0);
         assertEquals(new HashSet<>(Arrays.asList("王五")), names(answer.getContactSet()));
         assertEquals("售后部", answer.getDeptSet().iterator().next().getDeptName());
+    }
+
+    @Test
+    public void aRecreatedPickerKeepsItsTabsAndTicks() {
+        List<Object> both = Screens.listen("ACTION_SELECT_PERSON_TO_FIELD_copy");
+        ActivityController<SelectPersonActivity> controller = Robolectric.buildActivity(SelectPersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPersonActivity.class)
+                        .putExtra("TYPE_FIELD_NAME", "copy").putExtra("ADDRESS_SELECT_TYPE", 345)).setup();
+        Screens.tapRow(controller.get().findViewById(R.id.rv_check_person), 0); // 李四
+        SelectPersonActivity activity = controller.recreate().get();
+
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.fl_select_person)).getChildCount());
+        Screens.tapTitleButton(activity, "确定");
+        assertEquals(new HashSet<>(Arrays.asList("李四")), names(((HashAddressBean) both.get(0)).getContactSet()));
     }
 
     @Test
