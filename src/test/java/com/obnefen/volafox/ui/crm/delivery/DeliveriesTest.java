@@ -95,6 +95,11 @@ public class DeliveriesTest extends AppTestBase {
         assertEquals("￥34000.00", text(pumpRow, R.id.tv_item_sum));
         EditText pumps = pumpRow.findViewById(R.id.et_current_count);
         pumps.requestFocus();
+        for (int i = 0; i < 11; i++) { // a count typed past the int range is refused, not a crash
+            pumps.append("9");
+        }
+        Screens.tapTitleButton(products, "确定");
+        assertFalse(products.isFinishing());
         pumps.setText("4");
         Screens.tapTitleButton(products, "确定");
         assertEquals("本次应发货共2种5件", text(formRow(add, 3), R.id.tv_select));
