@@ -69,6 +69,8 @@ public class TypedFieldsTest {
         PercentFieldView percent = form.add(new JYTextPercentBean(), json("fieldPercentage", "ratio", 0, ",digit:1,fieldValue:'50.5'"));
         assertEquals("ratio名(%)", percent.nameView.getText().toString());
         assertEquals("50.5", Fields.submit(percent).get("ratio"));
+        percent.inputView.setText("50,5");
+        assertNull(Fields.submit(percent));
     }
 
     @Test
