@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -162,5 +163,16 @@ public class WebViewTest extends AppTestBase {
         assertEquals(View.GONE, web.findViewById(R.id.ib_setting).getVisibility());
         pageCalls(page(web), "jy.filterBtn.showOrHide", "{\"isHidden\":0}");
         assertEquals(View.VISIBLE, web.findViewById(R.id.ib_setting).getVisibility());
+    }
+
+    @Test
+    public void closingThePageDestroysItsWebView() throws Exception {
+        signIn("zhangsan", "123456");
+        ActivityController<JYWebViewActivity> screen = Robolectric.buildActivity(JYWebViewActivity.class,
+                new Intent().putExtra("url", "https://example.com/page")).setup();
+        BridgeWebView view = screen.get().findViewById(R.id.bridge_webView);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(view).wasDestroyCalled());
+        assertEquals(null, view.getParent());
     }
 }
