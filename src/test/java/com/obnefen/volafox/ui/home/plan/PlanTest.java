@@ -13,6 +13,8 @@ import com.obnefen.volafox.R;
 import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.DayOfWeek;
@@ -80,5 +82,19 @@ public class PlanTest extends AppTestBase {
         idleUntil(() -> find(plans, "这一天没有日程") != null);
         weeks.findViewWithTag(monday.plusDays(2).toString()).performClick();
         idleUntil(() -> find(list, "拜访华东机械") != null);
+    }
+
+    @Test
+    public void theWeekSheetStillAnswersAfterTheScreenTurns() throws Exception {
+        ActivityController<SelectPlanRepeatTypeActivity> screen = Robolectric.buildActivity(SelectPlanRepeatTypeActivity.class).setup();
+        row(find(screen.get(), "按周重复")).performClick();
+        idle();
+        screen.recreate();
+        idle();
+        DialogFragment sheet = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("repeat_week");
+        find(sheet.getDialog().getWindow().getDecorView(), "周五").performClick();
+        find(sheet.getDialog().getWindow().getDecorView(), "保存").performClick();
+        idle();
+        assertEquals("每1周的 周五 重复", text(screen.get().getWindow().getDecorView(), R.id.tv_repeat_current));
     }
 }
