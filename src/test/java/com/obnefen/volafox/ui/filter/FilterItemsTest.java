@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -165,6 +166,30 @@ public class FilterItemsTest extends ServerTestBase {
         assertEquals("{\"gte\":\"2024-05-10\",\"lte\":\"2024-05-20\",\"type\":\"-1\"}",
                 condition.getString("createTime"));
         assertEquals("{\"gte\":\"500\",\"lte\":\"1000\"}", condition.getString("dealAmount"));
+    }
+
+    @Test
+    public void aRangeBoundThatIsNoNumberYetGoesAsTyped() throws Exception {
+        FilterForm filter = FilterForm.of(1001);
+        filter.tap("成交金额");
+        filter.type("成交金额", R.id.et_min, "-");
+        filter.type("成交金额", R.id.et_max, "100");
+        assertEquals("{\"gte\":\"-\",\"lte\":\"100\"}", filter.collect().getString("dealAmount"));
+    }
+
+    @Test
+    public void theCustomDateChosenAgainAsksForItsDatesAgain() throws Exception {
+        FilterForm filter = FilterForm.of(1001);
+        filter.choose("创建时间", 6);
+        filter.item("创建时间").findViewById(R.id.et_min).performClick();
+        filter.pickDate(2024, 4, 10);
+        filter.item("创建时间").findViewById(R.id.et_max).performClick();
+        filter.pickDate(2024, 4, 20);
+        RecyclerView presets = filter.item("创建时间").findViewById(R.id.recycle);
+        Screens.tapRow(presets, 0);
+        Screens.tapRow(presets, 6);
+        assertNull(filter.collect());
+        assertEquals("请输入创建时间的开始时间", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
