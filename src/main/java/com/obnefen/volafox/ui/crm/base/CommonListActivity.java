@@ -602,7 +602,7 @@ public abstract class CommonListActivity<T> extends JYActivity {
         if (filterFragment == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             filterFragment = SlideFilterFragment.newInstance(businessId, filtersJson, commonQueries);
-            transaction.add(R.id.customer_right_filter, filterFragment);
+            transaction.replace(R.id.customer_right_filter, filterFragment);
             transaction.commit();
         }
     }

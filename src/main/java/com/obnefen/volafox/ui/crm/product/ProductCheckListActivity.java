@@ -457,7 +457,7 @@ public class ProductCheckListActivity extends JYActivity {
         if (filterFragment == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             filterFragment = SlideFilterFragment.newInstance(businessId, filterConfig, oftenFilters);
-            transaction.add(R.id.product_right_filter, filterFragment);
+            transaction.replace(R.id.product_right_filter, filterFragment);
             transaction.commit();
         }
     }
