@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalTime;
+import java.util.Locale;
 
 /** Clocking in and out where the setting allows, and outside clock-ins with a picture. */
 public class CheckInTest extends AppTestBase {
@@ -83,6 +84,8 @@ public class CheckInTest extends AppTestBase {
         }
     }
 
+    private final Locale locale = Locale.getDefault();
+
     /**
      * Screens of earlier tests are never destroyed: their receivers stay on the app-wide bus (a
      * picture field would take this test's photo), and a click they left pending keeps
@@ -91,6 +94,7 @@ public class CheckInTest extends AppTestBase {
     @After
     public void backHome() {
         System.clearProperty(LocationClient.KEY_LOCATION);
+        Locale.setDefault(locale);
     }
 
     /** Opens the clock-in screen as the index tab's attendance row does. */
@@ -163,6 +167,7 @@ public class CheckInTest extends AppTestBase {
     @Test
     public void anOutsideClockInKeepsItsPlacePictureAndCopy() throws Exception {
         System.setProperty(LocationClient.KEY_LOCATION, "22.5403,113.9545");
+        Locale.setDefault(Locale.GERMANY); // a phone that writes decimals with a comma
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         CheckInActivity check = openFromIndex("lisi", "654321");
         check.findViewById(R.id.tv_tab_outside).performClick();
@@ -193,5 +198,13 @@ public class CheckInTest extends AppTestBase {
         idleUntil(() -> find(detail, "拜访客户") != null);
         assertNotNull(find(detail, "张三"));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycle_picture)).getAdapter().getItemCount());
+        // the place on the map is the one picked
+        View place = find(detail, "打卡地址");
+        while (!place.hasOnClickListeners()) {
+            place = (View) place.getParent();
+        }
+        place.performClick();
+        confirm();
+        assertTrue(nextStarted(detail).getData().toString().startsWith("geo:22.5403,113.9545?"));
     }
 }
