@@ -2,6 +2,7 @@ package com.obnefen.volafox.ui.oa.check.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import com.obnefen.volafox.R;
 import com.obnefen.volafox.config.JYBusinessType;
 import com.obnefen.volafox.ui.home.MainActivity;
 import com.obnefen.volafox.ui.oa.check.CheckInActivity;
+import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +103,15 @@ public class CheckSettingTest extends AppTestBase {
         SettingCheckAddressActivity map = open(SettingCheckAddressActivity.class, nextStarted(setting));
         idleUntil(() -> "市民中心".equals(text(map.getWindow().getDecorView(), R.id.tv_mark_address)));
         settle();
+        // zoomed in as far as it goes and back out, it zooms in again
+        View zoomIn = map.findViewById(R.id.btn_expand);
+        while (zoomIn.isEnabled()) {
+            zoomIn.performClick();
+            idle();
+        }
+        map.findViewById(R.id.btn_unexpand).performClick();
+        idle();
+        assertTrue(zoomIn.isEnabled());
         // the map dragged to the library
         map.mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(22.546497, 114.06088)));
         idleUntil(() -> "深圳图书馆".equals(text(map.getWindow().getDecorView(), R.id.tv_mark_address)));
@@ -148,6 +159,10 @@ public class CheckSettingTest extends AppTestBase {
         add.findViewById(R.id.btn_wifi_sure).performClick();
         idle();
         assertEquals("a0:b1:c2:d3:e4:f7", text(row(find(list, "meeting")), R.id.tv_simple_subtitle));
+        // a refresh keeps the Wi-Fis added here, ticked
+        ((LRecyclerView) list.findViewById(R.id.recycler_view)).refresh();
+        settle();
+        assertEquals("已选", text(row(find(list, "meeting")), R.id.tv_simple_right));
 
         find(list, "确定").performClick();
         idle();
