@@ -33,7 +33,9 @@ import com.obnefen.volafox.ui.home.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,13 +46,16 @@ import java.time.temporal.ChronoUnit;
 /** Visit plans: the calendar's days and people, adding, changing and visiting a plan. */
 public class VisitPlansTest extends AppTestBase {
 
+    private ActivityController<VisitPlanListActivity> plansScreen;
+
     /** The plans of the function grid, as the account sees them first: today's. */
     private VisitPlanListActivity openPlans(String account, String password) throws Exception {
         MainActivity main = signIn(account, password);
         main.findViewById(R.id.rb_application).performClick();
         idleUntil(() -> find(main.findViewById(R.id.recycle), "拜访计划") != null);
         row(find(main.findViewById(R.id.recycle), "拜访计划")).performClick();
-        VisitPlanListActivity plans = open(VisitPlanListActivity.class, nextStarted(main));
+        plansScreen = Robolectric.buildActivity(VisitPlanListActivity.class, nextStarted(main)).setup();
+        VisitPlanListActivity plans = plansScreen.get();
         idleUntil(() -> plans.findViewById(R.id.recycler_view) != null);
         return plans;
     }
@@ -285,6 +290,7 @@ public class VisitPlansTest extends AppTestBase {
     public void aPlansVisitIsSignedInAndOutFromItsDetail() throws Exception {
         VisitPlanListActivity plans = openPlans("zhangsan", "123456");
         VisitPlanDetailActivity detail = openPlan(plans, "北方电子科技");
+        plansScreen.pause().stop(); // covered by the detail, the list reloads in the background
         assertEquals("立即签到", text(detail.getWindow().getDecorView(), R.id.tv_left));
         detail.findViewById(R.id.fl_left).performClick();
         AddSignInActivity signIn = open(AddSignInActivity.class, nextStarted(detail));
@@ -294,6 +300,8 @@ public class VisitPlansTest extends AppTestBase {
         signIn.findViewById(R.id.btn_sure).performClick();
         idleUntil(signIn::isFinishing);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        settle();
+        plansScreen.restart().resume();
         idleUntil(() -> "拜访中".equals(status(plans, "北方电子科技")));
 
         VisitPlanDetailActivity visiting = openPlan(plans, "北方电子科技");
