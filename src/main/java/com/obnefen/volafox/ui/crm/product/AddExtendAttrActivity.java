@@ -40,12 +40,6 @@ public class AddExtendAttrActivity
     CommonLoadingDataPage mLayoutNoData;
     protected ArrayList<FieldItem> fields = new ArrayList<>();
 
-    // Accessor used by the keyboard listener
-    static void access$3900(AddExtendAttrActivity activity, boolean hidden)
-    {
-        activity.refreshSureButton(hidden);
-    }
-
     private void loadExtendAttrs()
     {
         String extendValue = getIntent().getStringExtra("extendValue");
