@@ -220,23 +220,6 @@ public class AddVisitPlanActivity extends JYActivity {
         }
     }
 
-    // 供监听类调用
-    static void access$3800(AddVisitPlanActivity activity, View view) {
-        activity.onSureClick(view);
-    }
-
-    static void access$3900(AddVisitPlanActivity activity, JYSelectOwnerBean bean, Object result) {
-        activity.onOwnerSelected(bean, result);
-    }
-
-    static void access$4000(AddVisitPlanActivity activity, Object result) {
-        activity.onCustomerSelected(result);
-    }
-
-    static void access$4100(AddVisitPlanActivity activity, boolean isVisible) {
-        activity.setSignTimeVisible(isVisible);
-    }
-
     /**
      * The result is a JSONObject. A missing "name" or "id" gives an empty string, and an empty id
      * blocks save.

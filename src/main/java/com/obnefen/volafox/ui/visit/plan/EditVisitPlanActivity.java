@@ -115,15 +115,6 @@ public class EditVisitPlanActivity extends JYActivity {
 
     }
 
-    // 供监听类调用
-    static void access$3900(EditVisitPlanActivity activity, View view) {
-        activity.onSureClick(view);
-    }
-
-    static void access$4000(EditVisitPlanActivity activity, boolean isVisible) {
-        activity.setSignTimeVisible(isVisible);
-    }
-
     private void applyRepeat(HashMap<String,String> map,String showStr){
         repeatMap=map;
         if (TextUtils.isEmpty(showStr)){
