@@ -71,14 +71,10 @@ public class AddHandleRecordActivity extends JYActivity {
     private String draftText = "";
     private String draftTitle = "";
 
-    static void access$4000(AddHandleRecordActivity activity, Object param) {
-        activity.onStageSelected(param);
-    }
-
     /**
      * 方法功能:处理阶段选择之后
      */
-    private void onStageSelected(Object param) {
+    void onStageSelected(Object param) {
         // Replaces the stage id that submitRecord sends.
         JYStageBean stage = (JYStageBean) param;
         this.stageId = stage.getId();

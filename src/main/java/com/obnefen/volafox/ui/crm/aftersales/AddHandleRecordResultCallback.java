@@ -19,6 +19,6 @@ final class AddHandleRecordResultCallback implements Action1 {
 
     @Override
     public void call(Object piece) {
-        AddHandleRecordActivity.access$4000(activity, piece);
+        activity.onStageSelected(piece);
     }
 }
