@@ -105,7 +105,7 @@ public class OASelectTypeActivity extends JYActivity {
      * By now onCreate has already rejected a missing BUSINESS_TYPE, so the default of 0 here is
      * not reached in that flow.
      */
-    private void handleLabelClick(View v, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
+    void handleLabelClick(View v, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
         int businessType = getIntent().getIntExtra("BUSINESS_TYPE", 0);
         int businessId = getIntent().getIntExtra("BUSINESS_ID", 0);
         int relation = getIntent().getIntExtra("CUSTOMER_FROM_RELATION", -1);
@@ -128,13 +128,6 @@ public class OASelectTypeActivity extends JYActivity {
         }
         // Closing here means pressing back returns past this chooser.
         finish();
-    }
-
-    /**
-     * Static entry that lets code outside the class reach the private click handler.
-     */
-    static void access$3900(OASelectTypeActivity activity, View v, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
-        activity.handleLabelClick(v, holder, labelBean, position);
     }
 
 }

@@ -17,7 +17,7 @@ final class ReportTypeClickListener implements MultiItemTypeAdapter.OnItemClickL
   }
 
   @Override public void onItemClick(View view, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
-    OASelectTypeActivity.access$3900(activity, view, holder, labelBean, position);
+    activity.handleLabelClick(view, holder, labelBean, position);
   }
 
   public static MultiItemTypeAdapter.OnItemClickListener<LabelBean> create(OASelectTypeActivity activity) {
