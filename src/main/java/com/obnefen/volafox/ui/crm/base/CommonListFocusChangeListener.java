@@ -3,8 +3,8 @@ package com.obnefen.volafox.ui.crm.base;
 import android.view.View;
 
 /**
- * Passes the view and its new focus state to CommonListActivity through access$4200, unchanged, on
- * every focus change.
+ * Passes the view and its new focus state to CommonListActivity through handleSearchFocusChange,
+ * unchanged, on every focus change.
  */
 final class CommonListFocusChangeListener implements android.view.View.OnFocusChangeListener {
     private final CommonListActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener for CommonListActivity; every click is handed, with the clicked view, to
- * access$4800.
+ * handleSearchBarClick.
  */
 final class CommonListOnClickListener implements android.view.View.OnClickListener {
     private final CommonListActivity activity;

@@ -3,7 +3,8 @@ package com.obnefen.volafox.ui.crm.base;
 import rx.functions.Action1;
 
 /**
- * Rx text callback that holds CommonListActivity and feeds each emitted value to access$4400.
+ * Rx text callback that holds CommonListActivity and feeds each emitted value to
+ * handleSearchTextChange.
  */
 final class CommonListTextConsumer implements Action1 {
     private final CommonListActivity activity;
@@ -18,7 +19,7 @@ final class CommonListTextConsumer implements Action1 {
 
     /**
      * Any non-null value must be a CharSequence; anything else throws ClassCastException before
-     * access$4400 runs.
+     * handleSearchTextChange runs.
      */
     public void call(Object obj) {
         CommonListActivity.handleSearchTextChange(activity, (CharSequence) obj);

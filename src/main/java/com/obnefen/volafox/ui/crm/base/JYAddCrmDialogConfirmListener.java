@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * A second dialog listener for the same activity; unlike JYAddCrmDialogClickListener, it routes to
- * access$5000 rather than onDialogClick.
+ * onLoadFailedClick rather than onDialogClick.
  */
 final class JYAddCrmDialogConfirmListener implements android.content.DialogInterface.OnClickListener {
     private final JYAddCrmBaseActivity activity;

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * FocusListener for field edit texts; changes go to the JYAddCrmBaseActivity$1 owner given at
- * creation, not to the activity itself.
+ * FocusListener for field edit texts; changes go to the JYAddCrmBaseActivity.FormCallback owner
+ * given at creation, not to the activity itself.
  */
 final class JYAddCrmEditFocusListener implements FocusListener {
     private final JYAddCrmBaseActivity.FormCallback owner;

@@ -3,8 +3,8 @@ package com.obnefen.volafox.ui.crm.base;
 import com.obnefen.volafox.widget.keyboard.KeyboardRelativeLayout;
 
 /**
- * Relays KeyboardRelativeLayout show and hide changes to JYAddCrmBaseActivity through access$4700,
- * passing the state flag unchanged.
+ * Relays KeyboardRelativeLayout show and hide changes to JYAddCrmBaseActivity through
+ * onKeyboardChanged, passing the state flag unchanged.
  */
 final class JYAddCrmKeyboardListener implements KeyboardRelativeLayout.OnKeyboardStateChangedListener {
     private final JYAddCrmBaseActivity activity;

@@ -5,8 +5,8 @@ import com.obnefen.volafox.ui.field.callback.FieldItem;
 import rx.functions.Action1;
 
 /**
- * Binds one FieldItem at creation, so each emitted value reaches access$4400 paired with the field
- * it belongs to.
+ * Binds one FieldItem at creation, so each emitted value reaches onCustomerPicked paired with the
+ * field it belongs to.
  */
 final class JYAddCrmValueConsumer implements Action1 {
     private final JYAddCrmBaseActivity activity;

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Forwards field focus changes to bindEditText on the JYEditCrmBaseActivity$1 owner, passing the
- * edit text and focus flag.
+ * Forwards field focus changes to bindEditText on the JYEditCrmBaseActivity.FormCallback owner,
+ * passing the edit text and focus flag.
  */
 final class JYEditCrmEditFocusListener implements FocusListener {
     private final JYEditCrmBaseActivity.FormCallback owner;

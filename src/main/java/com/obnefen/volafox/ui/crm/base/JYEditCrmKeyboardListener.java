@@ -4,7 +4,7 @@ import com.obnefen.volafox.widget.keyboard.KeyboardRelativeLayout;
 
 /**
  * Relays KeyboardRelativeLayout show and hide changes to JYEditCrmBaseActivity through
- * access$3900, passing the state flag unchanged.
+ * onKeyboardChanged, passing the state flag unchanged.
  */
 final class JYEditCrmKeyboardListener implements KeyboardRelativeLayout.OnKeyboardStateChangedListener {
     private final JYEditCrmBaseActivity activity;

@@ -3,8 +3,8 @@ package com.obnefen.volafox.ui.crm.base;
 import android.view.View;
 
 /**
- * Action click listener; clicks reach JYRelationListBaseActivity through access$4700, apart from
- * the header and item handlers.
+ * Action click listener; clicks reach JYRelationListBaseActivity through onCancelSearchClick, apart
+ * from the header and item handlers.
  */
 final class JYRelationListActionClickListener implements android.view.View.OnClickListener {
     private final JYRelationListBaseActivity activity;

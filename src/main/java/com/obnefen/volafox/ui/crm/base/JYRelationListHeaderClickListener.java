@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Header click listener; clicks on the header view reach JYRelationListBaseActivity through
- * access$4000 with the clicked view.
+ * onSearchBarClick with the clicked view.
  */
 final class JYRelationListHeaderClickListener implements android.view.View.OnClickListener {
     private final JYRelationListBaseActivity activity;

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.base;
 import android.view.View;
 
 /**
- * Kept apart from the header and action listeners, so these clicks reach access$4500 rather than
+ * Kept apart from the header and action listeners, so these clicks reach onReloadClick rather than
  * their handlers.
  */
 final class JYRelationListItemClickListener implements android.view.View.OnClickListener {

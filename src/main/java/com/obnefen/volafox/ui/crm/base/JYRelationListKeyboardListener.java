@@ -4,7 +4,7 @@ import com.obnefen.volafox.widget.keyboard.KeyboardRelativeLayout;
 
 /**
  * Relays KeyboardRelativeLayout show and hide changes to JYRelationListBaseActivity through
- * access$4300, passing the state flag unchanged.
+ * onKeyboardStateChanged, passing the state flag unchanged.
  */
 final class JYRelationListKeyboardListener implements KeyboardRelativeLayout.OnKeyboardStateChangedListener {
     private final JYRelationListBaseActivity activity;

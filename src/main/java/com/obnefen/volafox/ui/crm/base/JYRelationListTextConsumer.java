@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Rx text callback for JYRelationListBaseActivity; any non-null value must be a CharSequence
- * before reaching access$4200.
+ * before reaching onSearchTextChanged.
  */
 final class JYRelationListTextConsumer implements Action1 {
     private final JYRelationListBaseActivity activity;
