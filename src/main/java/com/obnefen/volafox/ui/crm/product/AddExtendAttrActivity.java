@@ -78,8 +78,8 @@ public class AddExtendAttrActivity
     @OnClick({R.id.btn_sure})
     public void onClick()
     {
-        JSONArray localJSONArray = new JSONArray();
-        StringBuffer localStringBuffer = new StringBuffer();
+        JSONArray attrs = new JSONArray();
+        StringBuffer summary = new StringBuffer();
         for (int i = 0; i < this.fields.size(); i++)
         {
             Map<String, String> values = new HashMap<>();
@@ -93,7 +93,7 @@ public class AddExtendAttrActivity
             // of both outputs.
             if ((field instanceof BaseFieldView) && (values.size() > 0))
             {
-                JSONObject localJSONObject = new JSONObject();
+                JSONObject attr = new JSONObject();
                 try
                 {
                     String id;
@@ -119,41 +119,41 @@ public class AddExtendAttrActivity
                         id = textInputField.getField().getFiledName();
                         value = textInputField.getKey();
                     }
-                    localJSONObject.put("id", id);
-                    localJSONObject.put("value", value);
-                    localJSONObject.put("name", displayName);
+                    attr.put("id", id);
+                    attr.put("value", value);
+                    attr.put("name", displayName);
                     // Uses full-width separators, so two attributes give "A：1，B：2，" before the
                     // trailing comma is removed.
-                    localStringBuffer.append(displayName);
-                    localStringBuffer.append("：");
-                    localStringBuffer.append(value);
-                    localStringBuffer.append("，");
-                    localJSONArray.put(localJSONObject);
+                    summary.append(displayName);
+                    summary.append("：");
+                    summary.append(value);
+                    summary.append("，");
+                    attrs.put(attr);
                 }
-                catch (JSONException localJSONException)
+                catch (JSONException e)
                 {
-                    localJSONException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
         // Drops the trailing full-width comma, turning "A：1，B：2，" into "A：1，B：2"; with no
         // attributes the text stays empty.
-        if (localStringBuffer.length() > 0) {
-            localStringBuffer.deleteCharAt(localStringBuffer.length() - 1);
+        if (summary.length() > 0) {
+            summary.deleteCharAt(summary.length() - 1);
         }
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // With nothing filled this extra is "[]".
-        localIntent.putExtra("extendValue", localJSONArray.toString());
-        localIntent.putExtra("showText", localStringBuffer.toString());
+        intent.putExtra("extendValue", attrs.toString());
+        intent.putExtra("showText", summary.toString());
         // -1 is RESULT_OK.
-        setResult(-1, localIntent);
+        setResult(-1, intent);
         finish();
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_extend_attr_layout);
         loadExtendAttrs();
         setTitleText("扩展属性");

@@ -20,26 +20,26 @@ public class AddExtendAttrActivity_ViewBinding<T extends AddExtendAttrActivity>
     private View btnSureView;
 
     @UiThread
-    public AddExtendAttrActivity_ViewBinding(final T paramT, View paramView)
+    public AddExtendAttrActivity_ViewBinding(final T target, View source)
     {
-        this.target = paramT;
-        paramT.linContainer = Utils.findRequiredViewAsType(paramView, R.id.lin_container, "field 'linContainer'", LinearLayout.class);
+        this.target = target;
+        target.linContainer = Utils.findRequiredViewAsType(source, R.id.lin_container, "field 'linContainer'", LinearLayout.class);
         // One lookup serves both the field and the click handler, so unbind can clear the listener
         // on that same view.
-        View localView = Utils.findRequiredView(paramView, R.id.btn_sure, "field 'btnSure' and method 'onClick'");
-        paramT.btnSure = Utils.castView(localView, R.id.btn_sure, "field 'btnSure'", Button.class);
-        this.btnSureView = localView;
+        View view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onClick'");
+        target.btnSure = Utils.castView(view, R.id.btn_sure, "field 'btnSure'", Button.class);
+        this.btnSureView = view;
         // The debouncing listener drops rapid repeat taps, so onClick is not run twice for one
         // tap.
-        localView.setOnClickListener(new DebouncingOnClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void doClick(View paramAnonymousView)
+            public void doClick(View p0)
             {
-                paramT.onClick();
+                target.onClick();
             }
         });
-        paramT.mLayoutNoData = Utils.findRequiredViewAsType(paramView, R.id.no_data_llayout, "field 'mLayoutNoData'", CommonLoadingDataPage.class);
+        target.mLayoutNoData = Utils.findRequiredViewAsType(source, R.id.no_data_llayout, "field 'mLayoutNoData'", CommonLoadingDataPage.class);
     }
 
     @Override
