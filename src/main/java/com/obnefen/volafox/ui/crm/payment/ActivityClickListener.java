@@ -22,8 +22,8 @@ final class ActivityClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        this.activity.onRecordClick(paramView);
+        this.activity.onRecordClick(view);
     }
 }

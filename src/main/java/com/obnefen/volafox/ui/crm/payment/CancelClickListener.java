@@ -21,8 +21,8 @@ final class CancelClickListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        PaymentPlanDetailActivity.DetailCallback.onDismissDialog(paramDialogInterface, paramInt);
+        PaymentPlanDetailActivity.DetailCallback.onDismissDialog(dialog, which);
     }
 }
