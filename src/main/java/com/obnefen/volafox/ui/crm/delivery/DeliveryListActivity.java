@@ -127,14 +127,14 @@ public class DeliveryListActivity extends CommonListActivity<DeliveryListBean> {
                 }
             }
 
-            // i is the page and i1 the page size; both are sent as strings.
+            // The page and the page size are both sent as strings.
             @Override
-            public void loadData(int i, int i1) {
+            public void loadData(int pageNum, int pageSize) {
                 Map<String, String> parmas = new HashMap<>();
                 parmas.put("businessId", businessId + "");
                 parmas.put("dataRange", rangeId + "");
-                parmas.put("page", i + "");
-                parmas.put("pageSize", i1 + "");
+                parmas.put("page", pageNum + "");
+                parmas.put("pageSize", pageSize + "");
                 // Runs after the fixed keys, so a filter entry with the same key name replaces
                 // them.
                 putFilterParams(parmas);
