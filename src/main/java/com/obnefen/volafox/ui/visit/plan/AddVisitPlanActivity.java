@@ -224,8 +224,8 @@ public class AddVisitPlanActivity extends JYActivity {
      * The result is a JSONObject. A missing "name" or "id" gives an empty string, and an empty id
      * blocks save.
      */
-    void onCustomerSelected(Object arg0) {
-        JSONObject jo=( JSONObject )arg0;
+    void onCustomerSelected(Object result) {
+        JSONObject jo=( JSONObject )result;
         this.customerView.setSelectText( jo.optString( "name" ) );
         this.customerId = jo.optString( "id" );
     }

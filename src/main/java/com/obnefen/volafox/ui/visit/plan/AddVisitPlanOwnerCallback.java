@@ -22,8 +22,8 @@ final class AddVisitPlanOwnerCallback implements Action1 {
   }
 
   @Override
-  public void call(Object bean0) {
+  public void call(Object result) {
     // The bound bean goes first and the emitted value second.
-    activity.onOwnerSelected(bean, bean0);
+    activity.onOwnerSelected(bean, result);
   }
 }

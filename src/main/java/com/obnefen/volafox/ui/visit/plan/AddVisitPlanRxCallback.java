@@ -17,7 +17,7 @@ final class AddVisitPlanRxCallback implements Action1 {
   }
 
   @Override
-  public void call(Object args0) {
-    activity.onCustomerSelected(args0);
+  public void call(Object result) {
+    activity.onCustomerSelected(result);
   }
 }

@@ -17,7 +17,7 @@ final class VisitPlanDetailRxCallback implements Action1 {
   }
 
   @Override
-  public void call(Object args0) {
-    activity.onPlanChanged(args0);
+  public void call(Object result) {
+    activity.onPlanChanged(result);
   }
 }

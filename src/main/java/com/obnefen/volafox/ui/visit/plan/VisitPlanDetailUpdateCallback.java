@@ -17,7 +17,7 @@ final class VisitPlanDetailUpdateCallback implements Action1 {
   }
 
   @Override
-  public void call(Object args0) {
-    activity.onRefreshDetail(args0);
+  public void call(Object result) {
+    activity.onRefreshDetail(result);
   }
 }
