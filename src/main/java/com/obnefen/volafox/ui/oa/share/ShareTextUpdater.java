@@ -22,7 +22,7 @@ final class ShareTextUpdater implements Action1 {
 	}
 
 	@Override
-	public void call(Object arg0) {
-		activity.onLoveCountChanged(textView, arg0);
+	public void call(Object result) {
+		activity.onLoveCountChanged(textView, result);
 	}
 }
