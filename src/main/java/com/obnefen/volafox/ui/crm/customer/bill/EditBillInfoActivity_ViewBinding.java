@@ -17,7 +17,7 @@ import com.obnefen.volafox.R;
 public class EditBillInfoActivity_ViewBinding<T extends EditBillInfoActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624091;
+  private View viewBtnSure;
 
   @UiThread
   public EditBillInfoActivity_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class EditBillInfoActivity_ViewBinding<T extends EditBillInfoActivity> im
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
-    view2131624091 = view;
+    viewBtnSure = view;
     // DebouncingOnClickListener drops further clicks until the main thread has handled the current
     // one, so a fast double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +42,8 @@ public class EditBillInfoActivity_ViewBinding<T extends EditBillInfoActivity> im
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    view2131624091.setOnClickListener(null);
-    view2131624091 = null;
+    viewBtnSure.setOnClickListener(null);
+    viewBtnSure = null;
 
     this.target = null;
   }
