@@ -25,13 +25,13 @@ import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 public class CommonListActivity_ViewBinding<T extends CommonListActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624205;
+  private View viewToolbarTvTitle;
 
-  private View view2131624208;
+  private View viewFab;
 
-  private View view2131624207;
+  private View viewToolbarIvFilter;
 
-  private View view2131624206;
+  private View viewToolbarIvSearch;
 
   @UiThread
   public CommonListActivity_ViewBinding(final T target, View source) {
@@ -41,7 +41,7 @@ public class CommonListActivity_ViewBinding<T extends CommonListActivity> implem
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.toolbar_tv_title, "field 'mTvTitle' and method 'onClickToolBar'");
     target.mTvTitle = Utils.castView(view, R.id.toolbar_tv_title, "field 'mTvTitle'", TextView.class);
-    view2131624205 = view;
+    viewToolbarTvTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class CommonListActivity_ViewBinding<T extends CommonListActivity> implem
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", LRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onClickToolBar'");
     target.mFab = Utils.castView(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
-    view2131624208 = view;
+    viewFab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class CommonListActivity_ViewBinding<T extends CommonListActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.toolbar_iv_filter, "field 'filterBtn' and method 'onClickToolBar'");
     target.filterBtn = Utils.castView(view, R.id.toolbar_iv_filter, "field 'filterBtn'", ImageButton.class);
-    view2131624207 = view;
+    viewToolbarIvFilter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class CommonListActivity_ViewBinding<T extends CommonListActivity> implem
     target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.toolbar_iv_search, "field 'searchBtn' and method 'onClickToolBar'");
     target.searchBtn = Utils.castView(view, R.id.toolbar_iv_search, "field 'searchBtn'", ImageButton.class);
-    view2131624206 = view;
+    viewToolbarIvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,14 +99,14 @@ public class CommonListActivity_ViewBinding<T extends CommonListActivity> implem
     target.searchBtn = null;
     target.etSearch = null;
 
-    view2131624205.setOnClickListener(null);
-    view2131624205 = null;
-    view2131624208.setOnClickListener(null);
-    view2131624208 = null;
-    view2131624207.setOnClickListener(null);
-    view2131624207 = null;
-    view2131624206.setOnClickListener(null);
-    view2131624206 = null;
+    viewToolbarTvTitle.setOnClickListener(null);
+    viewToolbarTvTitle = null;
+    viewFab.setOnClickListener(null);
+    viewFab = null;
+    viewToolbarIvFilter.setOnClickListener(null);
+    viewToolbarIvFilter = null;
+    viewToolbarIvSearch.setOnClickListener(null);
+    viewToolbarIvSearch = null;
 
     this.target = null;
   }

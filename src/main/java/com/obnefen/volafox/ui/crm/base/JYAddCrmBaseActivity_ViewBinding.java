@@ -19,7 +19,7 @@ import com.obnefen.volafox.R;
 public class JYAddCrmBaseActivity_ViewBinding<T extends JYAddCrmBaseActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624100;
+  private View viewBtnSure;
 
   @UiThread
   public JYAddCrmBaseActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class JYAddCrmBaseActivity_ViewBinding<T extends JYAddCrmBaseActivity> im
     target.container = Utils.findRequiredViewAsType(source, R.id.lin_container, "field 'container'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'sureButton' and method 'onSureClick'");
     target.sureButton = Utils.castView(view, R.id.btn_sure, "field 'sureButton'", Button.class);
-    view2131624100 = view;
+    viewBtnSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class JYAddCrmBaseActivity_ViewBinding<T extends JYAddCrmBaseActivity> im
     target.sureButton = null;
     target.loadingPage = null;
 
-    view2131624100.setOnClickListener(null);
-    view2131624100 = null;
+    viewBtnSure.setOnClickListener(null);
+    viewBtnSure = null;
 
     this.target = null;
   }

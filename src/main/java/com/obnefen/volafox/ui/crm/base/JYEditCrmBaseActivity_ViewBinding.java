@@ -19,7 +19,7 @@ import com.obnefen.volafox.R;
 public class JYEditCrmBaseActivity_ViewBinding<T extends JYEditCrmBaseActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624100;
+  private View viewBtnSure;
 
   @UiThread
   public JYEditCrmBaseActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class JYEditCrmBaseActivity_ViewBinding<T extends JYEditCrmBaseActivity> 
     target.container = Utils.findRequiredViewAsType(source, R.id.lin_container, "field 'container'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'sureButton' and method 'onSureClick'");
     target.sureButton = Utils.castView(view, R.id.btn_sure, "field 'sureButton'", Button.class);
-    view2131624100 = view;
+    viewBtnSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,8 +49,8 @@ public class JYEditCrmBaseActivity_ViewBinding<T extends JYEditCrmBaseActivity> 
     target.sureButton = null;
     target.loadingPage = null;
 
-    view2131624100.setOnClickListener(null);
-    view2131624100 = null;
+    viewBtnSure.setOnClickListener(null);
+    viewBtnSure = null;
 
     this.target = null;
   }
