@@ -18,7 +18,7 @@ import com.obnefen.volafox.R;
 public class DealTodoActivity_ViewBinding<T extends DealTodoActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624424;
+  private View viewLayoutTransferPerson;
 
   @UiThread
   public DealTodoActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class DealTodoActivity_ViewBinding<T extends DealTodoActivity> implements
     target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
     view = Utils.findRequiredView(source, R.id.layout_transfer_person, "field 'layout_transfer_person' and method 'transferPersonClick'");
     target.layout_transfer_person = view;
-    view2131624424 = view;
+    viewLayoutTransferPerson = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -48,8 +48,8 @@ public class DealTodoActivity_ViewBinding<T extends DealTodoActivity> implements
     target.layout_transfer_person = null;
 
     // Clearing the listener stops the row from calling into the activity after unbind.
-    view2131624424.setOnClickListener(null);
-    view2131624424 = null;
+    viewLayoutTransferPerson.setOnClickListener(null);
+    viewLayoutTransferPerson = null;
 
     this.target = null;
   }

@@ -19,9 +19,9 @@ import com.obnefen.volafox.widget.recycle.recyclerview.LRecyclerView;
 public class HomeTodoListActivity_ViewBinding<T extends HomeTodoListActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624720;
+  private View viewBtnTodo;
 
-  private View view2131624721;
+  private View viewBtnDone;
 
   @UiThread
   public HomeTodoListActivity_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class HomeTodoListActivity_ViewBinding<T extends HomeTodoListActivity> im
     target.divider_right = Utils.findRequiredView(source, R.id.divider_right, "field 'divider_right'");
     view = Utils.findRequiredView(source, R.id.btn_todo, "field 'btn_todo' and method 'topTabClick'");
     target.btn_todo = Utils.castView(view, R.id.btn_todo, "field 'btn_todo'", Button.class);
-    view2131624720 = view;
+    viewBtnTodo = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap on a tab reaches
     // topTabClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class HomeTodoListActivity_ViewBinding<T extends HomeTodoListActivity> im
     });
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'btn_done' and method 'topTabClick'");
     target.btn_done = Utils.castView(view, R.id.btn_done, "field 'btn_done'", Button.class);
-    view2131624721 = view;
+    viewBtnDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,10 +68,10 @@ public class HomeTodoListActivity_ViewBinding<T extends HomeTodoListActivity> im
 
     // Both tab listeners are cleared, so the buttons no longer call topTabClick on the activity
     // after unbind.
-    view2131624720.setOnClickListener(null);
-    view2131624720 = null;
-    view2131624721.setOnClickListener(null);
-    view2131624721 = null;
+    viewBtnTodo.setOnClickListener(null);
+    viewBtnTodo = null;
+    viewBtnDone.setOnClickListener(null);
+    viewBtnDone = null;
 
     this.target = null;
   }
