@@ -16,11 +16,11 @@ import com.obnefen.volafox.core.JsBridge.BridgeWebView;
 public class JYWebViewActivity_ViewBinding<T extends JYWebViewActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624135;
+  private View viewIbSetting;
 
-  private View view2131624136;
+  private View viewIbClose;
 
-  private View view2131624137;
+  private View viewIbFun;
 
   @UiThread
   public JYWebViewActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class JYWebViewActivity_ViewBinding<T extends JYWebViewActivity> implemen
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.bridge_webView, "field 'mWebView'", BridgeWebView.class);
     view = Utils.findRequiredView(source, R.id.ib_setting, "field 'ibSetting' and method 'onClick'");
     target.ibSetting = Utils.castView(view, R.id.ib_setting, "field 'ibSetting'", ImageButton.class);
-    view2131624135 = view;
+    viewIbSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class JYWebViewActivity_ViewBinding<T extends JYWebViewActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.ib_close, "method 'onClick'");
-    view2131624136 = view;
+    viewIbClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class JYWebViewActivity_ViewBinding<T extends JYWebViewActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.ib_fun, "method 'onClick'");
-    view2131624137 = view;
+    viewIbFun = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,12 +66,12 @@ public class JYWebViewActivity_ViewBinding<T extends JYWebViewActivity> implemen
     target.mWebView = null;
     target.ibSetting = null;
 
-    view2131624135.setOnClickListener(null);
-    view2131624135 = null;
-    view2131624136.setOnClickListener(null);
-    view2131624136 = null;
-    view2131624137.setOnClickListener(null);
-    view2131624137 = null;
+    viewIbSetting.setOnClickListener(null);
+    viewIbSetting = null;
+    viewIbClose.setOnClickListener(null);
+    viewIbClose = null;
+    viewIbFun.setOnClickListener(null);
+    viewIbFun = null;
 
     this.target = null;
   }
