@@ -25,15 +25,15 @@ public class SettingCheckAddressActivity_ViewBinding<T extends SettingCheckAddre
   /**
    * Each view that gets a click listener is kept, so unbind can detach that listener.
    */
-  private View view2131624377;
+  private View viewBtnLocation;
 
-  private View view2131624378;
+  private View viewBtnExpand;
 
-  private View view2131624091;
+  private View viewBtnUnexpand;
 
-  private View view2131624380;
+  private View viewBtnSure;
 
-  private View view2131624324;
+  private View viewIvSearch;
 
   @UiThread
   public SettingCheckAddressActivity_ViewBinding(final T target, View source) {
@@ -45,7 +45,7 @@ public class SettingCheckAddressActivity_ViewBinding<T extends SettingCheckAddre
     target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
     view = Utils.findRequiredView(source, R.id.btn_location, "field 'btnLocation' and method 'onClick'");
     target.btnLocation = Utils.castView(view, R.id.btn_location, "field 'btnLocation'", ImageView.class);
-    view2131624377 = view;
+    viewBtnLocation = view;
     // DebouncingOnClickListener drops rapid repeat clicks. Every button ends up in the single
     // onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SettingCheckAddressActivity_ViewBinding<T extends SettingCheckAddre
     });
     view = Utils.findRequiredView(source, R.id.btn_expand, "field 'btnExpand' and method 'onClick'");
     target.btnExpand = Utils.castView(view, R.id.btn_expand, "field 'btnExpand'", ImageView.class);
-    view2131624378 = view;
+    viewBtnExpand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class SettingCheckAddressActivity_ViewBinding<T extends SettingCheckAddre
     });
     view = Utils.findRequiredView(source, R.id.btn_unexpand, "field 'btnUnExpand' and method 'onClick'");
     target.btnUnExpand = Utils.castView(view, R.id.btn_unexpand, "field 'btnUnExpand'", ImageView.class);
-    view2131624091 = view;
+    viewBtnUnexpand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -75,7 +75,7 @@ public class SettingCheckAddressActivity_ViewBinding<T extends SettingCheckAddre
     target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onClick'");
     target.btnSure = Utils.castView(view, R.id.btn_sure, "field 'btnSure'", Button.class);
-    view2131624380 = view;
+    viewBtnSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -85,7 +85,7 @@ public class SettingCheckAddressActivity_ViewBinding<T extends SettingCheckAddre
     target.tvMarkAddress = Utils.findRequiredViewAsType(source, R.id.tv_mark_address, "field 'tvMarkAddress'", TextView.class);
     // iv_search has no field on the activity, only the click handler.
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
-    view2131624324 = view;
+    viewIvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -111,16 +111,16 @@ public class SettingCheckAddressActivity_ViewBinding<T extends SettingCheckAddre
 
     // Listeners are detached before the references are dropped, so the views no longer call back
     // into the activity.
-    view2131624377.setOnClickListener(null);
-    view2131624377 = null;
-    view2131624378.setOnClickListener(null);
-    view2131624378 = null;
-    view2131624091.setOnClickListener(null);
-    view2131624091 = null;
-    view2131624380.setOnClickListener(null);
-    view2131624380 = null;
-    view2131624324.setOnClickListener(null);
-    view2131624324 = null;
+    viewBtnLocation.setOnClickListener(null);
+    viewBtnLocation = null;
+    viewBtnExpand.setOnClickListener(null);
+    viewBtnExpand = null;
+    viewBtnUnexpand.setOnClickListener(null);
+    viewBtnUnexpand = null;
+    viewBtnSure.setOnClickListener(null);
+    viewBtnSure = null;
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
 
     this.target = null;
   }
