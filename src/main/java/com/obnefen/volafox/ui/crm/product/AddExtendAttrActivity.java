@@ -3,6 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -63,15 +64,15 @@ public class AddExtendAttrActivity
         {
             if (hidden)
             {
-                // 4 is INVISIBLE, so the button keeps its layout space while hidden is true.
-                this.btnSure.setVisibility(4);
+                // The button keeps its layout space while hidden is true.
+                this.btnSure.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.btnSure.setVisibility(0);
+            this.btnSure.setVisibility(View.VISIBLE);
             return;
         }
-        // 8 is GONE; this also covers a null field list.
-        this.btnSure.setVisibility(8);
+        // This also covers a null field list.
+        this.btnSure.setVisibility(View.GONE);
     }
 
     // Collects every filled attribute as {id, value, name} plus a readable summary text
@@ -145,8 +146,7 @@ public class AddExtendAttrActivity
         // With nothing filled this extra is "[]".
         intent.putExtra("extendValue", attrs.toString());
         intent.putExtra("showText", summary.toString());
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
