@@ -183,7 +183,7 @@ public class HomeAddressListFragment extends JYFragment {
         });
         // On API 21 and above the top frame gets a 79dp height with 23dp top padding; lower levels
         // keep the layout's own size.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(79.0F));
             flTop.setPadding(0, DensityUtils.dp2px(23.0F), 0, 0);

@@ -58,7 +58,7 @@ public class HomeFunctionFragment extends JYFragment {
         recycle.setAdapter(adapter);
         // Below API 21 the toolbar keeps the size and padding from its layout. From 21 up it is
         // set to 79dp tall with 16dp left and 23dp top padding.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(79));
             tbToolbar.setPadding(DensityUtils.dp2px(16), DensityUtils.dp2px(23), 0, 0);
             tbToolbar.setLayoutParams(layoutParams);
