@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.widget.DrawerLayout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,8 +92,8 @@ public class VisitRecordListActivity extends CommonListActivity<VisitRecordBean>
             if (visitRecordBean.getStatus() == 0 && AppSettings.getUserInfo().getUserId().equals(visitRecordBean.getOwnerUserId())) {
                 SpannableString spannableString = new SpannableString("\u62dc\u8bbf\u5c31\u8981\u5b8c\u6210\u4e86,\u62dc\u8bbf\u7b7e\u9000>");
                 // Colours from index 8 to the end of the string; the index must move if the text
-                // changes. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8000")), 8, spannableString.length(), 33);
+                // changes.
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8000")), 8, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvSignIn.setText(spannableString);
                 tvSignIn.setVisibility(View.VISIBLE);
             } else {
