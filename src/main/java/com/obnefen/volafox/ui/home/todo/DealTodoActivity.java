@@ -31,7 +31,7 @@ import java.util.Map;
 public class DealTodoActivity extends JYActivity {
   private String dealUserId;//转交人id
 
-  private int dealType = 323;//审批类型：通过、驳回、转交
+  private int dealType = TodoNavigator.DEAL_PASS;//审批类型：通过、驳回、转交
 
   @BindView(R.id.et_content)
   EditText et_content;
@@ -53,21 +53,21 @@ public class DealTodoActivity extends JYActivity {
       finish();
     } else {
       String confirmMessage;
-      // 323 and 325 only change the texts. 327 also shows the transfer person row and starts
-      // listening for the picked person. Any other value gets an empty confirm message but still
-      // gets a confirm button.
+      // DEAL_PASS and DEAL_REJECT only change the texts. DEAL_TRANSFER also shows the transfer
+      // person row and starts listening for the picked person. Any other value gets an empty
+      // confirm message but still gets a confirm button.
       switch (dealType) {
-        case 325:
+        case TodoNavigator.DEAL_REJECT:
           setTitleText("驳回");
           et_content.setHint("驳回意见(非必填)");
           confirmMessage = "确定要驳回吗？";
           break;
-        case 323:
+        case TodoNavigator.DEAL_PASS:
           setTitleText("通过");
           et_content.setHint("通过意见(非必填)");
           confirmMessage = "确定要通过吗？";
           break;
-        case 327:
+        case TodoNavigator.DEAL_TRANSFER:
           setTitleText("转交");
           et_content.setHint("转交意见(非必填)");
           confirmMessage = "确定要转交吗？";
@@ -92,8 +92,8 @@ public class DealTodoActivity extends JYActivity {
   }
 
   private void handleDialogConfirm(DialogInterface dialogInterface, int i) {
-    // Only 327 transfers. Every other type, including unknown ones, goes to submitAudit.
-    if (dealType == 327) {//转交
+    // Only DEAL_TRANSFER transfers. Every other type, including unknown ones, goes to submitAudit.
+    if (dealType == TodoNavigator.DEAL_TRANSFER) {//转交
       submitTransfer();
     } else {//通过 驳回
       submitAudit();
@@ -104,12 +104,13 @@ public class DealTodoActivity extends JYActivity {
   private void submitAudit() {
     Map<String, String> map = new HashMap<>();
 
-    // 323 sends auditStatus 3 and 325 sends 4. Any other type sends no auditStatus at all.
+    // DEAL_PASS sends auditStatus 3 and DEAL_REJECT sends 4. Any other type sends no auditStatus
+    // at all.
     switch (dealType) {
-      case 323:
+      case TodoNavigator.DEAL_PASS:
         map.put("auditStatus", "3");
         break;
-      case 325:
+      case TodoNavigator.DEAL_REJECT:
         map.put("auditStatus", "4");
         break;
     }
