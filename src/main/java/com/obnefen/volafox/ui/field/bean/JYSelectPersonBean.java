@@ -1,5 +1,6 @@
 package com.obnefen.volafox.ui.field.bean;
 
+import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.field.view.PersonSelectView;
 import com.obnefen.volafox.ui.field.view.BaseFieldView;
 
@@ -18,11 +19,11 @@ public class JYSelectPersonBean extends JYBaseFieldBean {
     /**
      * 项目组过滤
      */
-    private int selectType = 222;
+    private int selectType = SelectPersonActivity.TYPE_PERSON;
 
     /**
-     * selectType is not read from JSON, so it keeps 222 unless newInstance or the setter changes
-     * it.
+     * selectType is not read from JSON, so it keeps TYPE_PERSON unless newInstance or the setter
+     * changes it.
      */
     @Override
     public BaseFieldView bindData(JSONObject json) {

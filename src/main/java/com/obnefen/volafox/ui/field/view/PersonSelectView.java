@@ -64,13 +64,14 @@ public class PersonSelectView extends BaseFieldView {
     }
 
     /**
-     * Applies a picker result, and the select type decides the payload. 222 brings a HashSet of
-     * contacts, 234 a HashSet of departments, and 345 a HashAddressBean with both. Each case
-     * replaces the lists it receives rather than merging into them.
+     * Applies a picker result, and the select type decides the payload. TYPE_PERSON brings a
+     * HashSet of contacts, TYPE_DEPT a HashSet of departments, and TYPE_PERSON_AND_DEPT a
+     * HashAddressBean with both. Each case replaces the lists it receives rather than merging
+     * into them.
      */
     void applySelectResult(JYSelectPersonBean bean, Object o) {
         switch (bean.getSelectType()) {
-            case 222:
+            case SelectPersonActivity.TYPE_PERSON:
                 contacts.clear();
                 contactItems.clear();
                 HashSet<JYContact> o1 = (HashSet<JYContact>) o;
@@ -79,7 +80,7 @@ public class PersonSelectView extends BaseFieldView {
                     contactItems.add(new ShowContactBean( jyContact));
                 }
                 break;
-            case 234:
+            case SelectPersonActivity.TYPE_DEPT:
                 depts.clear();
                 contactItems.clear();
                 HashSet<JYDept> depts1 = (HashSet<JYDept>) o;
@@ -90,7 +91,7 @@ public class PersonSelectView extends BaseFieldView {
                 break;
             // Contacts go in before departments, so the adapter can find a department's index as
             // position minus contacts.size().
-            case 345:
+            case SelectPersonActivity.TYPE_PERSON_AND_DEPT:
                 HashAddressBean bean1 = (HashAddressBean) o;
                 contacts.clear();
                 contactItems.clear();
