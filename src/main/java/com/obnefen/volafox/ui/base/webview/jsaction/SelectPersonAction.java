@@ -198,7 +198,7 @@ public class SelectPersonAction extends BaseJsAction {
         Intent intent = new Intent(mActivity, SelectPersonActivity.class);
         intent.putExtra("ADDRESS_SELECT_PERSON_COUNT", !isMulti);
         intent.putExtra("ON_TO_ACTIVITY", true);
-        intent.putExtra("ADDRESS_SELECT_TYPE", 234);
+        intent.putExtra("ADDRESS_SELECT_TYPE", SelectPersonActivity.TYPE_DEPT);
         intent.putExtra("ADDRESS_SELECT_IN_DEPT", deptid);
         // The pre-selected list is sent only when it is not empty.
         if (deptSelected != null && deptSelected.size() > 0)
