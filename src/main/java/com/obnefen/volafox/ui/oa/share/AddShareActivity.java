@@ -11,6 +11,7 @@ import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
 import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
+import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.field.bean.JYAddAttachmentBean;
 import com.obnefen.volafox.ui.field.bean.JYAddPictureBean;
 import com.obnefen.volafox.ui.field.bean.JYSelectPersonBean;
@@ -45,7 +46,7 @@ public class AddShareActivity extends JYActivity {
         contentField = (TextAreaFieldView) new JYTextAreaBean().newInstance("分享内容", "content", true, 500);
         imageField = (PictureField) new JYAddPictureBean().newInstance("添加图片", "images", false);
         fileField = (AttachmentField) new JYAddAttachmentBean().newInstance("添加附件", "files", false);
-        rangeField = (PersonSelectView) new JYSelectPersonBean().newInstance("可见范围", "userIds", false, false, 345);
+        rangeField = (PersonSelectView) new JYSelectPersonBean().newInstance("可见范围", "userIds", false, false, SelectPersonActivity.TYPE_PERSON_AND_DEPT);
         contentField.bindView(container, this);
         imageField.bindView(container, this);
         fileField.bindView(container, this);
