@@ -36,7 +36,7 @@ public class DBManager {
      */
     public static List<JYContact> queryContactByDeptIds(String powerDeptIds,String deptId) {
         List<JYContact> arr;
-        if(StringUtils.isEmpty((CharSequence) powerDeptIds)||"0".equals(powerDeptIds)){
+        if(StringUtils.isEmpty(powerDeptIds)||"0".equals(powerDeptIds)){
             StringBuilder strWhere = new StringBuilder();
             List<String> args = new ArrayList<String>();
             appendIn(strWhere, args, "deptid", deptId);
@@ -62,7 +62,7 @@ public class DBManager {
      */
     public static List<JYContact> queryContactByDeptIds(String powerDeptIds) {
         List<JYContact> arr;
-        if(StringUtils.isEmpty((CharSequence) powerDeptIds)||"0".equals(powerDeptIds)){
+        if(StringUtils.isEmpty(powerDeptIds)||"0".equals(powerDeptIds)){
             arr = DataSupport.order("username").find(JYContact.class);
         }else {
             StringBuilder strWhere = new StringBuilder();
@@ -79,7 +79,7 @@ public class DBManager {
      */
     public static List<JYContact> queryContactByPowerUserIds(String powerDeptIds,String powerUserIds) {
         List<JYContact> arr;
-        if(StringUtils.isEmpty((CharSequence) powerDeptIds)||"0".equals(powerDeptIds)){
+        if(StringUtils.isEmpty(powerDeptIds)||"0".equals(powerDeptIds)){
             StringBuilder strWhere = new StringBuilder();
             List<String> args = new ArrayList<String>();
             appendIn(strWhere, args, "userid", powerUserIds);
