@@ -178,7 +178,7 @@ public class JYJsDataListActivity extends JYActivity {
                             // otherTopLabels is parsed as a JSON array string, and only its first
                             // two entries are shown. A malformed string throws, which is reported
                             // as a failed load.
-                            if (!StringUtils.isEmpty((CharSequence) otherTopLabels)) {
+                            if (!StringUtils.isEmpty(otherTopLabels)) {
                                 JSONArray labels = new JSONArray(otherTopLabels);
                                 if (labels.length() > 0) {
                                     TextView view = (TextView) findView(R.id.tv_bottom_label);
