@@ -140,17 +140,17 @@ public class AddCustomerActivity extends JYAddCrmBaseActivity {
         // Only non-empty card values overwrite a field, so a card without a phone leaves the phone
         // field unchanged.
         if (businessCard != null) {
-            if (dataNameField != null && !StringUtils.isEmpty((CharSequence) businessCard.getCompanyName())) {
+            if (dataNameField != null && !StringUtils.isEmpty(businessCard.getCompanyName())) {
                 dataNameField.setValue(businessCard.getCompanyName());
             }
-            if (addressField != null && !StringUtils.isEmpty((CharSequence) businessCard.getAddress())) {
+            if (addressField != null && !StringUtils.isEmpty(businessCard.getAddress())) {
                 // The address goes through a search instead of being set as plain text.
                 addressField.searchAddressText(businessCard.getAddress());
             }
-            if (linkmanNameField != null && !StringUtils.isEmpty((CharSequence) businessCard.getName())) {
+            if (linkmanNameField != null && !StringUtils.isEmpty(businessCard.getName())) {
                 linkmanNameField.setValue(businessCard.getName());
             }
-            if (linkmanPhoneField != null && !StringUtils.isEmpty((CharSequence) businessCard.getPhone())) {
+            if (linkmanPhoneField != null && !StringUtils.isEmpty(businessCard.getPhone())) {
                 linkmanPhoneField.setValue(businessCard.getPhone());
             }
         }
