@@ -69,7 +69,7 @@ public class TransferCustomerActivity extends JYActivity {
      * Submits only after a new owner has been picked; otherwise it shows a toast.
      */
     void onConfirmClick(View view){
-        if (!StringUtils.isEmpty((CharSequence) toUserId)){
+        if (!StringUtils.isEmpty(toUserId)){
             transferCustomer();
         }else {
             ToastUtils.showToast(getContext(),"请先选择新责任人");
