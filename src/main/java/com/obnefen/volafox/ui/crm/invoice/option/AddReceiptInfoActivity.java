@@ -49,7 +49,7 @@ public class AddReceiptInfoActivity extends JYAddCrmBaseActivity {
         super.onDataLoaded(jsonObject);
         // Only a non-empty dataId from the loaded form overrides the intent's; optString gives ""
         // when the key is absent.
-        if(!StringUtils.isEmpty((CharSequence) jsonObject.optString("dataId"))){
+        if(!StringUtils.isEmpty(jsonObject.optString("dataId"))){
             dataId = jsonObject.optString("dataId");
         }
 
