@@ -77,7 +77,7 @@ public class SelectBillListInfoActivity extends JYActivity {
                 TextView tvTicketCode = (TextView) holder.getView(R.id.tv_ticket_code);
                 // The code and tax-number lines are hidden, not shown blank, when the bean has no
                 // value.
-                if (!StringUtils.isEmpty((CharSequence) item.getTicketCode())) {
+                if (!StringUtils.isEmpty(item.getTicketCode())) {
                     tvTicketCode.setVisibility(View.VISIBLE);
                     tvTicketCode.setText("开票代码: " + item.getTicketCode());
                 } else {
@@ -85,7 +85,7 @@ public class SelectBillListInfoActivity extends JYActivity {
                 }
 
                 TextView tvTaxCode = (TextView) holder.getView(R.id.tv_bill_tax);
-                if (!StringUtils.isEmpty((CharSequence) item.getTaxNumber())) {
+                if (!StringUtils.isEmpty(item.getTaxNumber())) {
                     tvTaxCode.setVisibility(View.VISIBLE);
                     tvTaxCode.setText("税号: " + item.getTaxNumber());
                 } else {
