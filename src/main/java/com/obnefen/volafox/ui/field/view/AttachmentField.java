@@ -125,7 +125,7 @@ public class AttachmentField extends BaseFieldView {
         this.attachments = new ArrayList<>();
         String attachmentList = field.getFieldValue();
         // A null or empty saved value leaves the list empty and the initial add box showing.
-        if (!StringUtils.isEmpty((CharSequence) attachmentList)) {
+        if (!StringUtils.isEmpty(attachmentList)) {
             Logger.debug(attachmentList);
             try {
                 JSONArray array = new JSONArray(attachmentList);

@@ -108,7 +108,7 @@ public class BillInfoField extends SelectField {
     public void showPicker() {
         // Without a customer the picker is not opened. customerId comes from initOptions or
         // setCustomerId.
-        if (StringUtils.isEmpty((CharSequence) customerId)) {
+        if (StringUtils.isEmpty(customerId)) {
             ToastUtils.showToast(context, "请先选择关联的客户");
             return;
         }

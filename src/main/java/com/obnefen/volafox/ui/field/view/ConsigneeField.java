@@ -90,7 +90,7 @@ public class ConsigneeField extends SelectField {
     public void showPicker() {
         // Without a customer the picker is not opened. customerId comes from initOptions or
         // setCustomerId.
-        if (StringUtils.isEmpty((CharSequence) customerId)) {
+        if (StringUtils.isEmpty(customerId)) {
             ToastUtils.showToast(context, "请先选择关联的客户");
             return;
         }
