@@ -136,7 +136,7 @@ public class CheckItemFilter extends FilterItem {
     public boolean fillSpecParams(JSONArray jsonArray) {
         // Writes nothing when no option is selected and still reports success; false comes only
         // from a JSON error.
-        if (selectedIds != null && !StringUtils.isEmpty((CharSequence) selectedIds.toString())) {
+        if (selectedIds != null && !StringUtils.isEmpty(selectedIds.toString())) {
             try {
                 for (int i = 0; i < options.size(); i++) {
                     FilterOptionBean fob = options.get(i);
@@ -163,7 +163,7 @@ public class CheckItemFilter extends FilterItem {
     @Override
     public boolean fillParams(JSONObject params) {
         // Key is fieldName and value the comma-joined ids, such as "3,7".
-        if (selectedIds != null && !StringUtils.isEmpty((CharSequence) selectedIds.toString())) {
+        if (selectedIds != null && !StringUtils.isEmpty(selectedIds.toString())) {
             try {
                 params.put(key, selectedIds.toString());
             } catch (JSONException e) {
@@ -192,7 +192,7 @@ public class CheckItemFilter extends FilterItem {
      * 填充扩展数据
      */
     public boolean fillExtendParams(JSONArray jsonArray) {
-        if (selectedIds != null && !StringUtils.isEmpty((CharSequence) selectedIds.toString())) {
+        if (selectedIds != null && !StringUtils.isEmpty(selectedIds.toString())) {
             try {
                 for (int i = 0; i < options.size(); i++) {
                     FilterOptionBean fob = options.get(i);

@@ -84,7 +84,7 @@ public class GridOptionFilter extends FilterItem {
     @Override
     public boolean fillParams(JSONObject data) {
         // With nothing selected no key is written, but the call still counts as successful.
-        if (selectedIds == null || StringUtils.isEmpty((CharSequence) selectedIds
+        if (selectedIds == null || StringUtils.isEmpty(selectedIds
                 .toString())) {
             return true;
         }
