@@ -47,13 +47,13 @@ public class InputView extends LinearLayout {
         tvName = view.findViewById(R.id.tv_input_name);
         etInput = view.findViewById(R.id.et_input_value);
 
-        if (!StringUtils.isEmpty((CharSequence) title)) {
+        if (!StringUtils.isEmpty(title)) {
             tvName.setText(title);
         }
 
         // The default value is set before the watcher is attached, so it does not trigger
         // onTextChangeListener.
-        if (!StringUtils.isEmpty((CharSequence) defaultValue)) {
+        if (!StringUtils.isEmpty(defaultValue)) {
             etInput.setText(defaultValue);
         }
 
@@ -92,7 +92,7 @@ public class InputView extends LinearLayout {
                         // The empty check uses untrimmed text, so whitespace-only input counts as
                         // not empty, and it is not "0" either, so it stays unchanged. Both
                         // replacements fire onTextChangeListener.
-                        if (StringUtils.isEmpty((CharSequence) etInput.getText().toString())) {
+                        if (StringUtils.isEmpty(etInput.getText().toString())) {
                             etInput.setText(emptyDefault);
                         } else if ("0".equals(etInput.getText().toString().trim())) {
                             etInput.setText(zeroDefault);
