@@ -70,8 +70,7 @@ public class TextAreaFieldView extends TextInputField {
      * "a" gives "2_a", and with no suffix just "2".
      */
     public String buildKey() {
-        String time = (StringUtils.isEmpty(suffix)) ? String.valueOf(index) : String.valueOf(index) + "_" + suffix;
-        return time;
+        return (StringUtils.isEmpty(suffix)) ? String.valueOf(index) : String.valueOf(index) + "_" + suffix;
     }
 
     @Override
