@@ -165,9 +165,9 @@ public class ProductListField extends BaseFieldView {
 
                 // position is captured when the row is bound, so it is only current as long as
                 // later rows get rebound after a removal.
-                ibDel.setOnClickListener(ItemActionClickA.create(ProductListField.this, position));
+                ibDel.setOnClickListener(DeleteIconClickListener.create(ProductListField.this, position));
 
-                btnDelete.setOnClickListener(ItemActionClickB.create(ProductListField.this, position));
+                btnDelete.setOnClickListener(DeleteButtonClickListener.create(ProductListField.this, position));
             }
         };
         mAdapter.setOnItemClickListener(ItemClickDelegate.create(this));
