@@ -38,7 +38,7 @@ public abstract class BaseFieldView implements FieldItem {
         }
     }
 
-    public void show2(View v) {
+    public void show(View v) {
 
         ViewCompat.animate(v)
                 .alpha(1.0f)
@@ -47,7 +47,7 @@ public abstract class BaseFieldView implements FieldItem {
                 .translationY(0.0f)
                 .setDuration(100L);
 
-        // hidden records whether show2 or hide ran last.
+        // hidden records whether show or hide ran last.
         hidden = false;
     }
 

@@ -61,7 +61,7 @@ public abstract class SelectField extends BaseFieldView {
                 } else {
                     if (count <= 0) {
                         if (hidden) {
-                            show2(nameView);
+                            show(nameView);
                         }
                     }
                 }
@@ -101,7 +101,7 @@ public abstract class SelectField extends BaseFieldView {
             selectView.setText(value);
         } else {
             if (hidden)
-                show2(nameView);
+                show(nameView);
             selectView.setText("");
         }
     }

@@ -61,7 +61,7 @@ public abstract class TextInputField extends BaseFieldView implements FieldListe
                 } else if (!hasFocus && hidden) {
                     String s = inputView.getText().toString();
                     if (StringUtils.isEmpty(s))
-                        show2(nameView);
+                        show(nameView);
                 }
                 // The subclass hook runs last, after the shared state has been updated.
                 onFocusChanged(view, hasFocus);
