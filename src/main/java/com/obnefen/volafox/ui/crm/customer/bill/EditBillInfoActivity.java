@@ -92,7 +92,7 @@ public class EditBillInfoActivity extends JYActivity {
         }
     }
 
-    void applyFieldState(EditText editText, boolean hasFocus) {
+    void applyPhoneInput(EditText editText, boolean hasFocus) {
         if (hasFocus) {
             fieldHelper.attach(editText);
         }
@@ -269,14 +269,14 @@ public class EditBillInfoActivity extends JYActivity {
         // calls it.
         fieldHelper = new InputHelper(null, getActivity());
         fieldHelper.setOnKeyboardStateChangedListener(EditBillKeyboardStateListener.create(this));
-        personalTitleField.setListener(EditBillFieldHandlerH.create(this));
-        enterpriseTitleField.setListener(EditBillFieldHandlerG.create(this));
-        ticketCodeField.setListener(EditBillFieldHandlerF.create(this));
-        taxNumberField.setListener(EditBillFieldHandlerE.create(this));
+        personalTitleField.setListener(PersonalTitleListener.create(this));
+        enterpriseTitleField.setListener(EnterpriseTitleListener.create(this));
+        ticketCodeField.setListener(TicketCodeListener.create(this));
+        taxNumberField.setListener(TaxNumberListener.create(this));
         accountNumberField.setListener(AccountNumberListener.create(this));
         bankNameField.setListener(BankNameListener.create(this));
         addressField.setListener(AddressListener.create(this));
-        phoneField.setListener(EditBillFieldListener.create(this));
+        phoneField.setListener(PhoneListener.create(this));
     }
 
     @OnClick(R.id.btn_sure)

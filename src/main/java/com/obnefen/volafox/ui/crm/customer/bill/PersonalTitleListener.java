@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Focus listener for the second field. It keeps no state and passes both gaining and losing focus
- * to the activity.
+ * Focus listener for the personal title field. It keeps no state and passes both gaining and losing
+ * focus to the activity.
  */
-final class EditBillFieldHandlerF implements FocusListener {
+final class PersonalTitleListener implements FocusListener {
     private final EditBillInfoActivity activity;
 
-    private EditBillFieldHandlerF(EditBillInfoActivity activity) {
+    private PersonalTitleListener(EditBillInfoActivity activity) {
         this.activity = activity;
     }
 
     public static FocusListener create(EditBillInfoActivity activity) {
-        return new EditBillFieldHandlerF(activity);
+        return new PersonalTitleListener(activity);
     }
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.applyTicketCodeInput(editText, hasFocus);
+        activity.applyPersonalTitleInput(editText, hasFocus);
     }
 }

@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Focus listener for the third field. It keeps no state and passes both gaining and losing focus
- * to the activity.
+ * Focus listener that forwards the field and its focus state to applyPhoneInput. Both gaining and
+ * losing focus are passed on.
  */
-final class EditBillFieldHandlerG implements FocusListener {
+final class PhoneListener implements FocusListener {
     private final EditBillInfoActivity activity;
 
-    private EditBillFieldHandlerG(EditBillInfoActivity activity) {
+    private PhoneListener(EditBillInfoActivity activity) {
         this.activity = activity;
     }
 
     public static FocusListener create(EditBillInfoActivity activity) {
-        return new EditBillFieldHandlerG(activity);
+        return new PhoneListener(activity);
     }
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.applyEnterpriseTitleInput(editText, hasFocus);
+        activity.applyPhoneInput(editText, hasFocus);
     }
 }

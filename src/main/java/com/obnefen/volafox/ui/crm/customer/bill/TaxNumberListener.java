@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Focus listener that forwards the field and its focus state to applyFieldState. Both gaining and
- * losing focus are passed on.
+ * Focus listener for the tax number field. It keeps no state and passes both gaining and losing
+ * focus to the activity.
  */
-final class EditBillFieldListener implements FocusListener {
+final class TaxNumberListener implements FocusListener {
     private final EditBillInfoActivity activity;
 
-    private EditBillFieldListener(EditBillInfoActivity activity) {
+    private TaxNumberListener(EditBillInfoActivity activity) {
         this.activity = activity;
     }
 
     public static FocusListener create(EditBillInfoActivity activity) {
-        return new EditBillFieldListener(activity);
+        return new TaxNumberListener(activity);
     }
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.applyFieldState(editText, hasFocus);
+        activity.applyTaxNumberInput(editText, hasFocus);
     }
 }

@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Focus listener for the first field. It keeps no state and passes both gaining and losing focus
- * to the activity.
+ * Focus listener for the ticket code field. It keeps no state and passes both gaining and losing
+ * focus to the activity.
  */
-final class EditBillFieldHandlerE implements FocusListener {
+final class TicketCodeListener implements FocusListener {
     private final EditBillInfoActivity activity;
 
-    private EditBillFieldHandlerE(EditBillInfoActivity activity) {
+    private TicketCodeListener(EditBillInfoActivity activity) {
         this.activity = activity;
     }
 
     public static FocusListener create(EditBillInfoActivity activity) {
-        return new EditBillFieldHandlerE(activity);
+        return new TicketCodeListener(activity);
     }
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.applyTaxNumberInput(editText, hasFocus);
+        activity.applyTicketCodeInput(editText, hasFocus);
     }
 }
