@@ -110,52 +110,52 @@ public class AddBillInfoActivity extends JYActivity{
     }
 
     /**
-     * Each apply*Input method attaches the keyboard helper only when its field is validated.
+     * Each apply*Input method attaches the keyboard helper only when its field gains focus.
      */
-    final void applyAddressInput(EditText et, boolean isValidate) {
-        if (isValidate) {
+    final void applyAddressInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
 
-    final void applyPhoneInput(EditText et, boolean isValidate) {
-        if (isValidate) {
+    final void applyPhoneInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
 
-    final void applyBankNameInput(EditText et, boolean isValidate) {
-        if (isValidate) {
+    final void applyBankNameInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
 
-    final void applyAccountInput(EditText et, boolean isValidate) {
-        if (isValidate) {
+    final void applyAccountInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
 
-    final void applyTaxNumberInput(EditText et, boolean isValidate) {
-        if (isValidate) {
+    final void applyTaxNumberInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
 
-    final void applyTicketCodeInput(EditText et, boolean isValidate) {
-        if (isValidate) {
+    final void applyTicketCodeInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
 
-    final void applyPersonalTitleInput(EditText et, boolean isValidate) {
-        if (isValidate) {
+    final void applyPersonalTitleInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
 
-    void applyInputHelper(EditText et, boolean isValidate) {
-        if (isValidate) {
+    void applyCompanyTitleInput(EditText et, boolean hasFocus) {
+        if (hasFocus) {
             inputHelper.attach(et);
         }
     }
@@ -240,12 +240,12 @@ public class AddBillInfoActivity extends JYActivity{
         inputHelper.setOnKeyboardStateChangedListener(KeyboardStateListener.create(this));
 
         personalInvoiceTitleField.setListener(AddShortTitleListener.create(this));
-        companyInvoiceTitleField.setListener(AddTicketCodeListener.create(this));
+        companyInvoiceTitleField.setListener(AddCompanyTitleListener.create(this));
         ticketCodeField.setListener(AddPhoneListener.create(this));
         taxNumberField.setListener(AddTaxNumberListener.create(this));
-        accountNumberField.setListener(AddBillFieldHandlerC.create(this));
-        bankNameField.setListener(AddBillFieldHandlerD.create(this));
-        companyAddressField.setListener(AddBillFieldHandlerB.create(this));
-        companyPhoneField.setListener(AddInvoiceTitleListener.create(this));
+        accountNumberField.setListener(AddAccountNumberListener.create(this));
+        bankNameField.setListener(AddBankNameListener.create(this));
+        companyAddressField.setListener(AddCompanyAddressListener.create(this));
+        companyPhoneField.setListener(AddCompanyPhoneListener.create(this));
     }
 }

@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Forwards focus changes to AddBillInfoActivity.applyTicketCodeInput, passing the edit text and
- * focus flag as received.
+ * Forwards focus changes to AddBillInfoActivity.applyPhoneInput, passing the edit text and focus
+ * flag as received.
  */
-final class AddTicketCodeListener implements FocusListener {
+final class AddCompanyPhoneListener implements FocusListener {
   private final AddBillInfoActivity activity;
 
-  private AddTicketCodeListener(AddBillInfoActivity activity) {
+  private AddCompanyPhoneListener(AddBillInfoActivity activity) {
     this.activity = activity;
   }
 
   public static FocusListener create(AddBillInfoActivity activity) {
-    return new AddTicketCodeListener(activity);
+    return new AddCompanyPhoneListener(activity);
   }
 
   @Override
   public void onFocusChanged(EditText editText, boolean hasFocus) {
-    this.activity.applyTicketCodeInput(editText, hasFocus);
+    this.activity.applyPhoneInput(editText, hasFocus);
   }
 }

@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Focus listener for the bank name field. It keeps no state and passes every focus change to the
- * activity.
+ * Focus listener for the company address field. It keeps no state and hands every focus change to
+ * the activity unchanged.
  */
-final class AddBillFieldHandlerD implements FocusListener {
+final class AddCompanyAddressListener implements FocusListener {
     private final AddBillInfoActivity activity;
 
-    private AddBillFieldHandlerD(AddBillInfoActivity activity) {
+    private AddCompanyAddressListener(AddBillInfoActivity activity) {
         this.activity = activity;
     }
 
     public static FocusListener create(AddBillInfoActivity activity) {
-        return new AddBillFieldHandlerD(activity);
+        return new AddCompanyAddressListener(activity);
     }
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.applyBankNameInput(editText, hasFocus);
+        activity.applyAddressInput(editText, hasFocus);
     }
 }

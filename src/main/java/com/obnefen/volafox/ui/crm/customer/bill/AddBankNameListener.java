@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Focus listener for the account field. It keeps no state and passes every focus change, gained or
- * lost, to the activity.
+ * Focus listener for the bank name field. It keeps no state and passes every focus change to the
+ * activity.
  */
-final class AddBillFieldHandlerC implements FocusListener {
+final class AddBankNameListener implements FocusListener {
     private final AddBillInfoActivity activity;
 
-    private AddBillFieldHandlerC(AddBillInfoActivity activity) {
+    private AddBankNameListener(AddBillInfoActivity activity) {
         this.activity = activity;
     }
 
     public static FocusListener create(AddBillInfoActivity activity) {
-        return new AddBillFieldHandlerC(activity);
+        return new AddBankNameListener(activity);
     }
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.applyAccountInput(editText, hasFocus);
+        activity.applyBankNameInput(editText, hasFocus);
     }
 }

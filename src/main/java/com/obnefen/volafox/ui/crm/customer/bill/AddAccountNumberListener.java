@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Focus listener for the tax number field. It keeps no state and hands every focus change to the
- * activity unchanged.
+ * Focus listener for the account field. It keeps no state and passes every focus change, gained or
+ * lost, to the activity.
  */
-final class AddBillFieldHandlerB implements FocusListener {
+final class AddAccountNumberListener implements FocusListener {
     private final AddBillInfoActivity activity;
 
-    private AddBillFieldHandlerB(AddBillInfoActivity activity) {
+    private AddAccountNumberListener(AddBillInfoActivity activity) {
         this.activity = activity;
     }
 
     public static FocusListener create(AddBillInfoActivity activity) {
-        return new AddBillFieldHandlerB(activity);
+        return new AddAccountNumberListener(activity);
     }
 
     @Override
     public void onFocusChanged(EditText editText, boolean hasFocus) {
-        activity.applyTaxNumberInput(editText, hasFocus);
+        activity.applyAccountInput(editText, hasFocus);
     }
 }

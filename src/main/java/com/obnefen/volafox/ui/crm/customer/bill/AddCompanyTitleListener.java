@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Forwards focus changes to AddBillInfoActivity.applyInputHelper, passing the edit text and focus
- * flag as received.
+ * Forwards focus changes to AddBillInfoActivity.applyCompanyTitleInput, passing the edit text and
+ * focus flag as received.
  */
-final class AddInvoiceTitleListener implements FocusListener {
+final class AddCompanyTitleListener implements FocusListener {
   private final AddBillInfoActivity activity;
 
-  private AddInvoiceTitleListener(AddBillInfoActivity activity) {
+  private AddCompanyTitleListener(AddBillInfoActivity activity) {
     this.activity = activity;
   }
 
   public static FocusListener create(AddBillInfoActivity activity) {
-    return new AddInvoiceTitleListener(activity);
+    return new AddCompanyTitleListener(activity);
   }
 
   @Override
   public void onFocusChanged(EditText editText, boolean hasFocus) {
-    this.activity.applyInputHelper(editText, hasFocus);
+    this.activity.applyCompanyTitleInput(editText, hasFocus);
   }
 }
