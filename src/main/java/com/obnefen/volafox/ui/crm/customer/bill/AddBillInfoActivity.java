@@ -239,9 +239,9 @@ public class AddBillInfoActivity extends JYActivity{
         inputHelper = new InputHelper(null, getContext());
         inputHelper.setOnKeyboardStateChangedListener(KeyboardStateListener.create(this));
 
-        personalInvoiceTitleField.setListener(AddShortTitleListener.create(this));
+        personalInvoiceTitleField.setListener(AddPersonalTitleListener.create(this));
         companyInvoiceTitleField.setListener(AddCompanyTitleListener.create(this));
-        ticketCodeField.setListener(AddPhoneListener.create(this));
+        ticketCodeField.setListener(AddTicketCodeListener.create(this));
         taxNumberField.setListener(AddTaxNumberListener.create(this));
         accountNumberField.setListener(AddAccountNumberListener.create(this));
         bankNameField.setListener(AddBankNameListener.create(this));

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Forwards focus changes to AddBillInfoActivity.applyPhoneInput, passing the edit text and focus
- * flag as received.
+ * Forwards focus changes to AddBillInfoActivity.applyTaxNumberInput, passing the edit text and
+ * focus flag as received.
  */
 final class AddTaxNumberListener implements FocusListener {
   private final AddBillInfoActivity activity;
@@ -21,6 +21,6 @@ final class AddTaxNumberListener implements FocusListener {
 
   @Override
   public void onFocusChanged(EditText editText, boolean hasFocus) {
-    this.activity.applyPhoneInput(editText, hasFocus);
+    this.activity.applyTaxNumberInput(editText, hasFocus);
   }
 }

@@ -5,22 +5,22 @@ import android.widget.EditText;
 import com.obnefen.volafox.ui.field.callback.FocusListener;
 
 /**
- * Forwards focus changes to AddBillInfoActivity.applyPersonalTitleInput, passing the edit text and
- * focus flag as received.
+ * Forwards focus changes to AddBillInfoActivity.applyTicketCodeInput, passing both arguments as
+ * received.
  */
-final class AddShortTitleListener implements FocusListener {
+final class AddTicketCodeListener implements FocusListener {
   private final AddBillInfoActivity activity;
 
-  private AddShortTitleListener(AddBillInfoActivity activity) {
+  private AddTicketCodeListener(AddBillInfoActivity activity) {
     this.activity = activity;
   }
 
   public static FocusListener create(AddBillInfoActivity activity) {
-    return new AddShortTitleListener(activity);
+    return new AddTicketCodeListener(activity);
   }
 
   @Override
   public void onFocusChanged(EditText editText, boolean hasFocus) {
-    this.activity.applyPersonalTitleInput(editText, hasFocus);
+    this.activity.applyTicketCodeInput(editText, hasFocus);
   }
 }
