@@ -233,10 +233,10 @@ public class BillListOptionActivity extends JYActivity {
 
                 // Listeners are rebound on every bind so a recycled row acts on the item it now
                 // shows.
-                tvEdit.setOnClickListener(BillListItemOptionClickD.create(BillListOptionActivity.this, data));
-                tvDel.setOnClickListener(BillListItemOptionClickC.create(BillListOptionActivity.this, data));
-                imageView.setOnClickListener(BillListItemOptionClickB.create(BillListOptionActivity.this, data));
-                tvSetDefault.setOnClickListener(BillListItemOptionClickA.create(BillListOptionActivity.this, data));
+                tvEdit.setOnClickListener(BillListEditClickListener.create(BillListOptionActivity.this, data));
+                tvDel.setOnClickListener(BillListDeleteClickListener.create(BillListOptionActivity.this, data));
+                imageView.setOnClickListener(BillListSelectDefaultClickListener.create(BillListOptionActivity.this, data));
+                tvSetDefault.setOnClickListener(BillListSetDefaultClickListener.create(BillListOptionActivity.this, data));
 
             }
         };

@@ -6,23 +6,23 @@ import com.obnefen.volafox.bean.BillInfoBean;
 
 /**
  * Click listener bound to one bill when it is created. Every click sends that same bean and the
- * view to the owner's first option handler.
+ * view to the owner's onSelectDefaultClick.
  */
-final class BillListItemOptionClickA implements View.OnClickListener {
+final class BillListSelectDefaultClickListener implements View.OnClickListener {
     private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickA(BillListOptionActivity owner, BillInfoBean billInfoBean) {
+    private BillListSelectDefaultClickListener(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
     public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
-        return new BillListItemOptionClickA(owner, billInfoBean);
+        return new BillListSelectDefaultClickListener(owner, billInfoBean);
     }
 
     @Override
     public void onClick(View view) {
-        owner.onSetDefaultClick(bean, view);
+        owner.onSelectDefaultClick(bean, view);
     }
 }

@@ -6,23 +6,23 @@ import com.obnefen.volafox.bean.BillInfoBean;
 
 /**
  * Click listener bound to one bill when it is created. Every click sends that same bean and the
- * view to the owner's second option handler.
+ * view to the owner's onEditClick.
  */
-final class BillListItemOptionClickB implements View.OnClickListener {
+final class BillListEditClickListener implements View.OnClickListener {
     private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickB(BillListOptionActivity owner, BillInfoBean billInfoBean) {
+    private BillListEditClickListener(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
     public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
-        return new BillListItemOptionClickB(owner, billInfoBean);
+        return new BillListEditClickListener(owner, billInfoBean);
     }
 
     @Override
     public void onClick(View view) {
-        owner.onSelectDefaultClick(bean, view);
+        owner.onEditClick(bean, view);
     }
 }

@@ -6,23 +6,23 @@ import com.obnefen.volafox.bean.BillInfoBean;
 
 /**
  * Click listener bound to one bill when it is created. Every click sends that same bean and the
- * view to the owner's fourth option handler.
+ * view to the owner's onSetDefaultClick.
  */
-final class BillListItemOptionClickD implements View.OnClickListener {
+final class BillListSetDefaultClickListener implements View.OnClickListener {
     private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickD(BillListOptionActivity owner, BillInfoBean billInfoBean) {
+    private BillListSetDefaultClickListener(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
     public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
-        return new BillListItemOptionClickD(owner, billInfoBean);
+        return new BillListSetDefaultClickListener(owner, billInfoBean);
     }
 
     @Override
     public void onClick(View view) {
-        owner.onEditClick(bean, view);
+        owner.onSetDefaultClick(bean, view);
     }
 }

@@ -6,19 +6,19 @@ import com.obnefen.volafox.bean.BillInfoBean;
 
 /**
  * Click listener bound to one bill when it is created. Every click sends that same bean and the
- * view to the owner's third option handler.
+ * view to the owner's onDeleteClick.
  */
-final class BillListItemOptionClickC implements View.OnClickListener {
+final class BillListDeleteClickListener implements View.OnClickListener {
     private final BillListOptionActivity owner;
     private final BillInfoBean bean;
 
-    private BillListItemOptionClickC(BillListOptionActivity owner, BillInfoBean billInfoBean) {
+    private BillListDeleteClickListener(BillListOptionActivity owner, BillInfoBean billInfoBean) {
         this.owner = owner;
         this.bean = billInfoBean;
     }
 
     public static View.OnClickListener create(BillListOptionActivity owner, BillInfoBean billInfoBean) {
-        return new BillListItemOptionClickC(owner, billInfoBean);
+        return new BillListDeleteClickListener(owner, billInfoBean);
     }
 
     @Override
