@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.obnefen.volafox.R;
 
 /**
- * First page of the filter drawer: a department row that opens FilterFragmentTwo, and a back
+ * First page of the filter drawer: a department row that opens DeptFilterFragment, and a back
  * button.
  */
 public class FilterFragment extends Fragment {
@@ -61,9 +61,9 @@ public class FilterFragment extends Fragment {
     }
 
     private void showSecondFragment() {
-        // Opens FilterFragmentTwo in the same drawer_content container, using the right_in,
+        // Opens DeptFilterFragment in the same drawer_content container, using the right_in,
         // left_out, left_in and right_out animations.
-        Fragment fragment = new FilterFragmentTwo();
+        Fragment fragment = new DeptFilterFragment();
         FragmentTransaction fragmemTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmemTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
         fragmemTransaction.replace(R.id.drawer_content, fragment);

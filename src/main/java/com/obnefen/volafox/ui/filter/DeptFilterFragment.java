@@ -15,14 +15,14 @@ import com.obnefen.volafox.R;
  * Department page shown inside the filter drawer; its back button calls the host activity's
  * getSupportFragmentManager().popBackStackImmediate().
  */
-public class FilterFragmentTwo extends Fragment {
+public class DeptFilterFragment extends Fragment {
 
     private ImageView backButton;
     private RecyclerView departmentList;
 
     private void initViews(View rootView) {
         backButton = (ImageView) rootView.findViewById(R.id.iv_back);
-        backButton.setOnClickListener(FilterFragmentTwoClickListener.create(this));
+        backButton.setOnClickListener(DeptFilterBackClickListener.create(this));
         departmentList = (RecyclerView) rootView.findViewById(R.id.lv_department);
     }
 
