@@ -75,11 +75,11 @@ public class AddInvoiceActivity extends JYAddCrmBaseActivity {
             JYSelectRelationBean bean = (JYSelectRelationBean) ((SelectRelationField) fieldItem).getField();
             String picked = "RELATION_NAME_TAG" + bean.getBusinessId();
             if (bean.getBusinessType() == JYBusinessType.CRM_ORDER.getBusinessType()) {
-                eventBus.register(picked, AddInvoiceFirstCallback.create(this));
+                eventBus.register(picked, AddInvoiceOrderCallback.create(this));
             } else if (bean.getBusinessType() == JYBusinessType.CRM_CONTRACT.getBusinessType()) {
-                eventBus.register(picked, AddInvoiceSecondCallback.create(this));
+                eventBus.register(picked, AddInvoiceContractCallback.create(this));
             } else if (bean.getBusinessType() == JYBusinessType.CRM_CUSTOMER.getBusinessType()) {
-                eventBus.register(picked, AddInvoiceThirdCallback.create(this));
+                eventBus.register(picked, AddInvoiceCustomerCallback.create(this));
             }
         }
     }

@@ -64,15 +64,15 @@ public class InvoiceDetailActivity extends JYActivity {
             showFields(layoutReceipt, receipt);
             if (receipt == null || receipt.length() == 0) {
                 receiptAction.setText("新增开票信息");
-                receiptAction.setOnClickListener(InvoiceDetailFirstClickListener.create(this));
+                receiptAction.setOnClickListener(InvoiceDetailAddReceiptClickListener.create(this));
             } else {
                 receiptAction.setText("编辑开票信息");
-                receiptAction.setOnClickListener(InvoiceDetailSecondClickListener.create(this));
+                receiptAction.setOnClickListener(InvoiceDetailEditReceiptClickListener.create(this));
             }
         }
 
         /** 新增开票信息. */
-        void handleClick(View view) {
+        void onAddReceiptClick(View view) {
             AddReceiptInfoActivity.start(getActivity(), businessId, dataId);
         }
 

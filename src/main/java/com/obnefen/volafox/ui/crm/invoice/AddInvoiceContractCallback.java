@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Action1 that forwards each emitted value, to AddInvoiceActivity.onContractPicked.
  */
-final class AddInvoiceSecondCallback implements Action1 {
+final class AddInvoiceContractCallback implements Action1 {
   private final AddInvoiceActivity activity;
 
-  private AddInvoiceSecondCallback(AddInvoiceActivity activity) {
+  private AddInvoiceContractCallback(AddInvoiceActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(AddInvoiceActivity activity) {
-    return new AddInvoiceSecondCallback(activity);
+    return new AddInvoiceContractCallback(activity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Action1 that forwards each emitted value, to AddInvoiceActivity.onOrderPicked.
  */
-final class AddInvoiceFirstCallback implements Action1 {
+final class AddInvoiceOrderCallback implements Action1 {
   private final AddInvoiceActivity activity;
 
-  private AddInvoiceFirstCallback(AddInvoiceActivity activity) {
+  private AddInvoiceOrderCallback(AddInvoiceActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(AddInvoiceActivity activity) {
-    return new AddInvoiceFirstCallback(activity);
+    return new AddInvoiceOrderCallback(activity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Action1 that forwards each emitted value, to AddInvoiceActivity.onCustomerChanged.
  */
-final class AddInvoiceThirdCallback implements Action1 {
+final class AddInvoiceCustomerCallback implements Action1 {
   private final AddInvoiceActivity activity;
 
-  private AddInvoiceThirdCallback(AddInvoiceActivity activity) {
+  private AddInvoiceCustomerCallback(AddInvoiceActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(AddInvoiceActivity activity) {
-    return new AddInvoiceThirdCallback(activity);
+    return new AddInvoiceCustomerCallback(activity);
   }
 
   @Override

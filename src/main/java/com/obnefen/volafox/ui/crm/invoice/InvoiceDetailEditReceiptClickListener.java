@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards view clicks to onEditReceiptClick on the InvoiceDetailActivity.DetailCallback instance
  * it was created with.
  */
-final class InvoiceDetailSecondClickListener implements View.OnClickListener {
+final class InvoiceDetailEditReceiptClickListener implements View.OnClickListener {
   private final InvoiceDetailActivity.DetailCallback activity;
 
-  private InvoiceDetailSecondClickListener(InvoiceDetailActivity.DetailCallback activity) {
+  private InvoiceDetailEditReceiptClickListener(InvoiceDetailActivity.DetailCallback activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(InvoiceDetailActivity.DetailCallback activity) {
-    return new InvoiceDetailSecondClickListener(activity);
+    return new InvoiceDetailEditReceiptClickListener(activity);
   }
 
   @Override
