@@ -82,7 +82,7 @@ public class ProductEditListActivity extends JYActivity {
         setContentView(R.layout.activity_product_edit_list);
 
         setTitleText(R.string.product_edit_list_title);
-        setRightButton(null, R.drawable.icon_add, ProductEditSecondClickListener.create(this));
+        setRightButton(null, R.drawable.icon_add, ProductEditCheckListClickListener.create(this));
 
         selectedProducts = (ArrayList<ProductListsResult.ProductBean>) getIntent().getSerializableExtra("SELECT_LISTS");
 

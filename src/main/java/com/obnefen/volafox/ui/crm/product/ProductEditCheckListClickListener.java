@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that hands the clicked view to the activity's openCheckList.
  */
-final class ProductEditSecondClickListener implements View.OnClickListener {
+final class ProductEditCheckListClickListener implements View.OnClickListener {
     private final ProductEditListActivity activity;
 
-    private ProductEditSecondClickListener(ProductEditListActivity activity) {
+    private ProductEditCheckListClickListener(ProductEditListActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ProductEditListActivity activity) {
-        return new ProductEditSecondClickListener(activity);
+        return new ProductEditCheckListClickListener(activity);
     }
 
     @Override
