@@ -170,10 +170,10 @@ public class HomeAddressListFragment extends JYFragment {
         ImageButton dept = (ImageButton) btnView.findViewById(R.id.ib_menu);
         ImageButton search = (ImageButton)leftBtnView.findViewById(R.id.ib_menu);
         dept.setImageResource(R.drawable.icon_select_dept);
-        dept.setOnClickListener(AddressFirstClickListener.create(this));
+        dept.setOnClickListener(AddressDeptClickListener.create(this));
         search.setImageResource(R.drawable.icon_search);
-        search.setOnClickListener(AddressSecondClickListener.create(this));
-        searchCancel.setOnClickListener(AddressThirdClickListener.create(this));
+        search.setOnClickListener(AddressShowSearchClickListener.create(this));
+        searchCancel.setOnClickListener(AddressHideSearchClickListener.create(this));
         etSearch.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {

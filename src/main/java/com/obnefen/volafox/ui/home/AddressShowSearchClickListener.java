@@ -3,12 +3,12 @@ package com.obnefen.volafox.ui.home;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the fragment's onSecondClick with the clicked view.
+ * Click listener that forwards every click to the fragment's showSearch with the clicked view.
  */
-final class AddressSecondClickListener implements View.OnClickListener {
+final class AddressShowSearchClickListener implements View.OnClickListener {
   private final HomeAddressListFragment fragment;
 
-  private AddressSecondClickListener(HomeAddressListFragment fragment) {
+  private AddressShowSearchClickListener(HomeAddressListFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -17,6 +17,6 @@ final class AddressSecondClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(HomeAddressListFragment fragment) {
-    return new AddressSecondClickListener(fragment);
+    return new AddressShowSearchClickListener(fragment);
   }
 }

@@ -3,12 +3,12 @@ package com.obnefen.volafox.ui.home;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the fragment's onThirdClick with the clicked view.
+ * Click listener that forwards every click to the fragment's hideSearch with the clicked view.
  */
-final class AddressThirdClickListener implements View.OnClickListener {
+final class AddressHideSearchClickListener implements View.OnClickListener {
   private final HomeAddressListFragment fragment;
 
-  private AddressThirdClickListener(HomeAddressListFragment fragment) {
+  private AddressHideSearchClickListener(HomeAddressListFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -17,6 +17,6 @@ final class AddressThirdClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(HomeAddressListFragment fragment) {
-    return new AddressThirdClickListener(fragment);
+    return new AddressHideSearchClickListener(fragment);
   }
 }

@@ -3,12 +3,13 @@ package com.obnefen.volafox.ui.home;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the fragment's onFirstClick with the clicked view.
+ * Click listener that forwards every click to the fragment's onDeptButtonClick with the clicked
+ * view.
  */
-final class AddressFirstClickListener implements View.OnClickListener {
+final class AddressDeptClickListener implements View.OnClickListener {
   private final HomeAddressListFragment fragment;
 
-  private AddressFirstClickListener(HomeAddressListFragment fragment) {
+  private AddressDeptClickListener(HomeAddressListFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -17,6 +18,6 @@ final class AddressFirstClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(HomeAddressListFragment fragment) {
-    return new AddressFirstClickListener(fragment);
+    return new AddressDeptClickListener(fragment);
   }
 }
