@@ -136,9 +136,9 @@ public class CheckInActivity extends JYActivity {
         View officePage = inflater.inflate(R.layout.item_check_in_office, vpCheck, false);
         View outsidePage = inflater.inflate(R.layout.item_check_in_outside, vpCheck, false);
         tvCheckButton = findView(officePage, R.id.tv_check_button);
-        tvCheckButton.setOnClickListener(CheckInSecondClickAdapter.create(this));
-        findView(outsidePage, R.id.tv_outside_button).setOnClickListener(CheckInThirdClickAdapter.create(this));
-        findView(officePage, R.id.tv_check_relocate).setOnClickListener(CheckInFourthClickAdapter.create(this));
+        tvCheckButton.setOnClickListener(CheckInClockClickAdapter.create(this));
+        findView(outsidePage, R.id.tv_outside_button).setOnClickListener(CheckInOutsideClickAdapter.create(this));
+        findView(officePage, R.id.tv_check_relocate).setOnClickListener(CheckInRelocateClickAdapter.create(this));
         final View[] pages = {officePage, outsidePage};
         vpCheck.setAdapter(new PagerAdapter() {
             @Override
