@@ -61,9 +61,9 @@ public class CheckSettingActivity extends JYActivity {
         wifiAdapter = new WifiAdapter(this, wifis);
         setupList(R.id.rv_check_address, addressAdapter);
         setupList(R.id.rv_check_wifi, wifiAdapter);
-        eventBus.register("ACTION_CHECK_ADDRESS_RESULT", CheckSettingFirstAction.create(this));
-        eventBus.register("ACTION_CHECK_WIFI_RESULT", CheckSettingSecondAction.create(this));
-        eventBus.register("ACTION_CHECK_CASE_RESULT", CheckSettingThirdAction.create(this));
+        eventBus.register("ACTION_CHECK_ADDRESS_RESULT", CheckSettingAddressAction.create(this));
+        eventBus.register("ACTION_CHECK_WIFI_RESULT", CheckSettingWifiAction.create(this));
+        eventBus.register("ACTION_CHECK_CASE_RESULT", CheckSettingCaseAction.create(this));
         load();
     }
 
@@ -166,7 +166,7 @@ public class CheckSettingActivity extends JYActivity {
         protected void convert(ViewHolder holder, CheckAddressBean address, int position) {
             holder.setText(R.id.tv_setting_title, address.getAddressName());
             holder.setText(R.id.tv_setting_subtitle, address.getPoiAddress() + "  范围" + address.getRange() + "米");
-            holder.getView(R.id.iv_setting_delete).setOnClickListener(CheckSettingFirstItemClickListener.create(this, position));
+            holder.getView(R.id.iv_setting_delete).setOnClickListener(CheckSettingAddressDeleteListener.create(this, position));
         }
 
         void handleClick(int position, View view) {
@@ -186,7 +186,7 @@ public class CheckSettingActivity extends JYActivity {
         protected void convert(ViewHolder holder, JSONObject wifi, int position) {
             holder.setText(R.id.tv_setting_title, wifi.optString("wifiName"));
             holder.setText(R.id.tv_setting_subtitle, wifi.optString("wifiMac"));
-            holder.getView(R.id.iv_setting_delete).setOnClickListener(CheckSettingSecondItemClickListener.create(this, position));
+            holder.getView(R.id.iv_setting_delete).setOnClickListener(CheckSettingWifiDeleteListener.create(this, position));
         }
 
         void handleClick(int position, View view) {

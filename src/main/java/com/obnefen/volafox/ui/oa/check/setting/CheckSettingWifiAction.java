@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Raw Action1: the event reaches the activity as a plain Object, uncast.
  */
-final class CheckSettingSecondAction implements Action1 {
+final class CheckSettingWifiAction implements Action1 {
   private final CheckSettingActivity activity;
 
-  private CheckSettingSecondAction(CheckSettingActivity activity) {
+  private CheckSettingWifiAction(CheckSettingActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(CheckSettingActivity activity) {
-    return new CheckSettingSecondAction(activity);
+    return new CheckSettingWifiAction(activity);
   }
 
   @Override

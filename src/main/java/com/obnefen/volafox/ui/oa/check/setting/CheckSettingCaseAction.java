@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Raw Action1: the event reaches the activity as a plain Object, uncast.
  */
-final class CheckSettingThirdAction implements Action1 {
+final class CheckSettingCaseAction implements Action1 {
   private final CheckSettingActivity activity;
 
-  private CheckSettingThirdAction(CheckSettingActivity activity) {
+  private CheckSettingCaseAction(CheckSettingActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(CheckSettingActivity activity) {
-    return new CheckSettingThirdAction(activity);
+    return new CheckSettingCaseAction(activity);
   }
 
   @Override

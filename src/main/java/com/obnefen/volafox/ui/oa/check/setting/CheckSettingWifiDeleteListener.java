@@ -6,18 +6,18 @@ import android.view.View;
  * The position is fixed when the listener is created. A click reports that position, not where the
  * row sits now.
  */
-final class CheckSettingSecondItemClickListener implements View.OnClickListener {
+final class CheckSettingWifiDeleteListener implements View.OnClickListener {
   private final CheckSettingActivity.WifiAdapter outer;
 
   private final int position;
 
-  private CheckSettingSecondItemClickListener(CheckSettingActivity.WifiAdapter outer, int position) {
+  private CheckSettingWifiDeleteListener(CheckSettingActivity.WifiAdapter outer, int position) {
     this.outer = outer;
     this.position = position;
   }
 
   public static View.OnClickListener create(CheckSettingActivity.WifiAdapter outer, int position) {
-    return new CheckSettingSecondItemClickListener(outer, position);
+    return new CheckSettingWifiDeleteListener(outer, position);
   }
 
   @Override

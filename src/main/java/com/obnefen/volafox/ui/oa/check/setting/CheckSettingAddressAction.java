@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Raw Action1: the event reaches the activity as a plain Object, uncast.
  */
-final class CheckSettingFirstAction implements Action1 {
+final class CheckSettingAddressAction implements Action1 {
   private final CheckSettingActivity activity;
 
-  private CheckSettingFirstAction(CheckSettingActivity activity) {
+  private CheckSettingAddressAction(CheckSettingActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(CheckSettingActivity activity) {
-    return new CheckSettingFirstAction(activity);
+    return new CheckSettingAddressAction(activity);
   }
 
   @Override
