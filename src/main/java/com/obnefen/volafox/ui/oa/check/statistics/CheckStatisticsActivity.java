@@ -66,7 +66,7 @@ public class CheckStatisticsActivity extends JYActivity {
         tvMonth.setOnClickListener(CheckStatisticsClickListener.create(this));
         tvDept.setText(admin ? "全公司" : AppSettings.getUserInfo().getName());
         if (admin) {
-            tvDept.setOnClickListener(CheckStatisticsOtherClickListener.create(this));
+            tvDept.setOnClickListener(CheckStatisticsDeptClickListener.create(this));
         }
         adapter = new CommonAdapter<JSONObject>(getContext(), R.layout.item_home_simple, kinds) {
             @Override
@@ -82,8 +82,8 @@ public class CheckStatisticsActivity extends JYActivity {
         recyclerView.setAdapter(wrapper);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setOnRefreshListener(this::loadStatistics);
-        eventBus.register("ACTION_REFRESH_CHECK_IN_ACTIVITY", CheckStatisticsFirstCallback.create(this));
-        eventBus.register("ACTION_REFRESH_DETAILS_ACTIVITYS", CheckStatisticsSecondCallback.create(this));
+        eventBus.register("ACTION_REFRESH_CHECK_IN_ACTIVITY", CheckStatisticsRefreshCallback.create(this));
+        eventBus.register("ACTION_REFRESH_DETAILS_ACTIVITYS", CheckStatisticsDetailsRefreshCallback.create(this));
         recyclerView.refresh();
     }
 

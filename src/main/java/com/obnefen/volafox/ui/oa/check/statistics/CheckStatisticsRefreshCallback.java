@@ -3,17 +3,18 @@ package com.obnefen.volafox.ui.oa.check.statistics;
 import rx.functions.Action1;
 
 /**
- * Second untyped Action1 callback for CheckStatisticsActivity. It holds the activity strongly.
+ * Untyped Action1 callback for CheckStatisticsActivity's check-in refresh. It holds the activity
+ * strongly.
  */
-final class CheckStatisticsSecondCallback implements Action1 {
+final class CheckStatisticsRefreshCallback implements Action1 {
   private final CheckStatisticsActivity activity;
 
-  private CheckStatisticsSecondCallback(CheckStatisticsActivity activity) {
+  private CheckStatisticsRefreshCallback(CheckStatisticsActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(CheckStatisticsActivity activity) {
-    return new CheckStatisticsSecondCallback(activity);
+    return new CheckStatisticsRefreshCallback(activity);
   }
 
   @Override
