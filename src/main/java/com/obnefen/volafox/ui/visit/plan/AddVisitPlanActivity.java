@@ -132,7 +132,7 @@ public class AddVisitPlanActivity extends JYActivity {
         //重复频率
         repeatView = new CommSelectView(this,"重复频率",false);
         repeatView.setSelectText("不重复");
-        repeatView.setOnCallBackListener(AddVisitPlanSecondClickCallback.create(this));
+        repeatView.setOnCallBackListener(AddVisitPlanRepeatClickCallback.create(this));
         //拜访日期
         JYSelectDateBean dateBean=new JYSelectDateBean();
         visitDateView= (DateTimeField) dateBean.newInstance("拜访日期","planVisitDate",true,2);

@@ -3,17 +3,18 @@ package com.obnefen.volafox.ui.visit.plan;
 import com.obnefen.volafox.widget.view.CommSelectView;
 
 /**
- * Second add-plan click callback, used for the repeat selector instead of the customer one.
+ * Add-plan click callback for the repeat selector, beside AddVisitPlanClickCallback for the
+ * customer.
  */
-final class AddVisitPlanSecondClickCallback implements CommSelectView.OnClickItemCallBack {
+final class AddVisitPlanRepeatClickCallback implements CommSelectView.OnClickItemCallBack {
   private final AddVisitPlanActivity activity;
 
-  private AddVisitPlanSecondClickCallback(AddVisitPlanActivity activity) {
+  private AddVisitPlanRepeatClickCallback(AddVisitPlanActivity activity) {
     this.activity = activity;
   }
 
   public static CommSelectView.OnClickItemCallBack create(AddVisitPlanActivity activity) {
-    return new AddVisitPlanSecondClickCallback(activity);
+    return new AddVisitPlanRepeatClickCallback(activity);
   }
 
   @Override
