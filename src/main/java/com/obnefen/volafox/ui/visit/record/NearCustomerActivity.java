@@ -53,7 +53,7 @@ public class NearCustomerActivity extends JYActivity {
         emptyView = findView(R.id.ld_near_empty);
         findView(R.id.tv_near_search).setOnClickListener(NearCustomerClickListener.create(this));
         findView(R.id.tv_near_relocate).setOnClickListener(NearCustomerButtonClickListener.create(this));
-        findView(R.id.tv_near_use_name).setOnClickListener(NearCustomerSecondClickListener.create(this));
+        findView(R.id.tv_near_use_name).setOnClickListener(NearCustomerAddByNameClickListener.create(this));
 
         adapter = new CommonAdapter<NearCustomerBean>(getContext(), R.layout.item_near_customer, customers) {
             @Override
@@ -137,7 +137,7 @@ public class NearCustomerActivity extends JYActivity {
     }
 
     /** The typed name as the customer, for one not in the customer list. */
-    void onNearCustomerSecondClick(View view) {
+    void onAddByNameClick(View view) {
         String name = etSearch.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToastString(getContext(), "请输入客户名称");
