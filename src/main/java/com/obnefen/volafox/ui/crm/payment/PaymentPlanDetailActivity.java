@@ -72,7 +72,7 @@ public class PaymentPlanDetailActivity extends JYActivity {
                 ((TextView) row.findViewById(R.id.tv_record_time)).setText(record.getAddTimeValue());
                 row.findViewById(R.id.tv_record_status).setVisibility(record.getStatus() == 0 ? View.GONE : View.VISIBLE);
                 row.setTag(record);
-                row.setOnClickListener(ActivityClickListener.create(this));
+                row.setOnClickListener(RecordClickListener.create(this));
                 activity.layoutRecords.addView(row);
             }
             activity.findView(R.id.tv_records_empty).setVisibility(activity.layoutRecords.getChildCount() == 0 ? View.VISIBLE : View.GONE);

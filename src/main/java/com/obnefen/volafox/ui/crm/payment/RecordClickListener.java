@@ -6,19 +6,19 @@ import android.view.View;
  * Stateless apart from its target; every click is passed to
  * PaymentPlanDetailActivity.DetailCallback.onRecordClick with the clicked view.
  */
-final class ActivityClickListener
+final class RecordClickListener
     implements View.OnClickListener
 {
     private final PaymentPlanDetailActivity.DetailCallback activity;
 
-    private ActivityClickListener(PaymentPlanDetailActivity.DetailCallback activity)
+    private RecordClickListener(PaymentPlanDetailActivity.DetailCallback activity)
     {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PaymentPlanDetailActivity.DetailCallback activity)
     {
-        return new ActivityClickListener(activity);
+        return new RecordClickListener(activity);
     }
 
     @Override
