@@ -9,13 +9,13 @@ import com.obnefen.volafox.ui.field.callback.FocusListener;
  * create.
  */
 final class AddExtendAttrInputListener implements FocusListener {
-  private final AddExtendAttrActivity$1 host;
+  private final AddExtendAttrActivity.AttrListCallback host;
 
-  private AddExtendAttrInputListener(AddExtendAttrActivity$1 host) {
+  private AddExtendAttrInputListener(AddExtendAttrActivity.AttrListCallback host) {
     this.host = host;
   }
 
-  public static FocusListener create(AddExtendAttrActivity$1 host) {
+  public static FocusListener create(AddExtendAttrActivity.AttrListCallback host) {
     return new AddExtendAttrInputListener(host);
   }
 
