@@ -88,7 +88,7 @@ public class AddExtendAttrActivity
                 {
                     this.activity.mLayoutNoData.setNoDataReason("暂未设置拓展属性");
                     this.activity.mLayoutNoData.setNoDataIcon(R.drawable.icon_load_nothing);
-                    this.activity.mLayoutNoData.setVisibility(0);
+                    this.activity.mLayoutNoData.setVisibility(View.VISIBLE);
                     ToastUtils.showToastString(this.activity.getContext(), "请先给该类商品设置拓展属性");
                     return;
                 }
@@ -115,7 +115,7 @@ public class AddExtendAttrActivity
                 e.printStackTrace();
                 this.activity.mLayoutNoData.setNoDataReason("数据解析失败");
                 this.activity.mLayoutNoData.setNoDataIcon(R.drawable.icon_load_nothing);
-                this.activity.mLayoutNoData.setVisibility(0);
+                this.activity.mLayoutNoData.setVisibility(View.VISIBLE);
                 ToastUtils.showToastString(this.activity.getContext(), "数据解析失败");
             }
         }
