@@ -132,11 +132,6 @@ public class AddExtendAttrActivity
         RetrofitHelper.execute(ApiClient.getService().orderExtendAttrList(getIntent().getStringExtra("productId"), value), new AttrListCallback(this));
     }
 
-    void refreshSureButton(boolean hidden)
-    {
-        updateSureButton(hidden);
-    }
-
     // Removes the sure button when there are no fields, otherwise hides it while the flag is set
     protected void updateSureButton(boolean hidden)
     {

@@ -3,7 +3,7 @@ package com.obnefen.volafox.ui.crm.product;
 import com.obnefen.volafox.widget.keyboard.KeyboardRelativeLayout;
 
 /**
- * Forwards keyboard show and hide events to AddExtendAttrActivity.refreshSureButton along
+ * Forwards keyboard show and hide events to AddExtendAttrActivity.updateSureButton along
  * with the activity passed to create.
  */
 final class AddExtendAttrKeyboardListener implements KeyboardRelativeLayout.OnKeyboardStateChangedListener {
@@ -18,6 +18,6 @@ final class AddExtendAttrKeyboardListener implements KeyboardRelativeLayout.OnKe
   }
 
   @Override public void onKeyboardStateChanged(boolean isVisible) {
-    activity.refreshSureButton(isVisible);
+    activity.updateSureButton(isVisible);
   }
 }
