@@ -91,12 +91,6 @@ public class BottomDiscountFragment
         }
     }
 
-    // Accessor used by the cancel click listener
-    static void access$4000(BottomDiscountFragment fragment, View view)
-    {
-        fragment.onCancelClick(view);
-    }
-
     public void setListener(OnConfirmListener listener)
     {
         this.listener = listener;
