@@ -36,14 +36,14 @@ public class BottomDiscountFragment
      */
     public static BottomDiscountFragment newInstance(String discount, String totalPrice, String originalPrice, int digit)
     {
-        BottomDiscountFragment localBottomDiscountFragment = new BottomDiscountFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("discount", discount);
-        localBundle.putString("totalPrice", totalPrice);
-        localBundle.putString("originalPrice", originalPrice);
-        localBundle.putInt("digit", digit);
-        localBottomDiscountFragment.setArguments(localBundle);
-        return localBottomDiscountFragment;
+        BottomDiscountFragment fragment = new BottomDiscountFragment();
+        Bundle args = new Bundle();
+        args.putString("discount", discount);
+        args.putString("totalPrice", totalPrice);
+        args.putString("originalPrice", originalPrice);
+        args.putInt("digit", digit);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     void onCancelClick(View view)
@@ -97,15 +97,15 @@ public class BottomDiscountFragment
     }
 
     @Override
-    public void onCreate(@Nullable Bundle paramBundle)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle paramBundle)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        Dialog dialog = super.onCreateDialog(paramBundle);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 21) {
             // translucent status bar
             dialog.getWindow().addFlags(67108864);
@@ -115,9 +115,9 @@ public class BottomDiscountFragment
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_bottom_discount, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_bottom_discount, container, false);
         TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
         TextView sureView = (TextView) view.findViewById(R.id.tv_sure);
         final TextView discountView = (TextView) view.findViewById(R.id.et_discount);
