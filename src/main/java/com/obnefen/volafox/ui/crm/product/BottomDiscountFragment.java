@@ -1,7 +1,6 @@
 package com.obnefen.volafox.ui.crm.product;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -63,7 +62,7 @@ public class BottomDiscountFragment
         {
             ToastUtils.showToastRes(getActivity(), R.string.money_field_to_long_text);
         }
-        else if ((!StringUtils.isEmpty((CharSequence) price)) && (parsePrice(price) != 0.0D))
+        else if ((!StringUtils.isEmpty(price)) && (parsePrice(price) != 0.0D))
         {
             // With no listener set, the sheet stays open after a valid confirm.
             if (this.listener != null)
@@ -75,7 +74,7 @@ public class BottomDiscountFragment
         }
         else
         {
-            ToastUtils.showToast((Context) getActivity(), (CharSequence) "折后价必须大于0");
+            ToastUtils.showToast(getActivity(), "折后价必须大于0");
         }
     }
 
@@ -146,14 +145,14 @@ public class BottomDiscountFragment
                 }
                 // Empty input counts as 0, giving a discount of 0.
                 String price = "0";
-                if (!StringUtils.isEmpty((CharSequence) priceEditText.getText().toString())) {
+                if (!StringUtils.isEmpty(priceEditText.getText().toString())) {
                     price = priceEditText.getText().toString();
                 }
                 // The substring includes the dot: with digit 2, "12.345" yields ".345", and its
                 // length 4 exceeds 3, so it is rejected, while "12.34" passes.
                 if ((price.contains(".")) && (price.substring(price.indexOf(".")).length() > BottomDiscountFragment.this.digit + 1))
                 {
-                    ToastUtils.showToast((Context) BottomDiscountFragment.this.getActivity(), (CharSequence) ("商品金额小数不能超过" + BottomDiscountFragment.this.digit + "位"));
+                    ToastUtils.showToast(BottomDiscountFragment.this.getActivity(), "商品金额小数不能超过" + BottomDiscountFragment.this.digit + "位");
                     priceEditText.setText(BottomDiscountFragment.this.lastValidPrice);
                     return;
                 }
