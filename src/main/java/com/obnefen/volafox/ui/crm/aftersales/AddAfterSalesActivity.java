@@ -42,14 +42,6 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     private ProductListField productView = null;
     private SelectRelationField relationView = null;
 
-    static void access$3900(AddAfterSalesActivity activity, Object param) {
-        activity.fillLinkmanInfo(param);
-    }
-
-    static void access$4100(AddAfterSalesActivity activity, Object param) {
-        activity.clearCustomerFields(param);
-    }
-
     @Override
     public Observable<String> createLoadRequest() {
         Map<String, String> pMaps = new HashMap<>();
@@ -72,7 +64,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     /**
      * 清除不需要传递的字段
      */
-    private void clearCustomerFields(Object param) {
+    void clearCustomerFields(Object param) {
         // Only an empty product list clears the customer. Removing one of several products changes
         // nothing.
         if (productView != null && productView.getProducts().size() <= 0) {
@@ -105,7 +97,7 @@ public class AddAfterSalesActivity extends JYAddCrmBaseActivity {
     /**
      * 填写联系人信息
      */
-    private void fillLinkmanInfo(Object param) {
+    void fillLinkmanInfo(Object param) {
         // Expects info[0] to hold the linkman name and info[1] the phone.
         String[] info = (String[]) param;
         if (linkmanNameView != null) {

@@ -19,6 +19,6 @@ final class AddAfterSalesResetCallback implements Action1 {
 
     @Override
     public void call(Object piece) {
-        AddAfterSalesActivity.access$4100(activity, piece);
+        activity.clearCustomerFields(piece);
     }
 }

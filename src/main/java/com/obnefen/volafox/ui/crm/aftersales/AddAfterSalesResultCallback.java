@@ -19,6 +19,6 @@ final class AddAfterSalesResultCallback implements Action1 {
 
     @Override
     public void call(Object piece) {
-        AddAfterSalesActivity.access$3900(activity, piece);
+        activity.fillLinkmanInfo(piece);
     }
 }
