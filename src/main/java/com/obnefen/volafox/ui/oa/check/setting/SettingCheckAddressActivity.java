@@ -138,7 +138,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 	/**
 	 * 接收定位信息返回
 	 */
-	private void onLocationReceived(double latitude, double longitude,
+	void onLocationReceived(double latitude, double longitude,
 			BDLocation location) {
 
 		Logger.debug(latitude + "----" + longitude + "---" + location.getCity());
@@ -189,7 +189,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 	/**
 	 * 保存结果
 	 */
-	private void saveResult(int what, int arg1, int arg2) {
+	void saveResult(int what, int arg1, int arg2) {
 
 		checkAddressBean.setRange(range); //范围
 		checkAddressBean.setAddressName(tvMarkAddress.getText().toString()); //地址名称
@@ -231,7 +231,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 	/**
 	 * @desc 地址结果,反向地理编码完成时调用
 	 */
-	private void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
+	void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
 		ReverseGeoCodeResult.AddressComponent addressDetail = result
 				.getAddressDetail();
@@ -264,26 +264,6 @@ public class SettingCheckAddressActivity extends JYActivity {
 					+ "-" + addressDetail.district;
 		}
 		city = addressDetail.city;
-	}
-
-	// 供监听类调用的访问方法
-	static void access$4100(SettingCheckAddressActivity activity, double latitude, double longitude,
-			BDLocation location) {
-		activity.onLocationReceived(latitude, longitude, location);
-	}
-
-	/**
-	 * Lets a listener class in this package trigger the private save.
-	 */
-	static void access$4300(SettingCheckAddressActivity activity, int what, int arg1, int arg2) {
-		activity.saveResult(what, arg1, arg2);
-	}
-
-	/**
-	 * Lets SettingCheckAddressReverseGeoListener reach the private geocode handler.
-	 */
-	static void access$4500(SettingCheckAddressActivity activity, ReverseGeoCodeResult result) {
-		activity.onReverseGeoCodeResult(result);
 	}
 
 	@OnClick({ R.id.btn_location, R.id.btn_expand, R.id.btn_unexpand,

@@ -4,7 +4,7 @@ import com.baidu.location.BDLocation;
 import com.obnefen.volafox.utils.location.LocationHelper;
 
 /**
- * Sends location fixes to SettingCheckAddressActivity's private handler.
+ * Sends location fixes to SettingCheckAddressActivity.onLocationReceived.
  */
 final class SettingCheckAddressLocationListener implements LocationHelper.LocationCallback {
   private final SettingCheckAddressActivity activity;
@@ -19,6 +19,6 @@ final class SettingCheckAddressLocationListener implements LocationHelper.Locati
 
   @Override
   public void onLocate(double latitude, double longitude, BDLocation location) {
-    SettingCheckAddressActivity.access$4100(activity, latitude, longitude, location);
+    activity.onLocationReceived(latitude, longitude, location);
   }
 }

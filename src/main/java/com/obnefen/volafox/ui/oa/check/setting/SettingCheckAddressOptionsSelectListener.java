@@ -19,6 +19,6 @@ final class SettingCheckAddressOptionsSelectListener implements OptionsPickerVie
   @Override
   public void onOptionsSelect(int options1, int option2, int options3) {
     activity.onRangeSelected(options1);
-    SettingCheckAddressActivity.access$4300(activity, options1, option2, options3);
+    activity.saveResult(options1, option2, options3);
   }
 }

@@ -4,7 +4,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.obnefen.volafox.utils.location.GeoCoderHelper;
 
 /**
- * Sends reverse-geocode results to the activity's private handler. The listener keeps a strong
+ * Sends reverse-geocode results to the activity's handler. The listener keeps a strong
  * reference to the activity for as long as GeoCoderHelper holds it.
  */
 final class SettingCheckAddressReverseGeoListener implements GeoCoderHelper.GeoCodeCallback2 {
@@ -20,6 +20,6 @@ final class SettingCheckAddressReverseGeoListener implements GeoCoderHelper.GeoC
 
   @Override
   public void onReverseGeoCode(ReverseGeoCodeResult result) {
-    SettingCheckAddressActivity.access$4500(activity, result);
+    activity.onReverseGeoCodeResult(result);
   }
 }
