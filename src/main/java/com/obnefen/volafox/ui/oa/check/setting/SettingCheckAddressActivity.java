@@ -189,7 +189,7 @@ public class SettingCheckAddressActivity extends JYActivity {
 	/**
 	 * 保存结果
 	 */
-	void saveResult(int what, int arg1, int arg2) {
+	void saveResult(int options1, int option2, int options3) {
 
 		checkAddressBean.setRange(range); //范围
 		checkAddressBean.setAddressName(tvMarkAddress.getText().toString()); //地址名称
