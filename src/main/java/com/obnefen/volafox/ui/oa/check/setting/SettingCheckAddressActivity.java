@@ -249,13 +249,13 @@ public class SettingCheckAddressActivity extends JYActivity {
 		longitude = result.getLocation().longitude;
 		latitude = result.getLocation().latitude;
 		// With no address, the raw pair is shown, e.g. "(22.5,114.0)".
-		tvLocation.setText(StringUtils.isEmpty((CharSequence) result.getAddress()) ? "("
+		tvLocation.setText(StringUtils.isEmpty(result.getAddress()) ? "("
 				+ latitude + "," + longitude + ")" : result.getAddress());
 
 		// Both province and city must be non-empty, because one trailing character is cut from
 		// each.
-		if (!StringUtils.isEmpty((CharSequence) addressDetail.province)
-				&& !StringUtils.isEmpty((CharSequence) addressDetail.city)) {
+		if (!StringUtils.isEmpty(addressDetail.province)
+				&& !StringUtils.isEmpty(addressDetail.city)) {
 			district = addressDetail.province.substring(0,
 					addressDetail.province.length() - 1)
 					+ "-"
@@ -465,8 +465,8 @@ public class SettingCheckAddressActivity extends JYActivity {
 		// requestCode is not checked. Any OK result moves the marker.
 		if (resultCode == RESULT_OK) {
 			if (data != null) {
-				latitude = (double) data.getDoubleExtra("latitude", -1);
-				longitude = (double) data.getDoubleExtra("longitude", -1);
+				latitude = data.getDoubleExtra("latitude", -1);
+				longitude = data.getDoubleExtra("longitude", -1);
 				//移动marker到搜索出来的位置
 				moveToMarker();
 			} else {
