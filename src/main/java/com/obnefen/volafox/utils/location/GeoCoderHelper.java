@@ -20,13 +20,13 @@ public class GeoCoderHelper {
         void onGeoCode(GeoCodeResult result);
     }
 
-    public interface GeoCodeCallback2 {
+    public interface ReverseGeoCodeCallback {
         void onReverseGeoCode(ReverseGeoCodeResult result);
     }
 
     private final GeoCoder geoCoder = GeoCoder.newInstance();
     private GeoCodeCallback geoCodeCallback;
-    private GeoCodeCallback2 reverseCallback;
+    private ReverseGeoCodeCallback reverseCallback;
 
     public GeoCoderHelper(GeoCodeCallback callback) {
         geoCodeCallback = callback;
@@ -34,7 +34,7 @@ public class GeoCoderHelper {
     }
 
     /** Names the point at once, then each point given to reverseGeoCode. */
-    public GeoCoderHelper(double latitude, double longitude, GeoCodeCallback2 callback) {
+    public GeoCoderHelper(double latitude, double longitude, ReverseGeoCodeCallback callback) {
         reverseCallback = callback;
         listen();
         reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(latitude, longitude)));

@@ -6,7 +6,7 @@ import com.obnefen.volafox.utils.location.GeoCoderHelper;
 /**
  * SearchAddressActivity 逆向地理编码回调
  */
-final class SearchAddressReverseGeoListener implements GeoCoderHelper.GeoCodeCallback2 {
+final class SearchAddressReverseGeoListener implements GeoCoderHelper.ReverseGeoCodeCallback {
 
     private final SearchAddressActivity activity;
 
@@ -14,7 +14,7 @@ final class SearchAddressReverseGeoListener implements GeoCoderHelper.GeoCodeCal
         activity = instance;
     }
 
-    public static GeoCoderHelper.GeoCodeCallback2 create(SearchAddressActivity instance) {
+    public static GeoCoderHelper.ReverseGeoCodeCallback create(SearchAddressActivity instance) {
         return new SearchAddressReverseGeoListener(instance);
     }
 

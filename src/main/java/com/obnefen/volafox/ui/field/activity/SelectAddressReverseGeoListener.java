@@ -6,7 +6,7 @@ import com.obnefen.volafox.utils.location.GeoCoderHelper;
 /**
  * 逆向地理编码回调监听
  */
-final class SelectAddressReverseGeoListener implements GeoCoderHelper.GeoCodeCallback2 {
+final class SelectAddressReverseGeoListener implements GeoCoderHelper.ReverseGeoCodeCallback {
 
     private final SelectAddressActivity activity;
 
@@ -14,7 +14,7 @@ final class SelectAddressReverseGeoListener implements GeoCoderHelper.GeoCodeCal
         activity = instance;
     }
 
-    public static GeoCoderHelper.GeoCodeCallback2 create(SelectAddressActivity instance) {
+    public static GeoCoderHelper.ReverseGeoCodeCallback create(SelectAddressActivity instance) {
         return new SelectAddressReverseGeoListener(instance);
     }
 

@@ -6,7 +6,7 @@ import com.obnefen.volafox.utils.location.GeoCoderHelper;
 /**
  * SignAddressListActivity 逆向地理编码回调
  */
-final class SignAddressGeoCodeListener implements GeoCoderHelper.GeoCodeCallback2 {
+final class SignAddressGeoCodeListener implements GeoCoderHelper.ReverseGeoCodeCallback {
 
     private final SignAddressListActivity activity;
     /**
@@ -20,7 +20,7 @@ final class SignAddressGeoCodeListener implements GeoCoderHelper.GeoCodeCallback
         this.address = address;
     }
 
-    public static GeoCoderHelper.GeoCodeCallback2 create(SignAddressListActivity instance, String address) {
+    public static GeoCoderHelper.ReverseGeoCodeCallback create(SignAddressListActivity instance, String address) {
         return new SignAddressGeoCodeListener(instance, address);
     }
 

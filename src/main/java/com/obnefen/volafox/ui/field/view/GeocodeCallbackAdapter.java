@@ -8,7 +8,7 @@ import com.obnefen.volafox.utils.location.GeoCoderHelper;
  * Carries the BDLocation from the fix that started this reverse geocode, so the fallback address
  * always comes from that same fix.
  */
-final class GeocodeCallbackAdapter implements GeoCoderHelper.GeoCodeCallback2 {
+final class GeocodeCallbackAdapter implements GeoCoderHelper.ReverseGeoCodeCallback {
     private final LocationField owner;
     private final BDLocation location;
 
@@ -17,7 +17,7 @@ final class GeocodeCallbackAdapter implements GeoCoderHelper.GeoCodeCallback2 {
         this.location = location;
     }
 
-    public static GeoCoderHelper.GeoCodeCallback2 create(LocationField owner, BDLocation location) {
+    public static GeoCoderHelper.ReverseGeoCodeCallback create(LocationField owner, BDLocation location) {
         return new GeocodeCallbackAdapter(owner, location);
     }
 

@@ -140,7 +140,7 @@ public class SelectAddressField extends BaseFieldView  implements FieldListener 
 		Logger.debug("---------搜索地址----" + cityAddress);
 		etDetail.setText(cityAddress);
 		if(reverseGeocoder == null){
-			reverseGeocoder = new GeoCoderHelper(0.0, 0.0, new GeoCoderHelper.GeoCodeCallback2(){
+			reverseGeocoder = new GeoCoderHelper(0.0, 0.0, new GeoCoderHelper.ReverseGeoCodeCallback(){
 
 				@Override
 				public void onReverseGeoCode(ReverseGeoCodeResult result) {
