@@ -193,9 +193,9 @@ public class MineCenterActivity extends JYActivity implements View.OnClickListen
                     iconFile.delete();
                 }
                 if (which == 0) {//相册
-                    Intent localIntent = new Intent(Intent.ACTION_PICK, null);
-                    localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(localIntent, 1);
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    startActivityForResult(intent, 1);
                 } else if (which == 1) {//拍照
                     iconFile = new File(StorageUtils.getRootPath() + File.separator + "zhanghupic", "userIcon.png");
                     iconFile.getParentFile().mkdirs();
