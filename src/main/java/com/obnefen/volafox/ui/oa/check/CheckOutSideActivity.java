@@ -13,6 +13,7 @@ import com.obnefen.volafox.app.JYActivity;
 import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
 import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
+import com.obnefen.volafox.ui.field.activity.SelectPersonActivity;
 import com.obnefen.volafox.ui.field.bean.JYAddPictureBean;
 import com.obnefen.volafox.ui.field.bean.JYSelectLocationBean;
 import com.obnefen.volafox.ui.field.bean.JYSelectPersonBean;
@@ -82,7 +83,7 @@ public class CheckOutSideActivity extends JYActivity {
         addressField = (LocationField) new JYSelectLocationBean().newInstance("打卡地址","checkAddress","fieldLocationNew",true);
         remarkField = (TextAreaFieldView) new JYTextAreaBean().newInstance("打卡说明","checkDes",true,200);
         imageField = (PictureField) new JYAddPictureBean().newInstance("添加图片","image",isPhoto == 1,1);
-        personField = (PersonSelectView) new JYSelectPersonBean().newInstance("选择抄送人","checkToPerson",true,false,222);
+        personField = (PersonSelectView) new JYSelectPersonBean().newInstance("选择抄送人","checkToPerson",true,false,SelectPersonActivity.TYPE_PERSON);
 
         timeField.bindView(container,this);
         addressField.bindView(container,this);
