@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obnefen.volafox.R;
-import com.obnefen.volafox.res.AttrStyleables;
 
 public class CommonDetailItem extends LinearLayout {
     @BindView(R.id.common_item_tv_title)
@@ -31,13 +30,11 @@ public class CommonDetailItem extends LinearLayout {
         super(context,attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.common_detail_item, this,true);
         ButterKnife.bind(this, view);
-        // Indices 0, 1 and 2 are read as title, content and content color, so they must follow the
-        // order of the commonItem styleable. A missing title or content gives null text, and a
-        // missing color falls back to black.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.commonItem);
-        String title = typedArray.getString(0);
-        String content = typedArray.getString(1);
-        int color = typedArray.getColor(2, Color.BLACK);
+        // A missing title or content gives null text, and a missing color falls back to black.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonDetailItem);
+        String title = typedArray.getString(R.styleable.CommonDetailItem_itemTitle);
+        String content = typedArray.getString(R.styleable.CommonDetailItem_itemValue);
+        int color = typedArray.getColor(R.styleable.CommonDetailItem_itemValueColor, Color.BLACK);
         typedArray.recycle();
         mCommonItemTvTitle.setText(title);
         mCommonItemTvContent.setText(content);
