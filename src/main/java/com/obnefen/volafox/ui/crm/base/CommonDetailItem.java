@@ -47,9 +47,7 @@ public class CommonDetailItem extends LinearLayout {
     }
 
     public String getContentText(){
-        // Returns the text exactly as shown; it is not trimmed, whatever the variable name says.
-        String trim = mCommonItemTvContent.getText().toString();
-        return trim;
+        return mCommonItemTvContent.getText().toString();
     }
 
     public void setContentText(CharSequence charSequence){
