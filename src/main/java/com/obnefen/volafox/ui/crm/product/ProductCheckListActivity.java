@@ -134,9 +134,9 @@ public class ProductCheckListActivity extends JYActivity {
         // on it.
         businessId = getIntent().getIntExtra("BUSINESS_ID", -1);
 
-        setRightButton(null, R.drawable.icon_filter_un, ProductCheckFirstClickListener.create(this));
+        setRightButton(null, R.drawable.icon_filter_un, ProductCheckFilterClickListener.create(this));
 
-        setRightButton(null, R.drawable.icon_search, ProductCheckSecondClickListener.create(this));// 搜索
+        setRightButton(null, R.drawable.icon_search, ProductCheckSearchBarClickListener.create(this));// 搜索
         selectMore = getIntent().getBooleanExtra("SELECT_MORE", false);
         productList = new ArrayList<>();
         checkAdapter = new CommonAdapter<ProductBean>(this, R.layout.item_product_check, productList) {

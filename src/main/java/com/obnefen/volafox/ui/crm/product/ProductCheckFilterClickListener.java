@@ -6,15 +6,15 @@ import android.view.View;
  * One of two click handlers for ProductCheckListActivity; this one always calls openFilterDrawer
  * with the clicked view.
  */
-final class ProductCheckFirstClickListener implements View.OnClickListener {
+final class ProductCheckFilterClickListener implements View.OnClickListener {
   private final ProductCheckListActivity activity;
 
-  private ProductCheckFirstClickListener(ProductCheckListActivity activity) {
+  private ProductCheckFilterClickListener(ProductCheckListActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(ProductCheckListActivity activity) {
-    return new ProductCheckFirstClickListener(activity);
+    return new ProductCheckFilterClickListener(activity);
   }
 
   @Override public void onClick(View view) {

@@ -6,15 +6,15 @@ import android.view.View;
  * The second click handler for ProductCheckListActivity; it always calls showSearchBar with
  * the clicked view.
  */
-final class ProductCheckSecondClickListener implements View.OnClickListener {
+final class ProductCheckSearchBarClickListener implements View.OnClickListener {
   private final ProductCheckListActivity activity;
 
-  private ProductCheckSecondClickListener(ProductCheckListActivity activity) {
+  private ProductCheckSearchBarClickListener(ProductCheckListActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(ProductCheckListActivity activity) {
-    return new ProductCheckSecondClickListener(activity);
+    return new ProductCheckSearchBarClickListener(activity);
   }
 
   @Override public void onClick(View view) {
