@@ -250,8 +250,8 @@ public class SelectDateActivity extends JYActivity {
                 }
 
                 // Listeners are set again on every bind because view holders are reused.
-                tvBeginDate.setOnClickListener(SelectDateFirstClickListener.create(this, tvBeginDate));
-                tvEndDate.setOnClickListener(SelectDateSecondClickListener.create(this, tvEndDate));
+                tvBeginDate.setOnClickListener(SelectDateBeginClickListener.create(this, tvBeginDate));
+                tvEndDate.setOnClickListener(SelectDateEndClickListener.create(this, tvEndDate));
 
             } else {
                 llItemLayout.setVisibility(View.VISIBLE);

@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Same shape as SelectDateFirstClickListener, but routes to onEndDateClick. The bound TextView is
+ * Same shape as SelectDateBeginClickListener, but routes to onEndDateClick. The bound TextView is
  * passed first, the clicked view second.
  */
-final class SelectDateSecondClickListener implements View.OnClickListener {
+final class SelectDateEndClickListener implements View.OnClickListener {
 
     private final SelectDateActivity.DateOptionAdapter owner;
     private final TextView view;
 
-    private SelectDateSecondClickListener(SelectDateActivity.DateOptionAdapter owner, TextView view) {
+    private SelectDateEndClickListener(SelectDateActivity.DateOptionAdapter owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }
 
     public static View.OnClickListener create(SelectDateActivity.DateOptionAdapter owner, TextView view) {
-        return new SelectDateSecondClickListener(owner, view);
+        return new SelectDateEndClickListener(owner, view);
     }
 
     @Override

@@ -7,18 +7,18 @@ import android.widget.TextView;
  * Routes clicks to onBeginDateClick, passing the TextView bound at creation before the view
  * actually clicked.
  */
-final class SelectDateFirstClickListener implements View.OnClickListener {
+final class SelectDateBeginClickListener implements View.OnClickListener {
 
     private final SelectDateActivity.DateOptionAdapter owner;
     private final TextView view;
 
-    private SelectDateFirstClickListener(SelectDateActivity.DateOptionAdapter owner, TextView view) {
+    private SelectDateBeginClickListener(SelectDateActivity.DateOptionAdapter owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }
 
     public static View.OnClickListener create(SelectDateActivity.DateOptionAdapter owner, TextView view) {
-        return new SelectDateFirstClickListener(owner, view);
+        return new SelectDateBeginClickListener(owner, view);
     }
 
     @Override
