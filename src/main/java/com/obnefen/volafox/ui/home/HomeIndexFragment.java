@@ -182,7 +182,7 @@ public class HomeIndexFragment extends JYFragment implements View.OnClickListene
                 ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 footerView.setLayoutParams(layoutParams);
                 wrapperAdapter.addFooterView(footerView);
-                footerView.setOnClickListener(IndexSecondClickListener.create(this));
+                footerView.setOnClickListener(IndexStatisticsClickListener.create(this));
             }
             footerView.setVisibility(View.VISIBLE);
         } else {

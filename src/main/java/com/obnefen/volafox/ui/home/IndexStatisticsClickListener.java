@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the registered view calls the index fragment's openStatistics with that view.
  */
-final class IndexSecondClickListener implements View.OnClickListener {
+final class IndexStatisticsClickListener implements View.OnClickListener {
   private final HomeIndexFragment fragment;
 
-  private IndexSecondClickListener(HomeIndexFragment fragment) {
+  private IndexStatisticsClickListener(HomeIndexFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -17,6 +17,6 @@ final class IndexSecondClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(HomeIndexFragment fragment) {
-    return new IndexSecondClickListener(fragment);
+    return new IndexStatisticsClickListener(fragment);
   }
 }
