@@ -47,7 +47,7 @@ public class OfficeWifiListActivity extends JYActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_office_wifi_list);
         setTitleText("办公Wi-Fi");
-        setRightButton("确定", null, OfficeWifiSecondClickListener.create(this));
+        setRightButton("确定", null, OfficeWifiSureClickListener.create(this));
         try {
             JSONArray array = new JSONArray(getIntent().getStringExtra("wifis"));
             for (int i = 0; i < array.length(); i++) {
@@ -60,7 +60,7 @@ public class OfficeWifiListActivity extends JYActivity {
         tvCurrentWifi = findView(R.id.tv_current_wifi);
         currentWifi = NetworkUtils.getConnectedWifi(this);
         tvCurrentWifi.setText(currentWifi == null ? "当前未连接Wi-Fi" : "添加当前Wi-Fi：" + currentWifi[0]);
-        tvCurrentWifi.setOnClickListener(OfficeWifiThirdClickListener.create(this));
+        tvCurrentWifi.setOnClickListener(OfficeWifiCurrentClickListener.create(this));
         findView(R.id.tv_add_wifi).setOnClickListener(OfficeWifiClickListener.create(this));
         adapter = new CommonAdapter<JSONObject>(this, R.layout.item_home_simple, wifis) {
             @Override

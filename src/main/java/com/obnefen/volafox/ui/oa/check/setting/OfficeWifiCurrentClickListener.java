@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built only through create. Each click is passed unchanged to the activity.
  */
-final class OfficeWifiThirdClickListener implements View.OnClickListener {
+final class OfficeWifiCurrentClickListener implements View.OnClickListener {
   private final OfficeWifiListActivity activity;
 
-  private OfficeWifiThirdClickListener(OfficeWifiListActivity activity) {
+  private OfficeWifiCurrentClickListener(OfficeWifiListActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OfficeWifiListActivity activity) {
-    return new OfficeWifiThirdClickListener(activity);
+    return new OfficeWifiCurrentClickListener(activity);
   }
 
   @Override

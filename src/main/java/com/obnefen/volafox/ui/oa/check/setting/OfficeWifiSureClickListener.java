@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Built only through create. Each click is passed unchanged to the activity.
  */
-final class OfficeWifiSecondClickListener implements View.OnClickListener {
+final class OfficeWifiSureClickListener implements View.OnClickListener {
   private final OfficeWifiListActivity activity;
 
-  private OfficeWifiSecondClickListener(OfficeWifiListActivity activity) {
+  private OfficeWifiSureClickListener(OfficeWifiListActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OfficeWifiListActivity activity) {
-    return new OfficeWifiSecondClickListener(activity);
+    return new OfficeWifiSureClickListener(activity);
   }
 
   @Override
