@@ -9,21 +9,21 @@ import android.view.View;
 final class RecordClickListener
     implements View.OnClickListener
 {
-    private final PaymentPlanDetailActivity.DetailCallback activity;
+    private final PaymentPlanDetailActivity.DetailCallback callback;
 
-    private RecordClickListener(PaymentPlanDetailActivity.DetailCallback activity)
+    private RecordClickListener(PaymentPlanDetailActivity.DetailCallback callback)
     {
-        this.activity = activity;
+        this.callback = callback;
     }
 
-    public static View.OnClickListener create(PaymentPlanDetailActivity.DetailCallback activity)
+    public static View.OnClickListener create(PaymentPlanDetailActivity.DetailCallback callback)
     {
-        return new RecordClickListener(activity);
+        return new RecordClickListener(callback);
     }
 
     @Override
     public void onClick(View view)
     {
-        this.activity.onRecordClick(view);
+        this.callback.onRecordClick(view);
     }
 }
