@@ -14,7 +14,7 @@ import com.obnefen.volafox.ui.field.detail.PersonField;
 import com.obnefen.volafox.ui.field.detail.PhoneField;
 import com.obnefen.volafox.ui.field.detail.PictureField;
 import com.obnefen.volafox.ui.field.detail.ProductField;
-import com.obnefen.volafox.ui.field.detail.ProductField2;
+import com.obnefen.volafox.ui.field.detail.SubtableProductField;
 import com.obnefen.volafox.ui.field.detail.QuotationPeriodField;
 import com.obnefen.volafox.ui.field.detail.RelationField;
 import com.obnefen.volafox.ui.field.detail.RichTextField;
@@ -147,7 +147,7 @@ public class FieldFactory {
                 fieldBase = new LocationField(json);
                 break;
             case "fieldSubtable":
-                fieldBase = new ProductField2(json);
+                fieldBase = new SubtableProductField(json);
                 break;
             //负责人
             case "fieldPerson":

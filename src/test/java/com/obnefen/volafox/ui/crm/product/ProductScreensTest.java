@@ -29,7 +29,7 @@ import com.obnefen.volafox.ui.crm.base.Crm;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.bean.JYSelectProductBean;
-import com.obnefen.volafox.ui.field.detail.ProductField2;
+import com.obnefen.volafox.ui.field.detail.SubtableProductField;
 import com.obnefen.volafox.ui.field.view.ProductSelectView;
 import com.obnefen.volafox.utils.prefs.CacheStore;
 import com.obnefen.volafox.ui.base.BusinessTables;
@@ -254,7 +254,7 @@ public class ProductScreensTest extends ServerTestBase {
     public void theLinesOfARecordAreTotalledAndOpenTheirProduct() throws Exception {
         CacheStore.saveFunctionList("{oaTables:[],outsideTables:[],crmTables:[{businessId:1005,businessType:105,businessName:'商品'}]}");
         BusinessTables.loadTables();
-        ProductField2 lines = new ProductField2(new JSONObject("{fieldType:'fieldSubtable',displayName:'产品明细',disCount:'95',"
+        SubtableProductField lines = new SubtableProductField(new JSONObject("{fieldType:'fieldSubtable',displayName:'产品明细',disCount:'95',"
                 + "totalMoney:'9120.00',total_money:'1',special_money:'1',fieldValue:[{productId:'12',productName:'液压泵',count:2,"
                 + "sellPrice:'3200.00',subtotal:'6,400.00',discount:100,taxRate:13},{productId:'13',productName:'不锈钢螺丝',count:100,"
                 + "sellPrice:'0.50',subtotal:'50.00',discount:90,memo:'加急'},{productId:'12',productName:'液压泵',count:1,"

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Detail field that sums up a product list as distinct products and total quantity. Tapping it
  * opens the full list.
  */
-public class ProductField2 extends DetailFieldBase {
+public class SubtableProductField extends DetailFieldBase {
 
     private String displayName;
     private String receiveMoney;
@@ -27,7 +27,7 @@ public class ProductField2 extends DetailFieldBase {
     private ArrayList<ShowProductBean> products = null;
     private int showMoney;
 
-    public ProductField2(JSONObject json) {
+    public SubtableProductField(JSONObject json) {
         super(json);
         fieldValues = json.optJSONArray("fieldValue");
         displayName = json.optString("displayName");
