@@ -9,7 +9,7 @@ import com.obnefen.volafox.ui.field.detail.DeliveryProductField;
 import com.obnefen.volafox.ui.field.detail.FieldBase;
 import com.obnefen.volafox.ui.field.detail.InvoiceField;
 import com.obnefen.volafox.ui.field.detail.LocationField;
-import com.obnefen.volafox.ui.field.detail.LocationField2;
+import com.obnefen.volafox.ui.field.detail.SingleLocationField;
 import com.obnefen.volafox.ui.field.detail.PersonField;
 import com.obnefen.volafox.ui.field.detail.PhoneField;
 import com.obnefen.volafox.ui.field.detail.PictureField;
@@ -164,7 +164,7 @@ public class FieldFactory {
                 break;
             //定位
             case "fieldSingelLocation":
-                fieldBase = new LocationField2(json);
+                fieldBase = new SingleLocationField(json);
                 break;
             //报价阶段
             case "fieldQuotationStage":

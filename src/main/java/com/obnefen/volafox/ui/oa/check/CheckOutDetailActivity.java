@@ -12,7 +12,7 @@ import com.obnefen.volafox.core.http.ApiClient;
 import com.obnefen.volafox.core.http.retrofit.RetrofitHelper;
 import com.obnefen.volafox.core.http.retrofit.callback.ResponseCallback;
 import com.obnefen.volafox.ui.field.detail.DefaultField;
-import com.obnefen.volafox.ui.field.detail.LocationField2;
+import com.obnefen.volafox.ui.field.detail.SingleLocationField;
 import com.obnefen.volafox.ui.field.detail.PersonField;
 import com.obnefen.volafox.ui.field.detail.PictureField;
 import com.obnefen.volafox.ui.field.detail.TextItemField;
@@ -29,7 +29,7 @@ public class CheckOutDetailActivity extends JYActivity {
 
     private int recordId = 0;
     private TextItemField timeField;
-    private LocationField2 addressField;
+    private SingleLocationField addressField;
     private DefaultField remarkField;
     private PictureField imagesField;
     private PersonField ccField;
@@ -58,7 +58,7 @@ public class CheckOutDetailActivity extends JYActivity {
                         String checkTime = jsonObject.optString("cardTime");
                         int isChange = jsonObject.optInt("isChange");
                         timeField = new TextItemField("打卡时间",checkTime,isChange== 1 ? "更换了手机":"");
-                        addressField = new LocationField2("打卡地址",1,jsonObject.optString("address"),
+                        addressField = new SingleLocationField("打卡地址",1,jsonObject.optString("address"),
                                 jsonObject.optDouble("lat", 0),
                                 jsonObject.optDouble("lng", 0));
                         remarkField = new DefaultField("打卡说明",jsonObject.optString("remark"),"fieldArea");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * One place (a check-in's, a single-location field's: {address, lat, lng}) shown by its address.
  * With type TYPE_MAP a tap shows it on the map.
  */
-public class LocationField2 extends FieldBase {
+public class SingleLocationField extends FieldBase {
 
     public static final int TYPE_TEXT = 0;
     public static final int TYPE_MAP = 1;
@@ -20,7 +20,7 @@ public class LocationField2 extends FieldBase {
     private double lat;
     private double lng;
 
-    public LocationField2(JSONObject json) {
+    public SingleLocationField(JSONObject json) {
         super(json);
         type = TYPE_MAP;
         JSONObject value = json.optJSONObject("fieldValue");
@@ -31,7 +31,7 @@ public class LocationField2 extends FieldBase {
         }
     }
 
-    public LocationField2(String title, int type, String address, double lat, double lng) {
+    public SingleLocationField(String title, int type, String address, double lat, double lng) {
         this.displayName = title;
         this.type = type;
         this.fieldValue = address;
