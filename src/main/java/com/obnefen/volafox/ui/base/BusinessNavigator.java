@@ -30,7 +30,7 @@ public class BusinessNavigator {
                                                                      context, int customerFromRelation) {
         String custom = BusinessTables.getModelTypes().get(parentId);
         final int modelType = JYBusinessType.CRM_CUSTOMER.getBusinessType();
-        if (!StringUtils.isEmpty((CharSequence) custom)) {
+        if (!StringUtils.isEmpty(custom)) {
 
             try {
                 JSONArray jsonArray = new JSONArray(custom);
@@ -346,7 +346,7 @@ public class BusinessNavigator {
     public static void startCustomerSelect(Context context, int businessType,
                                            int businessId) {
         String custom = BusinessTables.getModelTypes().get(businessId);
-        if (!StringUtils.isEmpty((CharSequence) custom)) {
+        if (!StringUtils.isEmpty(custom)) {
             try {
                 JSONArray jsonArray = new JSONArray(custom);
                 if (jsonArray.length() > 1) {

@@ -81,7 +81,7 @@ public class BusinessTables {
       */
      public static void loadTables() {
         String json = CacheStore.getFunctionList();
-         if (!StringUtils.isEmpty((CharSequence) json)) {
+         if (!StringUtils.isEmpty(json)) {
             try {
                 // Clearing happens before parsing, so after a JSONException the collections hold
                 // only the entries added before the failure.
@@ -146,7 +146,7 @@ public class BusinessTables {
                 }
                 // The statistic section is a single object rather than an array, and an empty
                 // object "{}" adds nothing.
-                if (statisticObject != null && !StringUtils.isEmpty((CharSequence)
+                if (statisticObject != null && !StringUtils.isEmpty(
                         statisticObject
                         .toString())&&!"{}".equals(statisticObject.toString
                         ())) {
@@ -171,7 +171,7 @@ public class BusinessTables {
 
      public static void loadModules() {
         String json = CacheStore.getAddFunctionList();
-        if (!StringUtils.isEmpty((CharSequence) json)) {
+        if (!StringUtils.isEmpty(json)) {
 
             // Both collections are reset only when cached JSON is present. Otherwise the last
             // loaded modules stay.
