@@ -79,7 +79,7 @@ public class CustomerSummaryFragment extends JYFragment {
             commonDetailItem.setTitleText(bean.getBusinessName());
             // Only a bill relation with a non-empty tax number gets the two-line value. Every
             // other relation, and a bill without a tax number, gets a single-line value.
-            if (bean.getBusinessType() == JYBusinessType.CRM_CUSTOMER_BILL.getBusinessType() && !StringUtils.isEmpty((CharSequence) bean.getTaxNumber())) {
+            if (bean.getBusinessType() == JYBusinessType.CRM_CUSTOMER_BILL.getBusinessType() && !StringUtils.isEmpty(bean.getTaxNumber())) {
                 String allTitle = bean.getValue() + "\n" + bean.getTaxNumber();
                 SpannableString spannableString = new SpannableString(allTitle);
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(12, true);
@@ -140,7 +140,7 @@ public class CustomerSummaryFragment extends JYFragment {
             String[] numberArray = linkmanBean.getLinkmanPhone().split(",");
             StringBuilder sb = new StringBuilder(linkmanBean.getLinkmanName());
             if (numberArray != null && numberArray.length > 0
-                    && !StringUtils.isEmpty((CharSequence) numberArray[0])) {
+                    && !StringUtils.isEmpty(numberArray[0])) {
                 sb.append("(").append(numberArray[0]).append(")");
             }
 
