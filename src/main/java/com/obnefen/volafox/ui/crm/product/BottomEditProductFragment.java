@@ -135,7 +135,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
             productBean.setDiscout(NumberUtils.parseFloat(inputDiscount.getTextValue(), 100));
             productBean.setCount(countView.getCount());
             String itemSumText = inputItemSum.getTextValue();
-            if (StringUtils.isEmpty((CharSequence) itemSumText)) {
+            if (StringUtils.isEmpty(itemSumText)) {
                 itemSumText = "0";
             }
             productBean.setItemSum(DecimalUtils.format(new BigDecimal(itemSumText), digits));
@@ -164,7 +164,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         if (inputPrice.isFocused()) {
             // Empty input counts as "0".
             String preChange = "0";
-            if (!StringUtils.isEmpty((CharSequence) inputPrice.getTextValue())) {
+            if (!StringUtils.isEmpty(inputPrice.getTextValue())) {
                 preChange = inputPrice.getTextValue();
             }
             //小数位数限制
@@ -188,7 +188,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         // places. With sum 90, count 2 and price 50, the discount becomes 90.0.
         if (input.isFocused()) {
             String preChange = "0";
-            if (!StringUtils.isEmpty((CharSequence) input.getTextValue())) {
+            if (!StringUtils.isEmpty(input.getTextValue())) {
                 preChange = input.getTextValue();
             }
             if (preChange.contains(".") && preChange.substring(preChange.indexOf(".")).length() > digits + 1) {
@@ -273,7 +273,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         } else {
             ivProduct.setVisibility(View.VISIBLE);
             //图片为空
-            if (StringUtils.isEmpty((CharSequence) productBean.getImageUrl())) {
+            if (StringUtils.isEmpty(productBean.getImageUrl())) {
                 ImageLoader.load(ivProduct, R.drawable.icon_sale_product,null);
             } else {
                 ImageLoader.load(ivProduct, productBean.getImageUrl(),null);
@@ -374,7 +374,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
             etMemo.setText(productBean.getMemo());
         }
         //商品金额
-        if (StringUtils.isEmpty((CharSequence) productBean.getItemSum())) {
+        if (StringUtils.isEmpty(productBean.getItemSum())) {
             recalcItemSum(productBean);
         }
         //设置商品金额
@@ -454,7 +454,7 @@ public class BottomEditProductFragment extends BottomSheetDialogFragment {
         ProductFieldBean tax = product.getTax_rate();
         // A missing or blank tax field leaves the rate at 0, so the sum is untaxed.
         double taxRate = 0;
-        if (tax != null && !StringUtils.isEmpty((CharSequence) tax.getValue())) {
+        if (tax != null && !StringUtils.isEmpty(tax.getValue())) {
             taxRate = DecimalUtils.divide(Double.parseDouble(tax.getValue()), Double.parseDouble("100"));
         }
         //金额基础计算

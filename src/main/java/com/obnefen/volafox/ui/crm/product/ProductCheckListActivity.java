@@ -163,7 +163,7 @@ public class ProductCheckListActivity extends JYActivity {
                 }
                 ImageView img_product = (ImageView) holder.getView(R.id.img_product);
                 // An empty image URL falls back to the local product icon.
-                if (StringUtils.isEmpty((CharSequence) bean.getImageUrl())) {
+                if (StringUtils.isEmpty(bean.getImageUrl())) {
                     ImageLoader.load(img_product, R.drawable.icon_sale_product, null);
                 } else {
                     ImageLoader.load(img_product, bean.getImageUrl(), null);
