@@ -109,7 +109,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         String participants = getIntent().getStringExtra("participants");
         String participantNames = "";
         // A name is looked up only when owner ids were passed; otherwise it stays "".
-        if(!StringUtils.isEmpty((CharSequence) ownerIds)){
+        if(!StringUtils.isEmpty(ownerIds)){
             participantNames = DBManager.queryContactBean(ownerIds).getUserName();
         }
         // 默认负责人
@@ -143,7 +143,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
                     relationField.setOwnerId(((JYContact) ownerField.getContacts().get(0)).getUserId());
                 }
 
-                if(!StringUtils.isEmpty((CharSequence) businessId)){
+                if(!StringUtils.isEmpty(businessId)){
                     relationField.applyRelation(businessId,businessName);
                 }
             }
@@ -153,10 +153,10 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
                 ownerField = (OwnerField) fieldItem;
                 // A value already loaded with the form is kept. Only an empty field gets the
                 // default owner.
-                if(StringUtils.isEmpty((CharSequence) ownerField.getField().getFieldValue())){
+                if(StringUtils.isEmpty(ownerField.getField().getFieldValue())){
                     ownerField.addContact(ownerUserId, ownerName);
                 }
-                if (!StringUtils.isEmpty((CharSequence) participantIds)) {
+                if (!StringUtils.isEmpty(participantIds)) {
                     ownerField.setContactFilter(participantIds);
                 }
                 // 设置联系人负责人
@@ -178,13 +178,13 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
     @Override
     public void onSubmitSuccess(String data) {
         super.onSubmitSuccess(data);
-        if(!StringUtils.isEmpty((CharSequence) participantIds))
+        if(!StringUtils.isEmpty(participantIds))
             eventBus.post("ACTION_REFRESH_DETAILS_ACTIVITYS","");
     }
 
     @Override
     public Observable<String> createLoadRequest() {
-        if(!StringUtils.isEmpty((CharSequence)getIntent().getStringExtra("COPY_DATA_ID"))){
+        if(!StringUtils.isEmpty(getIntent().getStringExtra("COPY_DATA_ID"))){
             // With "COPY_DATA_ID" present, the form is loaded from that quotation's fields instead
             // of a blank add form.
             return ApiClient.getService().quotationFieldsAddCopy(getIntent().getStringExtra("COPY_DATA_ID"),String.valueOf(businessId));
@@ -238,7 +238,7 @@ public class AddQuotationActivity extends JYAddCrmBaseActivity {
         }
         // Both dates are "yyyy-MM-dd" strings, so string order matches date order. Today passes,
         // while an empty or earlier date is rejected. Only the first failing rule is shown.
-        if (expireDateField != null  && (StringUtils.isEmpty((CharSequence) expireDateField.getKey()) ||  expireDateField.getKey().compareTo(DateUtils.format(new Date(), "yyyy-MM-dd"))<0)) {
+        if (expireDateField != null  && (StringUtils.isEmpty(expireDateField.getKey()) ||  expireDateField.getKey().compareTo(DateUtils.format(new Date(), "yyyy-MM-dd"))<0)) {
             res = false;
             ToastUtils.showToast(getActivity(), expireDateField.getField().getDisplayName() + "不能小于当前日期");
         }else if(deliveryDaysField!=null && isNegativeOrInvalid(deliveryDaysField.getKey())){

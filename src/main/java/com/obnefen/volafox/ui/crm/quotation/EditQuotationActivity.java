@@ -128,10 +128,10 @@ public class EditQuotationActivity extends JYEditCrmBaseActivity {
         boolean res=true;
         // Both dates are "yyyy-MM-dd" strings, so string order matches date order. Today passes,
         // while empty or earlier dates are rejected.
-        if(expireDateField != null && (StringUtils.isEmpty((CharSequence) expireDateField.getKey()) || expireDateField.getKey().compareTo(DateUtils.format(new Date(), "yyyy-MM-dd"))<0)){
+        if(expireDateField != null && (StringUtils.isEmpty(expireDateField.getKey()) || expireDateField.getKey().compareTo(DateUtils.format(new Date(), "yyyy-MM-dd"))<0)){
             res = false;
             ToastUtils.showToast(getActivity(), expireDateField.getField().getDisplayName()+"不能小于当前日期");
-        }else if (deliveryDaysField != null  && !StringUtils.isEmpty((CharSequence) deliveryDaysField.getKey()) && NumberUtils.parseInt(deliveryDaysField.getKey(), -1)<0){
+        }else if (deliveryDaysField != null  && !StringUtils.isEmpty(deliveryDaysField.getKey()) && NumberUtils.parseInt(deliveryDaysField.getKey(), -1)<0){
             res = false;
             ToastUtils.showToast(getActivity(), deliveryDaysField.getField().getDisplayName()+"不能小于零");
         }
