@@ -205,9 +205,9 @@ public class VisitPlanListFragment extends JYFragment {
                     // 10:30". With only sign-in it ends at 09:00. With neither it is just
                     // clickDate.
                     StringBuilder timeBuilder = new StringBuilder();
-                    if (!StringUtils.isEmpty((CharSequence) signInTime) && !StringUtils.isEmpty((CharSequence) signOutTime)) {
+                    if (!StringUtils.isEmpty(signInTime) && !StringUtils.isEmpty(signOutTime)) {
                         timeBuilder.append(clickDate + " " + signInTime).append(" - ").append(signOutTime);
-                    } else if (!StringUtils.isEmpty((CharSequence) signInTime)) {
+                    } else if (!StringUtils.isEmpty(signInTime)) {
                         timeBuilder.append(clickDate + " " + signInTime);
                     } else {
                         timeBuilder.append(clickDate);
