@@ -68,7 +68,7 @@ public class BridgeWebView extends WebView {
     }
 
     private void runScript(String script) {
-        loadUrl("javascript:" + script);
+        evaluateJavascript(script, null);
     }
 
     /** Handles a page's call on the main thread; the answer goes back to the page's callback. */

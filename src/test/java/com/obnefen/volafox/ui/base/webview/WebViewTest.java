@@ -48,7 +48,7 @@ public class WebViewTest extends AppTestBase {
 
     /** What the native side answered the page's last call. */
     private static JSONObject answer(ShadowWebView page) throws Exception {
-        String script = page.getLastLoadedUrl();
+        String script = page.getLastEvaluatedJavascript();
         JSONTokener args = new JSONTokener(script.substring(script.indexOf('(') + 1));
         args.nextValue(); // the call's id
         args.nextClean(); // ,
@@ -86,8 +86,8 @@ public class WebViewTest extends AppTestBase {
 
         web.findViewById(R.id.ib_setting).performClick();
         idle(); // the click's debounce ends
-        assertTrue(page.getLastLoadedUrl().startsWith("javascript:"));
-        assertTrue(page.getLastLoadedUrl().contains("jy.approveMoney.select"));
+        assertEquals(AppConfig.getBaseUrl() + "statistic/todo", page.getLastLoadedUrl());
+        assertTrue(page.getLastEvaluatedJavascript().contains("jy.approveMoney.select"));
     }
 
     @Test
