@@ -12,6 +12,7 @@ import com.obnefen.volafox.ui.field.view.BaseFieldView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -20,7 +21,8 @@ import java.util.Map;
 /** A form on a plain screen: fields built from a server field's JSON, bound in, then submitted. */
 public final class Fields {
 
-    public final JYActivity host = Robolectric.buildActivity(JYActivity.class).setup().get();
+    public final ActivityController<JYActivity> screen = Robolectric.buildActivity(JYActivity.class).setup();
+    public final JYActivity host = screen.get();
     public final LinearLayout form = new LinearLayout(host);
 
     public Fields() {

@@ -1,8 +1,10 @@
 package com.obnefen.volafox.ui.field.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.obnefen.volafox.ui.field.Screens;
 import com.obnefen.volafox.ui.field.Fields;
 import com.obnefen.volafox.ui.field.bean.JYSelectDateBean;
 import com.obnefen.volafox.ui.field.bean.JYSelectTimePairBean;
@@ -11,6 +13,7 @@ import com.obnefen.volafox.utils.text.DateUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -38,6 +41,20 @@ public class DateFieldsTest {
         form.pickDate(2024, 11, 31);
         form.confirmTime();
         assertEquals("2024-12-31 14:00:00", Fields.submit(visit).get("visitTime"));
+    }
+
+    @Test
+    public void aPickerRebuiltWhenTheScreenTurnsClosesAsItsFieldIsGone() throws Exception {
+        DateTimeField day = form.add(new JYSelectDateBean(), "{fieldType:'fieldDate',fieldName:'day',displayName:'日期',dateType:2}");
+        DateTimeField time = form.add(new JYSelectDateBean(), "{fieldType:'fieldDate',fieldName:'time',displayName:'时间',dateType:3}");
+        day.view.performClick();
+        time.view.performClick();
+        Screens.idle();
+        form.screen.recreate();
+        Screens.idle();
+        assertNull(form.screen.get().getSupportFragmentManager().findFragmentByTag("datePicker"));
+        assertNull(form.screen.get().getSupportFragmentManager().findFragmentByTag("timePicker"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
