@@ -54,6 +54,13 @@ public class ImgVerifyDialogFragment extends DialogFragment {
     private String baseUrl;
 
     /**
+     * For the fragment manager when it re-creates the dialog: onCreate takes the fields back from
+     * the arguments, and the countdown, which can't be kept, stays null.
+     */
+    public ImgVerifyDialogFragment() {
+    }
+
+    /**
      * Private constructor; create the dialog through show() so that remember gets set.
      */
     private ImgVerifyDialogFragment(String baseUrl, String userAccount, CountdownTimer countDown) {
@@ -65,6 +72,11 @@ public class ImgVerifyDialogFragment extends DialogFragment {
     public static ImgVerifyDialogFragment show(final FragmentManager manager, String baseUrl, String userAccount, CountdownTimer countDown, boolean remember) {
         String uuid = System.currentTimeMillis() + "";
         ImgVerifyDialogFragment dialog = new ImgVerifyDialogFragment(baseUrl, userAccount, countDown);
+        Bundle args = new Bundle();
+        args.putString("baseUrl", baseUrl);
+        args.putString("userAccount", userAccount);
+        args.putBoolean("remember", remember);
+        dialog.setArguments(args);
         dialog.show(manager, uuid);
         // remember is set after show(). It is read only in verifyCaptcha, which runs on a button
         // click after the view exists.
@@ -75,6 +87,12 @@ public class ImgVerifyDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            baseUrl = args.getString("baseUrl");
+            userAccount = args.getString("userAccount");
+            remember = args.getBoolean("remember");
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.UpdateAlertDialog);
     }
 
