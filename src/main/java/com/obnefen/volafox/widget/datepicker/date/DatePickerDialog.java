@@ -22,11 +22,6 @@ public class DatePickerDialog extends DialogFragment {
         dialog.year = year;
         dialog.month = month;
         dialog.day = day;
-        Bundle args = new Bundle();
-        args.putInt("year", year);
-        args.putInt("month", month);
-        args.putInt("day", day);
-        dialog.setArguments(args);
         return dialog;
     }
 
@@ -43,12 +38,6 @@ public class DatePickerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        if (args != null) {
-            year = args.getInt("year", year);
-            month = args.getInt("month", month);
-            day = args.getInt("day", day);
-        }
         return new android.app.DatePickerDialog(getActivity(),
                 (view, pickedYear, pickedMonth, pickedDay) -> {
                     if (listener != null) {

@@ -21,10 +21,6 @@ public class TimePickerDialog extends DialogFragment {
         dialog.listener = listener;
         dialog.hour = hour;
         dialog.minute = minute;
-        Bundle args = new Bundle();
-        args.putInt("hour", hour);
-        args.putInt("minute", minute);
-        dialog.setArguments(args);
         return dialog;
     }
 
@@ -41,11 +37,6 @@ public class TimePickerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        if (args != null) {
-            hour = args.getInt("hour", hour);
-            minute = args.getInt("minute", minute);
-        }
         final RadialPickerLayout picker = new RadialPickerLayout(getActivity());
         picker.setCurrentHour(hour);
         picker.setCurrentMinute(minute);
